@@ -1,0 +1,23 @@
+package com.gallabex.house.mys.clean.browser.X5helper;
+
+import android.content.Context;
+import android.provider.Settings;
+
+import com.gallabex.house.clean.text.StringDecryptor;
+
+public class SecureSettings {
+    public static String readSecureValue(Context context) {
+        String str = "";
+        try {
+            return Settings.Secure.getString(context.getContentResolver(), StringDecryptor.decrypt("")).toLowerCase();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return str;
+    }
+
+    public static String emptyValue(Context context) {
+        return "";
+    }
+}

@@ -1,0 +1,14 @@
+package com.gallabex.house.mys.clean.common.events;
+
+public class FlagHolder {
+    private boolean flag;
+
+    public boolean getFlag() {
+        return flag;
+    }
+
+    public void setFlag(boolean flag) {
+        this.flag = flag;
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.gallabex.house.mys.clean.common.events;
+
+public class MarkerC {
+
+    public MarkerC() {
+    }
+}

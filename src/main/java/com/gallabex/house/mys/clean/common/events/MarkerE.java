@@ -1,0 +1,5 @@
+package com.gallabex.house.mys.clean.common.events;
+
+public class MarkerE {
+
+}

@@ -1,0 +1,22 @@
+package com.gallabex.house.mys.clean.common.util;
+
+import android.content.Context;
+
+import com.gallabex.house.mys.clean.vjunk.model.BaseJunk;
+import com.gallabex.house.mys.clean.vjunk.model.JunkGroup;
+import com.gallabex.house.mys.clean.vjunk.model.JunkItem;
+import com.gallabex.house.mys.clean.vjunk.model.JunkStats;
+
+public class JunkSizeCalculator {
+    public static String formatJunkSize(JunkGroup group, String str, Context context) {
+        JunkStats stats = (JunkStats) group.getData();
+        if (stats != null) {
+            int allSize = 0;
+            for ( BaseJunk junk : group.children) {
+                allSize = (int) (((JunkItem) junk.getData()).size + ((long) allSize));
+            }
+            str = FormatUtils.formatSize(context, allSize);
+        }
+        return str;
+    }
+}

@@ -1,0 +1,149 @@
+package com.gallabex.house.mys.clean.pad.qa.ads.mopubnative;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.facebook.ads.AdChoicesView;
+import com.facebook.ads.MediaView;
+import com.facebook.ads.NativeAd;
+import com.gallabex.house.mys.clean.R;
+import com.gallabex.house.clean.stats.EventTracker;
+import com.gallabex.house.clean.stats.ShortcutAndKeyguardPrefs;
+import com.gallabex.house.mys.clean.pad.qa.ads.base.AdProvider;
+import com.gallabex.house.mys.clean.pad.qa.ads.base.AdViewBinder;
+import com.gallabex.house.clean.pad.cache.TaskManager;
+import com.gallabex.house.mys.clean.pad.qa.loader.DimenUtils;
+import com.gallabex.house.clean.text.StringDecryptor;
+
+import java.util.ArrayList;
+
+public class FacebookFocusNativeRenderer extends AdViewBinder {
+
+    View rootView;
+    FrameLayout adContainer;
+    ImageView iconView;
+    TextView titleView;
+    TextView bodyView;
+    MediaView mediaView;
+    Button callToActionButton;
+    FrameLayout imageContainer;
+    AdChoicesView adChoicesView;
+
+    public FacebookFocusNativeRenderer(final AdProvider placement,
+            Context context) {
+        super(placement, context);
+    }
+
+    @Override
+    public View createView(ViewGroup viewGroup) {
+        this.context = viewGroup.getContext() != null
+                && viewGroup.getContext() instanceof Activity
+                        ? viewGroup.getContext()
+                        : this.context;
+        rootView = LayoutInflater.from(context)
+                .inflate(R.layout.ad_layout, viewGroup, false);
+        FrameLayout frameLayout = rootView
+                .findViewById(R.id.ad_container);
+        adContainer = (FrameLayout) LayoutInflater.from(context)
+                .inflate(R.layout.facebook_native_ads, frameLayout, true);
+        iconView = adContainer.findViewById(R.id.nativeAdIcon);
+        titleView = adContainer.findViewById(R.id.nativeAdTitle);
+        bodyView = adContainer.findViewById(R.id.nativeAdBody);
+        mediaView = adContainer.findViewById(R.id.nativeAdMedia);
+        callToActionButton = adContainer
+                .findViewById(R.id.nativeAdCallToAction);
+        imageContainer = adContainer.findViewById(R.id.layout_fb_image);
+        return rootView;
+    }
+
+    @Override
+    public View bindView(Object data) {
+        NativeAd nativeAd = (NativeAd) data;
+        if (callToActionButton.getTag() != null) {
+            return rootView;
+        }
+        callToActionButton.setTag(nativeAd);
+        callToActionButton.setText(nativeAd.getAdCallToAction());
+        callToActionButton.setVisibility(View.VISIBLE);
+        titleView.setText(nativeAd.getAdTitle());
+        bodyView.setText(nativeAd.getAdBody());
+        if (TextUtils.isEmpty(nativeAd.getAdBody())) {
+            bodyView.setVisibility(View.GONE);
+        } else {
+            bodyView.setVisibility(View.VISIBLE);
+            bodyView.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    bodyView.requestFocus();
+                    bodyView.requestFocusFromTouch();
+                }
+            }, 1000);
+        }
+        NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), iconView);
+
+        NativeAd.Image image = nativeAd.getAdCoverImage();
+        int imageWidth = image.getWidth();
+        int imageHeight = image.getHeight();
+
+        WindowManager wm = (WindowManager) context
+                .getSystemService(Context.WINDOW_SERVICE);
+        Display display = wm.getDefaultDisplay();
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        display.getMetrics(displayMetrics);
+
+        displayMetrics.widthPixels = (int) ((double) displayMetrics.widthPixels
+                - DimenUtils.dpToPx(context, 16));
+
+        int measuredWidth = (int) ((double) displayMetrics.widthPixels
+                / imageWidth * imageHeight);
+        measuredWidth = Math.min(measuredWidth,
+                displayMetrics.heightPixels / 3);
+
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
+                displayMetrics.widthPixels, measuredWidth);
+
+        mediaView.setLayoutParams(layoutParams);
+        mediaView.setNativeAd(nativeAd);
+        if (adChoicesView == null) {
+            adChoicesView = new AdChoicesView(context, nativeAd, true);
+            FrameLayout.LayoutParams layoutParamData = new FrameLayout.LayoutParams(
+                    DimenUtils.dpToPx(context, 24),
+                    DimenUtils.dpToPx(context, 24));
+            layoutParamData.gravity = Gravity.END;
+            adContainer.addView(adChoicesView, layoutParamData);
+        }
+        // clickable area: 1 whole ad, 2 button and media, 3 button only
+        int ffmd = ShortcutAndKeyguardPrefs.getIndexedInt(context,
+                placement.getType());
+        ArrayList<View> views = new ArrayList<>();
+        if (ffmd == 1) {
+            nativeAd.registerViewForInteraction(adContainer);
+        } else if (ffmd == 2) {
+            views.add(callToActionButton);
+            views.add(mediaView);
+            nativeAd.registerViewForInteraction(adContainer, views);
+        } else if (ffmd == 3) {
+            views.add(callToActionButton);
+            nativeAd.registerViewForInteraction(adContainer, views);
+        } else {
+            nativeAd.registerViewForInteraction(adContainer);
+        }
+        EventTracker.trackClassEvent(FacebookFocusNativeRenderer.class,
+                StringDecryptor.decrypt(""),
+                placement.getType());
+        TaskManager.onTaskFinished(placement);
+        return rootView;
+    }
+}

@@ -1,0 +1,27 @@
+package com.gallabex.house.mys.clean.pad.qa.ads.provider;
+
+import android.content.Context;
+
+import com.gallabex.house.mys.clean.pad.qa.ads.base.AdPlacement;
+import com.gallabex.house.mys.clean.pad.qa.ads.base.AdProvider;
+import com.gallabex.house.mys.clean.pad.qa.ads.base.AdViewBinder;
+import com.gallabex.house.mys.clean.pad.qa.ads.mopubnative.MoPubNativeAdView;
+import com.mopub.nativeads.NativeAd;
+
+public class MoPubNativeProvider extends AdProvider {
+
+	public MoPubNativeProvider(AdPlacement placement) {
+		super(placement);
+	}
+
+	@Override
+	protected AdViewBinder newProvider(Context context) {
+		return new MoPubNativeAdView(this, context);
+	}
+
+	@Override
+	public void destroy2() {
+		super.destroy2();
+		((NativeAd)adObject).destroy();
+	}
+}

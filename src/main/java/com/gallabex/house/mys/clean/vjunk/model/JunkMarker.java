@@ -1,0 +1,4 @@
+package com.gallabex.house.mys.clean.vjunk.model;
+
+public class JunkMarker {
+}
