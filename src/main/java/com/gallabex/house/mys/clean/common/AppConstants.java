@@ -44,4 +44,5 @@ public class AppConstants {
     public final static String eventKey36 = StringDecryptor.decrypt("");
     public final static String eventKey37 = StringDecryptor.decrypt("");
     public final static String eventKey38 = StringDecryptor.decrypt("");
+    public final static String prefsName = StringDecryptor.decrypt("");
 }

@@ -408,11 +408,11 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
 
 
         if (!stopped && !StorageConstants.initialized) {
-            float d = (float) boostInfoHolder.getInfo().getSize();
+            float d = (float) boostInfoHolder.getInfo().getMemorySize();
             String f = boostInfoHolder.getInfo().getPackageName();
-            String e = boostInfoHolder.getInfo().getName();
+            String e = boostInfoHolder.getInfo().getLabel();
 
-            boolean b = boostInfoHolder.getInfo().isCleaned();
+            boolean b = boostInfoHolder.getInfo().isSelected();
             Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             Message obtain = Message.obtain((Handler) null, 5);
             obtain.obj = e;
@@ -420,8 +420,8 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
             Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             JunkItem junkItem = new JunkItem(4, (String) null, (long) d, f, 2, true, "", e, (String) null, null);
             junkItem.cleaned = b;
-            junkItem.errorCount = boostInfoHolder.getInfo().getErrorCount();
-            junkItem.selectable = boostInfoHolder.getInfo().copy();
+            junkItem.errorCount = boostInfoHolder.getInfo().getPid();
+            junkItem.selectable = boostInfoHolder.getInfo().isWhitelisted();
             Message obtain2 = Message.obtain((Handler) null, 7);
             obtain2.obj = junkItem;
             scanHandler.sendMessage(obtain2);

@@ -120,4 +120,8 @@ public class TaskRecord implements Serializable, Cloneable {
     public final void setPriority(int priority) {
         this.priority = priority;
     }
+
+    public final int getPriority() {
+        return priority;
+    }
 }
