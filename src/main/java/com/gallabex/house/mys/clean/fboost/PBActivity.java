@@ -144,7 +144,7 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
                 }
 
             } else if (!items.get(i).expanded) {
-                processList.setSelection(i);
+                processList.setSelection(i + processList.getHeaderViewsCount());
                 break;
             }
         }
@@ -159,13 +159,13 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
             GgCacheService.showCache(31, adBannerResultLayout);
             Runnable finish = new Runnable() {
                 void animateRemoval() {
-                    int from = processList.getFirstVisiblePosition();
+                    int from = processList.getFirstVisiblePosition() - processList.getHeaderViewsCount();
                     try {
                         Log.d(StringDecryptor.decrypt(""), Log.getStackTraceString(new Throwable()));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    int to = processList.getLastVisiblePosition();
+                    int to = processList.getLastVisiblePosition() - processList.getHeaderViewsCount();
                     final ArrayList<View> views = new ArrayList<View>();
                     for (int i = 0; i < items.size(); i++) {
                         if (items.get(i).enabled) {

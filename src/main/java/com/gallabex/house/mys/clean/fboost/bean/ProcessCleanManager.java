@@ -433,7 +433,7 @@ public class ProcessCleanManager
                 appinfo = this.packageManager.getApplicationInfo(pubsys, 0);
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
-                return;
+                continue;
             }
 
             ProcessInfo itemInfo = new ProcessInfo();
