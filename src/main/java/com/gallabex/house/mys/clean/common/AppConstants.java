@@ -6,6 +6,7 @@ import com.gallabex.house.clean.text.StringDecryptor;
  * 埋点
  */
 public class AppConstants {
+    public final static String prefsName = StringDecryptor.decrypt("");
     public final static String eventKey01 = StringDecryptor.decrypt("");
     public final static String eventKey02 = StringDecryptor.decrypt("");
     public final static String eventKey03 = StringDecryptor.decrypt("");
@@ -44,5 +45,4 @@ public class AppConstants {
     public final static String eventKey36 = StringDecryptor.decrypt("");
     public final static String eventKey37 = StringDecryptor.decrypt("");
     public final static String eventKey38 = StringDecryptor.decrypt("");
-    public final static String prefsName = StringDecryptor.decrypt("");
 }
