@@ -32,6 +32,7 @@ import com.gallabex.house.mys.clean.pad.qa.uta.ForegroundAppMonitor;
 import com.gallabex.house.clean.text.StringDecryptor;
 import com.gallabex.house.mys.clean.pad.qa.yj.GgCacheService;
 import com.gallabex.house.mys.clean.vjunk.JCActivity;
+import com.gallabex.house.mys.clean.zlock.LockOpenActivity;
 import com.gallabex.house.mys.clean.zlock.manager.ZLockManager;
 
 import java.util.Date;
@@ -263,7 +264,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				break;
 
 			case R.id.img_gift:
-				startActivity(new Intent(this, LotteryActivity.class));
+				startActivity(new Intent(this, LockOpenActivity.class));
 				break;
 
 			case R.id.ll_garbage_collection://垃圾清理

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.gallabex.house.mys.clean.R;
 import com.gallabex.house.mys.clean.common.BaseActivity;
 import com.gallabex.house.mys.clean.common.AppConstants;
+import com.gallabex.house.mys.clean.common.WebActivity;
 import com.gallabex.house.mys.clean.common.events.FlagHolder;
 import com.gallabex.house.mys.clean.common.util.AppUtils2;
 import com.gallabex.house.mys.clean.main.App;
@@ -202,7 +203,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 				break;
 			case R.id.rl_privacy:
 				try {
-					startActivity(new Intent(StringDecryptor.decrypt(""), AppUtils2.buildUri(this)));
+					startActivity(new Intent(this, WebActivity.class).putExtra(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")));
 					System.gc();
 				} catch (final Exception ex) {
 					ex.printStackTrace();
@@ -270,7 +271,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 				flagHolder.setFlag(notificationEnabled);
 
 				Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-				org.greenrobot.eventbus.c.a().d(flagHolder);
+				org.greenrobot.eventbus.EventBus.getDefault().post(flagHolder);
 
 				break;
 			default:
