@@ -155,7 +155,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		App.instance.setScreenName(className);
 		Logger.log(StringDecryptor.decrypt(""),
 				StringDecryptor.decrypt(""));
-		if(exitDialog!=null&&!exitDialog.isShowing()){
+		if(exitDialog==null||!exitDialog.isShowing()){
 			checkFloatPermission();
 		}
 
