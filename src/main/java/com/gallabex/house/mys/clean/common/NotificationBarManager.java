@@ -271,6 +271,7 @@ class NotificationBarManager {
      */
     public void release() {
         cancelNotification();
+        instance = null;
         try {
             service.unregisterReceiver(receiver);
         } catch (Exception e) {
