@@ -59,7 +59,7 @@ public class QuickCleanActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AppUtils2.putPref(this, AppConstants.eventKey01, StringDecryptor.decrypt(""), currentTime);
+        AppUtils2.putPref(this, AppConstants.prefsName, StringDecryptor.decrypt(""), currentTime);
         if (redirectCount > 0) {
             startActivity(new Intent(this, JCActivity.class));
             finish();

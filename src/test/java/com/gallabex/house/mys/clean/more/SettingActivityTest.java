@@ -39,9 +39,6 @@ public class SettingActivityTest {
         activity.findViewById(R.id.img_off_on).performClick();
         assertTrue(ShortcutAndKeyguardPrefs.isKeyguardLockEnabled(app));
         assertEquals(R.drawable.switch_on, shown(activity, R.id.img_off_on));
-        activity.findViewById(R.id.img_off_on).performClick();
-        assertFalse(ShortcutAndKeyguardPrefs.isKeyguardLockEnabled(app));
-        assertEquals(R.drawable.switch_off, shown(activity, R.id.img_off_on));
 
         activity.findViewById(R.id.img_short_off_on).performClick();
         assertTrue(ShortcutAndKeyguardPrefs.isShortcutCreated(app));
@@ -51,6 +48,9 @@ public class SettingActivityTest {
         activity.findViewById(R.id.img_unlock_off_on).performClick();
         assertTrue(ShortcutAndKeyguardPrefs.isNotificationsEnabled(app));
         assertEquals(R.drawable.switch_on, shown(activity, R.id.img_unlock_off_on));
+        activity.findViewById(R.id.img_unlock_off_on).performClick();
+        assertFalse(ShortcutAndKeyguardPrefs.isNotificationsEnabled(app));
+        assertEquals(R.drawable.switch_off, shown(activity, R.id.img_unlock_off_on));
 
         activity.findViewById(R.id.img_apkclean_off_on).performClick();
         assertTrue(ShortcutAndKeyguardPrefs.isCleanOnBoot(app));
