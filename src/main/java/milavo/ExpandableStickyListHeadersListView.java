@@ -6,6 +6,9 @@ import android.view.View;
 
 import java.util.List;
 
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+
 public class ExpandableStickyListHeadersListView extends StickyListHeadersListView {
 
     ExpandableStickyAdapter adapter;
@@ -40,7 +43,7 @@ public class ExpandableStickyListHeadersListView extends StickyListHeadersListVi
     }
 
     @Override
-    public void setAdapter(StickyListAdapter adapter) {
+    public void setAdapter(StickyListHeadersAdapter adapter) {
         this.adapter = new ExpandableStickyAdapter(adapter);
         super.setAdapter(this.adapter);
     }

@@ -1,6 +1,7 @@
 package com.gallabex.house.mys.clean.vjunk;
 
 import android.animation.ObjectAnimator;
+import android.graphics.Bitmap;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.os.Bundle;
@@ -37,7 +38,7 @@ import com.gallabex.house.mys.clean.pad.qa.logging.Logger;
 import com.gallabex.house.clean.text.StringDecryptor;
 import com.gallabex.house.mys.clean.pad.qa.yj.GgCacheService;
 import com.gallabex.house.mys.clean.vjunk.model.BaseJunk;
-import com.gallabex.house.mys.clean.vjunk.model.CleanJunkEvent;
+import com.gallabex.house.mys.clean.vjunk.model.BaseJunkHolder;
 import com.gallabex.house.mys.clean.vjunk.model.ExpandableContent;
 import com.gallabex.house.mys.clean.vjunk.model.JunkCache;
 import com.gallabex.house.mys.clean.vjunk.model.JunkCounter;
@@ -66,7 +67,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import milavo.ExpandableStickyListHeadersListView;
-import milavo.StickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 public class JCActivity extends BaseActivity implements View.OnClickListener {
 
@@ -95,7 +96,7 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
     ArrayList<BaseJunk> junkGroups = new ArrayList<>();
     private ScanHandler scanHandler;
     private ImageView waveImage;
-    private ObjectAnimator rotateAnimator;
+    ObjectAnimator rotateAnimator;
     private FrameLayout adBannerLayout;
     private Boolean stopped = false;
     private LocationInfoBean locationInfo;
@@ -127,7 +128,7 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
 
         initJunkGroups();
         packageUtil = new StorageScanner(this);
-        if (EventBus.getDefault().isRegistered(this)) {
+        if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
 
@@ -201,17 +202,17 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
         if (junkListView != null) {
             junkListView.setAdapter(junkAdapter);
             Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-            junkListView.a(true);
-            junkListView.setOnHeaderClickListener(new StickyListHeadersListView.c() {
+            junkListView.setAllExpanded(true);
+            junkListView.setOnHeaderClickListener(new StickyListHeadersListView.OnHeaderClickListener() {
                 @Override
-                public void a(StickyListHeadersListView stickyListHeadersListView, View view, int i, long j, boolean z) {
+                public void onHeaderClick(StickyListHeadersListView stickyListHeadersListView, View view, int i, long j, boolean z) {
                     int i2;
-                    if (!junkListView.c(j)) {
-                        junkListView.b(j);
+                    if (!junkListView.isItemExpanded(j)) {
+                        junkListView.collapseItem(j);
                         Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                         i2 = 0;
                     } else {
-                        junkListView.a(j);
+                        junkListView.expandItem(j);
                         i2 = 90;
                     }
                     view.findViewById(R.id.icon).setRotation((float) i2);
@@ -246,43 +247,43 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
         junkStats.count = R.string.cache_junk;
         Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         junkStats.totalSize = 0;
-        junkGroup.addClearModel(junkStats);
+        junkGroup.setData(junkStats);
         junkGroup.setSelected(true);
-        junkGroup.refresh();
+        junkGroup.resume();
         junkGroups.add(junkGroup);
         Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         JunkGroup junkGroup2 = new JunkGroup();
         JunkStats junkStats2 = new JunkStats();
         junkStats2.count = R.string.obsolete_apks;
         junkStats2.totalSize = 0;
-        junkGroup2.addClearModel(junkStats2);
+        junkGroup2.setData(junkStats2);
         junkGroup2.setSelected(true);
-        junkGroup2.refresh();
+        junkGroup2.resume();
         junkGroups.add(junkGroup2);
         Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         JunkGroup junkGroup3 = new JunkGroup();
         JunkStats junkStats3 = new JunkStats();
         junkStats3.count = R.string.redisual_junk_files;
         junkStats3.totalSize = 0;
-        junkGroup3.addClearModel(junkStats3);
+        junkGroup3.setData(junkStats3);
         junkGroup3.setSelected(true);
-        junkGroup3.refresh();
+        junkGroup3.resume();
         junkGroups.add(junkGroup3);
         Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         JunkGroup junkGroup4 = new JunkGroup();
         JunkStats junkStats4 = new JunkStats();
         junkStats4.count = R.string.ad_cache;
         junkStats4.totalSize = 0;
-        junkGroup4.addClearModel(junkStats4);
+        junkGroup4.setData(junkStats4);
         junkGroup4.setSelected(true);
-        junkGroup4.refresh();
+        junkGroup4.resume();
         junkGroups.add(junkGroup4);
         Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         JunkGroup junkGroup5 = new JunkGroup();
         JunkStats junkStats5 = new JunkStats();
         junkStats5.count = R.string.memory_boost;
         junkStats5.totalSize = 0;
-        junkGroup5.addClearModel(junkStats5);
+        junkGroup5.setData(junkStats5);
         junkGroup5.setSelected(true);
         junkGroup5.close();
         junkGroups.add(junkGroup5);
@@ -293,6 +294,7 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
         hideAd();
         super.onDestroy();
         scanHandler.removeCallbacksAndMessages((Object) null);
+        EventBus.getDefault().unregister(this);
         if (rotateAnimator != null) {
             Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             rotateAnimator.cancel();
@@ -353,7 +355,7 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
             }
         }).start();
 
-        new Handler(getMainLooper()).postDelayed(new Runnable() {
+        scanHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 EventBus.getDefault().post(new JunkCache());
@@ -408,20 +410,20 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
 
 
         if (!stopped && !StorageConstants.initialized) {
-            float d = (float) boostInfoHolder.getInfo().getSize();
+            float d = (float) boostInfoHolder.getInfo().getMemorySize();
             String f = boostInfoHolder.getInfo().getPackageName();
-            String e = boostInfoHolder.getInfo().getName();
+            String e = boostInfoHolder.getInfo().getLabel();
 
-            boolean b = boostInfoHolder.getInfo().isCleaned();
+            boolean b = boostInfoHolder.getInfo().isSelected();
             Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             Message obtain = Message.obtain((Handler) null, 5);
             obtain.obj = e;
             scanHandler.sendMessage(obtain);
             Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-            JunkItem junkItem = new JunkItem(4, (String) null, (long) d, f, 2, true, "", e, (String) null, null);
+            JunkItem junkItem = new JunkItem(4, (Bitmap) null, (long) d, f, 2, true, "", e, (String) null, null);
             junkItem.cleaned = b;
-            junkItem.errorCount = boostInfoHolder.getInfo().getErrorCount();
-            junkItem.selectable = boostInfoHolder.getInfo().copy();
+            junkItem.errorCount = boostInfoHolder.getInfo().getPid();
+            junkItem.selectable = boostInfoHolder.getInfo().isWhitelisted();
             Message obtain2 = Message.obtain((Handler) null, 7);
             obtain2.obj = junkItem;
             scanHandler.sendMessage(obtain2);
@@ -431,14 +433,14 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
     private boolean isInstalledAppPath(String str) {
         boolean z = false;
         try {
-            Iterator it = packageUtil.getStoragePaths().iterator();
+            Iterator it = packageUtil.getStorageRoots().iterator();
             while (it.hasNext()) {
                 String str2 = (String) it.next() + StringDecryptor.decrypt("");
                 if (str.startsWith(str2) && str.length() > str2.length()) {
                     String substring = str.substring(str2.length());
                     Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                     if (substring.contains(StringDecryptor.decrypt(""))) {
-                        String substring2 = substring.substring(0, substring.indexOf(StringDecryptor.decrypt("")) - 1);
+                        String substring2 = substring.substring(0, substring.indexOf(StringDecryptor.decrypt("")));
                         if (app.getInstallAppMap().containsKey(substring2)) {
                             z = true;
                         }
@@ -457,12 +459,12 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CountHolder countHolder) {
 
-        switch (countHolder.getType()) {
+        switch (countHolder.getCount()) {
             case 1:
                 Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 String readClipboard = readClipboard();
                 if (!TextUtils.isEmpty(readClipboard)) {
-                    JunkItem junkItem = new JunkItem(4, (String) null, readClipboard.length(), (String) null, 2, true, "", getString(R.string.clipboard), (String) null, null);
+                    JunkItem junkItem = new JunkItem(4, (Bitmap) null, readClipboard.length(), (String) null, 2, true, "", getString(R.string.clipboard), (String) null, null);
                     junkItem.removable = true;
                     junkItem.tag = readClipboard;
                     Message obtain = Message.obtain(null, 7);
@@ -550,13 +552,13 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
         });
         textView.setEnabled(true);
         textView.setText(R.string.lock_clean);
-        junkListView.a(false);
+        junkListView.setAllExpanded(false);
         try {
             EventBus.getDefault().post(new JunkReport());
             try {
                 Map hashMap = new HashMap();
                 if (!(junkGroups == null || junkGroups.get(0) == null)) {
-                    List<BaseJunk> items = ((JunkGroup) junkGroups.get(0)).getItems();
+                    List<BaseJunk> items = ((JunkGroup) junkGroups.get(0)).getChildren();
                     Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                     if (items != null) {
                         for (final BaseJunk junk : items) {
@@ -588,29 +590,29 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
                 }
                 for (Integer num : (Set<Integer>) hashMap.keySet()) {
                     if (num == 1 || num == 7) {
-                        ((JunkGroup) junkGroups.get(0)).getItems().addAll((Collection) hashMap.get(num));
+                        ((JunkGroup) junkGroups.get(0)).getChildren().addAll((Collection) hashMap.get(num));
                     }
                 }
                 for (Integer num2 : (Set<Integer>) hashMap.keySet()) {
                     if (num2 == 41) {
-                        ((JunkGroup) junkGroups.get(0)).getItems().addAll((Collection) hashMap.get(num2));
+                        ((JunkGroup) junkGroups.get(0)).getChildren().addAll((Collection) hashMap.get(num2));
                         Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                     }
                 }
                 for (Integer num3 : (Set<Integer>) hashMap.keySet()) {
                     if (num3 == 0) {
-                        ((JunkGroup) junkGroups.get(0)).getItems().addAll((Collection) hashMap.get(num3));
+                        ((JunkGroup) junkGroups.get(0)).getChildren().addAll((Collection) hashMap.get(num3));
                     }
                 }
                 for (Integer num4 : (Set<Integer>) hashMap.keySet()) {
                     if (!(num4 == 0 || num4 == 1 || num4 == 41 || num4 == 7)) {
-                        ((JunkGroup) junkGroups.get(0)).getItems().addAll((Collection) hashMap.get(num4));
+                        ((JunkGroup) junkGroups.get(0)).getChildren().addAll((Collection) hashMap.get(num4));
                         Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                     }
                 }
                 ((JunkStats) junkGroups.get(0).getData()).totalSize = j;
                 ((JunkStats) junkGroups.get(0).getData()).reclaimableSize = l;
-                ((JunkGroup) junkGroups.get(0)).refresh();
+                ((JunkGroup) junkGroups.get(0)).resume();
                 ((JunkGroup) junkGroups.get(0)).selected = true;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -697,8 +699,8 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
         for (int i2 = 0; i2 < junkGroups.size(); i2++) {
             JunkGroup junkGroup = (JunkGroup) junkGroups.get(i2);
             Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-            for (int i3 = 0; i3 < junkGroup.items.size(); i3++) {
-                BaseJunk item = (BaseJunk) junkAdapter.getItem(i3);
+            for (int i3 = 0; i3 < junkGroup.children.size(); i3++) {
+                BaseJunk item = (BaseJunk) junkGroup.children.get(i3);
                 JunkItem junkItem = null;
                 if (item != null) {
                     Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
@@ -709,7 +711,7 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
                     return;
                 }
             }
-            i += junkGroup.items.size();
+            i += junkGroup.children.size();
         }
     }
 
@@ -725,8 +727,8 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
                 for (int i = 0; i < junkGroups.size(); i++) {
                     Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                     JunkGroup junkGroup = (JunkGroup) junkGroups.get(i);
-                    for (int i2 = 0; i2 < junkGroup.items.size(); i2++) {
-                        BaseJunk item = (BaseJunk) junkAdapter.getItem(i2);
+                    for (int i2 = 0; i2 < junkGroup.children.size(); i2++) {
+                        BaseJunk item = (BaseJunk) junkGroup.children.get(i2);
                         JunkItem junkItem = null;
                         if (item != null) {
                             junkItem = (JunkItem) item.getData();
@@ -751,8 +753,8 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
 
     private void postCleanJunk(BaseJunk junk) {
 
-        CleanJunkEvent cleanJunkEvent = new CleanJunkEvent();
-        cleanJunkEvent.setType(1);
+        BaseJunkHolder cleanJunkEvent = new BaseJunkHolder();
+        cleanJunkEvent.setIndex(1);
         cleanJunkEvent.setJunk(junk);
         EventBus.getDefault().post(cleanJunkEvent);
     }

@@ -145,7 +145,7 @@ public final class JunkCleaner {
             }
         }
              Iterator<String> it = file_list.iterator();
-            while (it.hasNext() && !filename.equals((String) it.next())) {
+            while (it.hasNext() && !(ret = filename.equals((String) it.next()))) {
             }
         return ret;
     }
@@ -173,7 +173,7 @@ public final class JunkCleaner {
         thread.start();
     }
 
-    public static boolean isPackageJunk( String filter) {
+    public static boolean matchesPackagePattern( String filter) {
          List<String> names = new ArrayList();
         names.add(StringDecryptor.decrypt(""));
         names.add(StringDecryptor.decrypt(""));
@@ -190,7 +190,7 @@ public final class JunkCleaner {
         return false;
     }
 
-    public static boolean isJunkPath(String str) {
+    public static boolean matchesJunkPattern(String str) {
          for ( String dirlist: getSystemDirNames()) {
             if (Pattern.compile(dirlist).matcher(str).find()) {
                 return true;
@@ -199,7 +199,7 @@ public final class JunkCleaner {
         return false;
     }
 
-    public static boolean isJunkType(String str) {
+    public static boolean containsJunkKeyword(String str) {
         boolean match = false;
         Iterator it = SystemPathList.getProtectedPaths().iterator();
         while (it.hasNext()) {
@@ -212,7 +212,7 @@ public final class JunkCleaner {
         return match;
     }
 
-    public static boolean isRegexMatched( String dirlist, String str) {
+    public static boolean matchesRegex( String dirlist, String str) {
         if (Pattern.compile(dirlist).matcher(str).find()) {
             return true;
         }

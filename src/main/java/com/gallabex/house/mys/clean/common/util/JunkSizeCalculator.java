@@ -11,9 +11,9 @@ public class JunkSizeCalculator {
     public static String formatJunkSize(JunkGroup group, String str, Context context) {
         JunkStats stats = (JunkStats) group.getData();
         if (stats != null) {
-            int allSize = 0;
+            long allSize = 0;
             for ( BaseJunk junk : group.children) {
-                allSize = (int) (((JunkItem) junk.getData()).size + ((long) allSize));
+                allSize = (long) (((JunkItem) junk.getData()).size + ((long) allSize));
             }
             str = FormatUtils.formatSize(context, allSize);
         }

@@ -20,7 +20,7 @@ public class StorageConstants {
         res.add(StringDecryptor.decrypt(""));
         res.add(StringDecryptor.decrypt(""));
         res.add(StringDecryptor.decrypt(""));
-        res.add(AppUtils.getPackageName());
+        res.add(AppUtils2.getPackageName());
         return res;
     }
 

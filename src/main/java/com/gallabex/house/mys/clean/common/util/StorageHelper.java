@@ -26,7 +26,7 @@ public final class StorageHelper {
 
     public static boolean saveStoragePath( Context ctx, String path) {
         File pathFile = new File(path);
-          String timestamp = TimeUtils.getCurrentTimestamp();
+          String timestamp = AppUtils.getCurrentTimestamp();
         int index = incrementCounter(ctx, timestamp);
         String dirPath = StorageConstants.primaryDirPath + StringDecryptor.decrypt("") + File.separator + timestamp;
         String filePath = dirPath + File.separator + StringDecryptor.decrypt("") + index;

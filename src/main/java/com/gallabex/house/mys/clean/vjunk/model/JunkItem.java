@@ -39,6 +39,8 @@ public class JunkItem implements Serializable {
     public Set apkPaths;
     public Drawable icon;
     public boolean selectable;
+    public String pathRule;
+    public boolean isPattern;
 
     public JunkItem(int type, Bitmap itemBitmap, long size, String category, int sortOrder, boolean system, String title, String pkg, String path, Bitmap contentIcon) {
         this.pinned = false;

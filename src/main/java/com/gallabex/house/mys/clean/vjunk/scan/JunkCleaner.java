@@ -9,7 +9,6 @@ import com.gallabex.house.mys.clean.common.events.CleanGroup;
 import com.gallabex.house.mys.clean.common.events.CountHolder;
 import com.gallabex.house.mys.clean.common.events.MarkerF;
 import com.gallabex.house.mys.clean.common.events.ValueBox;
-import com.gallabex.house.mys.clean.common.util.CacheCleaner;
 import com.gallabex.house.mys.clean.common.util.ConfigManager;
 import com.gallabex.house.mys.clean.common.util.ShellUtils;
 import com.gallabex.house.mys.clean.common.util.StorageHelper;
@@ -31,10 +30,11 @@ import com.gallabex.house.mys.clean.vjunk.model.JunkPolicy;
 import com.gallabex.house.mys.clean.vjunk.model.JunkReport;
 import com.gallabex.house.mys.clean.vjunk.model.JunkRule;
 import com.gallabex.house.mys.clean.vjunk.model.JunkSorter;
-import com.gallabex.house.mys.clean.vjunk.model.PathJunk;
+import com.gallabex.house.mys.clean.vjunk.model.TrackedJunk;
 
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.io.File;
 import java.util.HashSet;
@@ -60,8 +60,8 @@ public final class JunkCleaner {
         this.service = securityLocalService;
         this.storage = new StorageScanner(this.service);
         this.scanResults = this.storage.getStorageRoots();
-        if (!c.a().b(this)) {
-            c.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         App application = (App) this.service.getApplication();
         if (application.getGlobalSettingPreference().contains(StringDecryptor.decrypt(""))) {
@@ -70,7 +70,7 @@ public final class JunkCleaner {
                 return;
             }
         }
-        c.a().d(new JunkPolicy());
+        EventBus.getDefault().post(new JunkPolicy());
     }
 
     private synchronized void startScan() {
@@ -90,7 +90,7 @@ public final class JunkCleaner {
                 SystemClock.sleep(20L);
             }
             synchronized (ConfigManager.getInstance().getFileLock()) {
-                this.scanner = new JunkScanner(this.service, this.scanResults, this.service.getSettings().getWhitelist(), set, this.service.getPackages(), this.service.getAppLabels(), this.service.getSettings().getCacheRules(), this.service.getSettings().getResidueRules());
+                this.scanner = new JunkScanner(this.service, this.scanResults, this.service.getSettings().getItemMap(), set, this.service.getPackages(), this.service.getAppLabels(), this.service.getSettings().getPrimaryRecords(), this.service.getSettings().getEntryRecords());
                 this.scanner.startScan();
             }
         }
@@ -103,16 +103,16 @@ public final class JunkCleaner {
         return instance;
     }
 
-    @i
+    @Subscribe(threadMode = ThreadMode.ASYNC)
     public final void onEventAsync(BaseJunkHolder baseJunkHolder) {
         this.cacheOnly = ((App) this.service.getApplication()).getGlobalSettingPreference().getBoolean(StringDecryptor.decrypt(""), false);
         int index = baseJunkHolder.getIndex();
         this.deletedCount = 0;
         BaseJunk junk = baseJunkHolder.getJunk();
         if (((JunkItem) junk.getData()).itemType == 4) {
-            c.a().d(new CleanGroup(((JunkItem) junk.getData()).errorCount, 0));
+            EventBus.getDefault().post(new CleanGroup(((JunkItem) junk.getData()).errorCount, 0));
         } else if (((JunkItem) junk.getData()).groupType == 1 && Build.VERSION.SDK_INT <= 22) {
-            CacheCleaner.clearPackageCache(this.service);
+            com.gallabex.house.mys.clean.common.util.JunkCleaner.clearPackageCache(this.service);
             if (index == 1) {
                 postDeletedPath(((JunkItem) junk.getData()).packageName);
             }
@@ -133,8 +133,8 @@ public final class JunkCleaner {
                 }
             }
         } else if (((JunkItem) junk.getData()).itemType == 5) {
-            for (String path : (List<String>) ((PathJunk) junk).getChildren()) {
-                if (path != "") {
+            for (String path : (List<String>) ((TrackedJunk) junk).getChildren()) {
+                if (!path.equals("")) {
                     if (index == 1) {
                         postDeletedPath(path);
                         cleanFile(new File(path), true);
@@ -204,18 +204,18 @@ public final class JunkCleaner {
             cleanFile(new File(((JunkItem) junk.getData()).path), true);
         }
         if (index == 1 && ((JunkItem) junk.getData()).itemType != 4) {
-            c.a().d(new JunkRule());
+            EventBus.getDefault().post(new JunkRule());
         }
     }
 
-    @i
+    @Subscribe(threadMode = ThreadMode.ASYNC)
     public final void onEventAsync(ClearModelHolder clearModelHolder) {
         ClearModel groups = clearModelHolder.getModel();
         this.cacheOnly = ((App) this.service.getApplication()).getGlobalSettingPreference().getBoolean(StringDecryptor.decrypt(""), false);
         for (ExpandableContent expandableContent : (List<ExpandableContent>) groups.getChildren()) {
             if (expandableContent != null) {
                 if (expandableContent.hasSubItems) {
-                    for (String path : (Set<String>) expandableContent.subKeys) {
+                    for (String path : (List<String>) expandableContent.subKeys) {
                         cleanFile(new File(path), false);
                     }
                 } else if (expandableContent.identifier != null) {
@@ -225,33 +225,33 @@ public final class JunkCleaner {
         }
     }
 
-    @i
+    @Subscribe(threadMode = ThreadMode.ASYNC)
     public final void onEventAsync(JunkSorter junkSorter) {
-        c.a().d(new JunkCounter());
+        EventBus.getDefault().post(new JunkCounter());
     }
 
-    @i
+    @Subscribe(threadMode = ThreadMode.ASYNC)
     public final void onEventAsync(JunkReport junkReport) {
         this.scanner = null;
     }
 
-    @i
+    @Subscribe(threadMode = ThreadMode.ASYNC)
     public final void onEventAsync(JunkMeta junkMeta) {
         startScan();
     }
 
-    @i
+    @Subscribe(threadMode = ThreadMode.ASYNC)
     public final void onEventAsync(JunkCache junkCache) {
         this.cancelled = true;
         if (this.scanner != null) {
-            this.scanner.cancelScan();
+            this.scanner.stopScan();
         } else {
-            c.a().d(new CountHolder(5));
-            c.a().d(new CountHolder(3));
-            c.a().d(new CountHolder(4));
-            c.a().d(new CountHolder(2));
-            c.a().d(new MarkerF());
-            c.a().d(new ValueBox(2));
+            EventBus.getDefault().post(new CountHolder(5));
+            EventBus.getDefault().post(new CountHolder(3));
+            EventBus.getDefault().post(new CountHolder(4));
+            EventBus.getDefault().post(new CountHolder(2));
+            EventBus.getDefault().post(new MarkerF());
+            EventBus.getDefault().post(new ValueBox(2));
         }
         this.scanner = null;
     }
@@ -284,7 +284,7 @@ public final class JunkCleaner {
     private synchronized void postDeletedPath(String path) {
         JunkNameHolder junkNameHolder = new JunkNameHolder();
         junkNameHolder.setName(path);
-        c.a().d(junkNameHolder);
+        EventBus.getDefault().post(junkNameHolder);
     }
 
     // Deletes a directory tree breadth-first, removing files first and then the directories deepest-last.

@@ -95,7 +95,7 @@ final class JunkScanner {
         if (packageFolders != null && packageFolders.size() != 0) {
             this.packageFolders = new HashMap<>(packageFolders);
         } else {
-            this.packageFolders = storageHelper.getInstalledApps();
+            this.packageFolders = storageHelper.getInstalledAppNames();
         }
         this.selectedPaths = new HashSet<>(selectedPaths);
         this.storageRoots = storageRoots;
@@ -370,7 +370,7 @@ final class JunkScanner {
         long foldersSize = 0L;
         JunkItem item = new JunkItem(10, null, 0L, null, 2, true, null, null, null, null);
         item.groupType = 2;
-        item.logPaths = folderPaths;
+        item.cachePaths = folderPaths;
         item.packageName = context.getResources()
                 .getString(R.string.empty_folder);
         for (String dir : folderPaths) {
@@ -1298,7 +1298,7 @@ final class JunkScanner {
         if (set25.size() != 0) {
             JunkItem item25 = new JunkItem(10, null, 0L, null, 2, true, null, null, null, null);
             item25.groupType = 2;
-            item25.logPaths = set25;
+            item25.cachePaths = set25;
             item25.packageName = context.getResources()
                     .getString(R.string.unity_3d_folder);
             long sum25 = 0L;
@@ -2105,7 +2105,7 @@ final class JunkScanner {
                     if (file.exists()) {
                         foundPaths = new HashSet<>();
                         postProgress(fullPath2);
-                        if (junkRules.get(ruleKey).filterBySuffix) {
+                        if (junkRules.get(ruleKey).expanded) {
                             collectCachePaths(file);
                         } else {
                             collectAllPaths(file);
@@ -2279,11 +2279,11 @@ final class JunkScanner {
                     if (!targetFolder2.exists()) {
                         continue;
                     }
-                    String displayName = rule.displayName;
+                    String displayName = rule.versionName;
                     String packageName = rule.packageName;
                     String filePath = rule.filePath;
                     String rulePath = rule.appLabel;
-                    boolean editable = 1 == rule.checkFlag;
+                    boolean editable = 1 == rule.minSdk;
                     if (TextUtils.isEmpty(displayName)) {
                         base2 = AppUtils.getAppLabel(context, packageName);
                         if (TextUtils.isEmpty(base2)) {
@@ -2337,7 +2337,7 @@ final class JunkScanner {
                                     File cacheFile = new File(res2 + rule.appLabel);
                                     if (cacheFile.exists()) {
                                         addCacheItem(cacheFile, AppUtils.getAppLabel(context, rule.packageName),
-                                                rule.packageName, rule.filePath, 1 == rule.checkFlag);
+                                                rule.packageName, rule.filePath, 1 == rule.minSdk);
                                     }
                                 }
                             } else {

@@ -27,22 +27,22 @@ final class PackageSizeObserver extends IPackageStatsObserver.Stub {
     @Override // android.content.pm.IPackageStatsObserver
     @SuppressLint({"NewApi"})
     public final void onGetStatsCompleted(PackageStats packageStats, boolean succeeded) {
-        this.owner.currentSize = 0L;
-        this.owner.cacheSize = packageStats.cacheSize;
+        this.owner.partialSize = 0L;
+        this.owner.tempTotal = packageStats.cacheSize;
         try {
             if (Build.VERSION.SDK_INT >= 14) {
-                this.owner.cacheSize += packageStats.externalCacheSize;
-                if (this.owner.cacheSize > 0) {
+                this.owner.tempTotal += packageStats.externalCacheSize;
+                if (this.owner.tempTotal > 0) {
                     TaskRecord taskRecord = new TaskRecord();
                     taskRecord.name = AppUtils.getAppLabel(this.owner.context, this.packageName);
                     taskRecord.path = this.packageName;
-                    taskRecord.cacheSize = this.owner.cacheSize;
+                    taskRecord.cacheSize = this.owner.tempTotal;
                     if (!this.owner.scanFinished) {
                         this.results.add(taskRecord);
                         JunkScanner.postProgressOf(this.owner, taskRecord.name);
                     }
                 }
-                this.owner.totalCacheSize += this.owner.cacheSize;
+                this.owner.totalSize += this.owner.tempTotal;
             } else if (packageStats.cacheSize > 0) {
                 TaskRecord taskRecord = new TaskRecord();
                 taskRecord.name = AppUtils.getAppLabel(this.owner.context, this.packageName);
@@ -52,13 +52,13 @@ final class PackageSizeObserver extends IPackageStatsObserver.Stub {
                     this.results.add(taskRecord);
                     JunkScanner.postProgressOf(this.owner, this.owner.context.getString(R.string.system_cache) + taskRecord.name);
                 }
-                this.owner.totalCacheSize += packageStats.cacheSize;
+                this.owner.totalSize += packageStats.cacheSize;
             } else {
-                this.owner.totalCacheSize += packageStats.cacheSize;
+                this.owner.totalSize += packageStats.cacheSize;
             }
         } catch (Exception e) {
             this.owner.scanFinished = true;
         }
-        this.owner.completedCount++;
+        this.owner.scannedCount++;
     }
 }
