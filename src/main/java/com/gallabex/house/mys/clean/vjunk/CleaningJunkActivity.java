@@ -134,7 +134,8 @@ public class CleaningJunkActivity extends BaseActivity {
                 CleaningJunkActivity.this.innerRing1.clearAnimation();
                 CleaningJunkActivity.this.innerRing2.clearAnimation();
                 Logger.logError(decrypt(""), decrypt(""));
-                openFinish();
+                // each of the three rings ends here; the first end opens the finish page
+                if (!isFinishing()) openFinish();
             }
 
             @Override
