@@ -1,0 +1,73 @@
+package com.gallabex.house.mys.clean.vjunk;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.gallabex.house.mys.clean.common.events.CountHolder;
+import com.gallabex.house.mys.clean.common.events.JunkItemHolder;
+import com.gallabex.house.mys.clean.common.util.StorageConstants;
+import com.gallabex.house.mys.clean.vjunk.model.JunkItem;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import static org.robolectric.Shadows.shadowOf;
+
+// Opens the scan screen and hands it the findings the scanner would post for files on the test's storage.
+final class JunkTestSupport {
+
+    static JCActivity openScanScreen() {
+        JCActivity.isStopApkScan = false;
+        JCActivity.isStopCacheScan = false;
+        JCActivity.isStopCacheScan5 = false;
+        JCActivity.isStopResidualScan = false;
+        JCActivity.isFinishMemScan = false;
+        StorageConstants.initialized = false;
+        ActivityController<JCActivity> controller = Robolectric.buildActivity(JCActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), JCActivity.class));
+        try {
+            controller.create();
+        } catch (RuntimeException stop) {
+            // checkLastScan stops at AppUtils2.loadTime (blank hidden string); the screen is built by then
+        }
+        return controller.get();
+    }
+
+    static File file(String path, int bytes) throws IOException {
+        File f = new File(Environment.getExternalStorageDirectory(), path);
+        f.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(new byte[bytes]);
+        }
+        return f;
+    }
+
+    // the items JunkScanner posts for an app cache folder, an obsolete APK and an uninstalled app's folder
+    static void postFindings(File cacheDir, File apk, File residualDir) {
+        JunkItem cache = new JunkItem(2, null, 3000L, "com.cache.app", 2, true, "Cache app", "Cache app junk",
+                cacheDir.getAbsolutePath(), null);
+        cache.groupType = 0;
+        post(cache);
+        post(new JunkItem(1, null, apk.length(), "old", 2, true, apk.getPath(), "old", apk.getAbsolutePath(), null));
+        post(new JunkItem(5, null, 5000L, "com.gone.app", 2, true, "Gone app", "Gone app",
+                residualDir.getPath(), null));
+        for (int part = 1; part <= 5; part++) {
+            EventBus.getDefault().post(new CountHolder(part));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void post(JunkItem item) {
+        EventBus.getDefault().post(new JunkItemHolder(item));
+    }
+
+    private JunkTestSupport() {
+    }
+}
