@@ -3,6 +3,7 @@ package milavo;
 import android.database.DataSetObserver;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -14,7 +15,7 @@ import java.util.Set;
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 // Wraps the list's adapter and hides the items of the headers that are collapsed.
-public class ExpandableStickyAdapter implements StickyListHeadersAdapter {
+public class ExpandableStickyAdapter extends BaseAdapter implements StickyListHeadersAdapter {
 
     private final StickyListHeadersAdapter innerAdapter;
     private final Set<Long> collapsedHeaderIds = new HashSet<>();
@@ -107,6 +108,16 @@ public class ExpandableStickyAdapter implements StickyListHeadersAdapter {
     @Override
     public void unregisterDataSetObserver(DataSetObserver observer) {
         innerAdapter.unregisterDataSetObserver(observer);
+    }
+
+    @Override
+    public void notifyDataSetChanged() {
+        ((BaseAdapter) innerAdapter).notifyDataSetChanged();
+    }
+
+    @Override
+    public void notifyDataSetInvalidated() {
+        ((BaseAdapter) innerAdapter).notifyDataSetInvalidated();
     }
 
     @Override

@@ -37,6 +37,7 @@ final class JunkTestSupport {
         } catch (RuntimeException stop) {
             // checkLastScan stops at AppUtils2.loadTime (blank hidden string); the screen is built by then
         }
+        controller.start().resume().visible();
         return controller.get();
     }
 
