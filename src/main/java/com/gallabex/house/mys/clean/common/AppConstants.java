@@ -44,4 +44,6 @@ public class AppConstants {
     public final static String eventKey36 = StringDecryptor.decrypt("");
     public final static String eventKey37 = StringDecryptor.decrypt("");
     public final static String eventKey38 = StringDecryptor.decrypt("");
+    public final static String eventLockOpen = StringDecryptor.decrypt("");
+    public final static String eventLockClose = StringDecryptor.decrypt("");
 }

@@ -14,6 +14,7 @@ import com.gallabex.house.mys.clean.common.util.StorageScanner;
 import com.gallabex.house.mys.clean.pad.ads.AdSdkInit;
 import com.gallabex.house.mys.clean.pad.qa.logging.Logger;
 import com.gallabex.house.mys.clean.vjunk.model.BaseJunk;
+import com.gallabex.house.mys.clean.zlock.LockScreenFloater;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -79,6 +80,7 @@ public class App extends Application {
 
     /** Closes the floating window over the screens, when one is open. */
     public static void closeFloatWindow() {
+        LockScreenFloater.close();
     }
 
     public void setScreenName(String name) {

@@ -51,6 +51,8 @@ public class LockScreenFloater {
 
     public static boolean isShowing = false;
 
+    private static LockScreenFloater current;
+
     private WindowManager windowManager;
 
     private WindowManager.LayoutParams layoutParams;
@@ -76,8 +78,8 @@ public class LockScreenFloater {
 
         @Override
         public void run() {
-            GgCacheService.a(4, adContainer);
-            GgCacheService.a().a(4, new TaskManager.RemoveListener() {
+            GgCacheService.showCache(4, adContainer);
+            GgCacheService.getManager().setTaskListener(4, new TaskManager.RemoveListener() {
 
                 @Override
                 public void onRemove() {
@@ -86,9 +88,9 @@ public class LockScreenFloater {
             });
 
             if (shouldShowAd()) {
-                if (GgCacheService.a(2001, msgAdContainer)) {
+                if (GgCacheService.showCache(2001, msgAdContainer)) {
                     newMessageNotify.setVisibility(View.VISIBLE);
-                    GgCacheService.a().a(2001, new TaskManager.RemoveListener() {
+                    GgCacheService.getManager().setTaskListener(2001, new TaskManager.RemoveListener() {
 
                         @Override
                         public void onRemove() {
@@ -122,6 +124,9 @@ public class LockScreenFloater {
 
         layoutParams = new WindowManager.LayoutParams();
         layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+        }
         layoutParams.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         layoutParams.flags |= WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
         layoutParams.flags |= WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS;
@@ -141,8 +146,18 @@ public class LockScreenFloater {
 
     public static void show(Context context) {
         LockScreenFloater mgr = new LockScreenFloater(context);
+        current = mgr;
         mgr.init();
         mgr.resume();
+    }
+
+    /**
+     * Closes the lock screen when it is shown.
+     */
+    public static void close() {
+        if (isShowing && current != null) {
+            current.dismiss();
+        }
     }
 
     private void initPager(int pageLayoutId) {
@@ -275,10 +290,10 @@ public class LockScreenFloater {
     }
 
     private void setupMessageNotify() {
+        newMessageNotify = findPageView(R.id.new_message_notify);
+        msgAdContainer = (FrameLayout) findPageView(R.id.ad_container_for_msg);
         if (shouldShowAd()) {
-            GgCacheService.a(2001);
-            newMessageNotify = findPageView(R.id.new_message_notify);
-            msgAdContainer = (FrameLayout) findPageView(R.id.ad_container_for_msg);
+            GgCacheService.loadCache(2001);
             this.msgAdContainer.setVisibility(View.GONE);
             this.newMessageNotify.setVisibility(View.GONE);
             this.newMessageNotify.setOnClickListener(new View.OnClickListener() {
@@ -435,6 +450,9 @@ public class LockScreenFloater {
         layoutParams.flags |= WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
         layoutParams.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
         layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+        }
         layoutParams.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         layoutParams.flags |= WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
         layoutParams.flags |= WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS;
@@ -465,7 +483,11 @@ public class LockScreenFloater {
         intentFilter.addAction(Intent.ACTION_BATTERY_CHANGED);
         intentFilter.addAction(Intent.ACTION_TIME_TICK);
         intentFilter.addAction(StringDecryptor.decrypt(""));
-        context.registerReceiver(timeReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(timeReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(timeReceiver, intentFilter);
+        }
 
         ShortcutAndKeyguardPrefs.setAutoClean(context, true);
     }
@@ -490,8 +512,8 @@ public class LockScreenFloater {
     }
 
     protected void clearAds() {
-        GgCacheService.b(4);
-        GgCacheService.b(2001);
+        GgCacheService.releaseCache(4);
+        GgCacheService.releaseCache(2001);
         if (msgAdContainer != null) {
             msgAdContainer.setVisibility(View.GONE);
         }
@@ -515,7 +537,7 @@ public class LockScreenFloater {
     }
 
     private void requestAd() {
-        GgCacheService.a(4);
+        GgCacheService.loadCache(4);
     }
 
 }

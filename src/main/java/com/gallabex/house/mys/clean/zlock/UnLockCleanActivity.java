@@ -44,7 +44,7 @@ public class UnLockCleanActivity extends BaseActivity {
         long lastTimestamp = ShortcutAndKeyguardPrefs.getLastTimestamp(getApplicationContext());
         if ((System.currentTimeMillis() - lastTimestamp) < 10 * 1000
                 || LockScreenUtil.isKeyguardLocked(getApplicationContext())
-                || LockScreenFloater.sIsShowing) {
+                || LockScreenFloater.isShowing) {
             Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + lastTimestamp);
             finish();
             return;
@@ -123,7 +123,7 @@ public class UnLockCleanActivity extends BaseActivity {
                     ApplicationInfo info = pm.getApplicationInfo(processName, 0);
                     String name = info.loadLabel(pm).toString();
                     TaskRecord taskRecord = new TaskRecord();
-                    taskRecord.setPath(name);
+                    taskRecord.setPath(info.packageName);
                     taskRecord.setTimestamp(memorySize);
                     taskRecordList.add(taskRecord);
 
@@ -173,7 +173,7 @@ public class UnLockCleanActivity extends BaseActivity {
 
         } else {
             for (AndroidAppProcess processInfo : appProcesses) {
-                ApplicationInfo applicationInfo = applicationFinder.findByProcessName(processInfo.c);
+                ApplicationInfo applicationInfo = applicationFinder.findByProcessName(processInfo.name);
                 if (null != applicationInfo) {
                     if (!App.getContext().getPackageName().equals(applicationInfo.packageName)) {
                         if ((applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) <= 0) {
