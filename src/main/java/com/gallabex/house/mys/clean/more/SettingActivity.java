@@ -19,6 +19,7 @@ import com.gallabex.house.mys.clean.pad.qa.logging.Logger;
 import com.gallabex.house.mys.clean.pad.qa.location.LocationInfoBean;
 import com.gallabex.house.clean.text.StringDecryptor;
 import com.gallabex.house.clean.stats.ShortcutAndKeyguardPrefs;
+import com.gallabex.house.mys.clean.zlock.LockCloseActivity;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -227,8 +228,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 					mainSwitch.setImageResource(R.drawable.switch_on);
 					ShortcutAndKeyguardPrefs.setKeyguardLockEnabled(this, true);
 				} else {
-					mainSwitch.setImageResource(R.drawable.switch_off);
-					ShortcutAndKeyguardPrefs.setKeyguardLockEnabled(this, false);
+					// LockCloseActivity confirms and turns it off; its result 2 turns the switch off here
+					Intent closeIntent = new Intent(this, LockCloseActivity.class);
+					closeIntent.putExtra(StringDecryptor.decrypt(""), SettingActivity.class.getSimpleName());
+					startActivityForResult(closeIntent, 0);
 				}
 
 				final HashMap<String, String> parms = new HashMap<String, String>();
@@ -275,6 +278,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 				break;
 			default:
 				break;
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode == 2) {
+			mainSwitch.setImageResource(R.drawable.switch_off);
 		}
 	}
 
