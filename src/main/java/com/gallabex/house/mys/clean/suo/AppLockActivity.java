@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.gallabex.house.mys.clean.R;
+import com.gallabex.house.mys.clean.common.BaseActivity;
 import com.gallabex.house.mys.clean.common.util.AppUtils2;
 import com.gallabex.house.mys.clean.main.MainActivity;
 import com.gallabex.house.mys.clean.pad.qa.logging.Logger;

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.gallabex.house.mys.clean.R;
+import com.gallabex.house.mys.clean.common.BaseActivity;
 import com.gallabex.house.mys.clean.common.util.AppUtils2;
 import com.gallabex.house.mys.clean.pad.qa.logging.Logger;
 import com.gallabex.house.clean.text.StringDecryptor;

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 
 import com.gallabex.house.mys.clean.R;
+import com.gallabex.house.mys.clean.common.BaseActivity;
 import com.gallabex.house.mys.clean.browser.bookmark.BookmarkListActivity;
 import com.gallabex.house.mys.clean.common.util.AppUtils2;
 import com.gallabex.house.mys.clean.main.MainActivity;

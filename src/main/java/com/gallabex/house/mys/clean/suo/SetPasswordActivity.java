@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.gallabex.house.mys.clean.R;
+import com.gallabex.house.mys.clean.common.BaseActivity;
 import com.gallabex.house.mys.clean.browser.bookmark.BookmarkListActivity;
 import com.gallabex.house.mys.clean.common.util.AppUtils2;
 import com.gallabex.house.mys.clean.main.MainActivity;
