@@ -130,7 +130,7 @@ public class AppLockActivity extends BaseActivity implements View.OnClickListene
         if (lockPrefEnabled) {//是不是首次启动
             Logger.logWarning(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             for (int i = 0; i < appList.size(); i++) {
-                String name = appList.get(i).name;
+                String name = appList.get(i).packageName;
                 if(!TextUtils.isEmpty(name)){
                     if(name.equals(StringDecryptor.decrypt(""))) {
                         lockStore.addApp(name);
@@ -209,7 +209,7 @@ public class AppLockActivity extends BaseActivity implements View.OnClickListene
 
                 //未被加锁应用点击
                 if (!app.selected) {
-                    lockStore.addApp(app.name);
+                    lockStore.addApp(app.packageName);
                     app.selected = true;
                     //加入到被加锁集合中
                     lockedList.add(app);
@@ -217,7 +217,7 @@ public class AppLockActivity extends BaseActivity implements View.OnClickListene
                     appList.add(0, app);//放入appList第一个位置
                     adapter.notifyDataSetChanged();
                 } else {//已被加锁应用点击
-                    lockStore.removeApp(app.name);
+                    lockStore.removeApp(app.packageName);
                     lockedList.remove(app);
                     app.selected = false;
                     appList.remove(childPosition);
@@ -308,7 +308,7 @@ public class AppLockActivity extends BaseActivity implements View.OnClickListene
         while (appIterator.hasNext()) {
             AppInfo tmpInfo = appIterator.next();
             Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-            if (lockApps.contains(tmpInfo.name)) {
+            if (lockApps.contains(tmpInfo.packageName)) {
                 tmpInfo.selected = true;
                 lockedList.add(tmpInfo);
                 appIterator.remove();

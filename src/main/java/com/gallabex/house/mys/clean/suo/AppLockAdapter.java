@@ -118,7 +118,7 @@ public class AppLockAdapter extends BaseExpandableListAdapter {
         }
         AppInfo appInfo = (AppInfo) getChild(groupPosition, childPosition);
         viewHolder.icon.setImageDrawable(appInfo.icon);
-        viewHolder.name.setText(appInfo.packageName);
+        viewHolder.name.setText(appInfo.name);
         viewHolder.stateIcon.setSelected(appInfo.selected);
         return convertView;
     }
