@@ -88,15 +88,15 @@ public abstract class BaseFinishActivity extends BaseActivity implements OnClick
 
 
     public static void initAds(final int adPostion) {
-        GgCacheService.preload(adPostion);
-        GgCacheService.preload(11);
-        GgCacheService.preload(16);
+        GgCacheService.loadCache(adPostion);
+        GgCacheService.loadCache(11);
+        GgCacheService.loadCache(16);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        GgCacheService.release(getAdPosition());
+        GgCacheService.releaseCache(getAdPosition());
     }
 
     private void setupViews() {
@@ -125,8 +125,8 @@ public abstract class BaseFinishActivity extends BaseActivity implements OnClick
 
                         @Override
                         public void onComplete() {
-                            GgCacheService.release(11);
-                            GgCacheService.preload(11);
+                            GgCacheService.releaseCache(11);
+                            GgCacheService.loadCache(11);
                         }
                     });
         } else if(!isFromCleanFlow()){
@@ -135,8 +135,8 @@ public abstract class BaseFinishActivity extends BaseActivity implements OnClick
 
                         @Override
                         public void onComplete() {
-                            GgCacheService.release(11);
-                            GgCacheService.preload(11);
+                            GgCacheService.releaseCache(11);
+                            GgCacheService.loadCache(11);
                         }
 
                     });
@@ -257,7 +257,7 @@ public abstract class BaseFinishActivity extends BaseActivity implements OnClick
     @Override
     public void onResume() {
         super.onResume();
-        GgCacheService.showInContainer(getAdPosition(), headerContainer);
+        GgCacheService.showCache(getAdPosition(), headerContainer);
     }
 
     @Override
@@ -401,8 +401,8 @@ public abstract class BaseFinishActivity extends BaseActivity implements OnClick
                     new TaskManager.CompleteListener() {
                         @Override
                         public void onComplete() {
-                            GgCacheService.release(16);
-                            GgCacheService.preload(16);
+                            GgCacheService.releaseCache(16);
+                            GgCacheService.loadCache(16);
                         }
                     });
         } else if (isFromCleanFlow() && !(LaunchModeHelper.getPrimaryMode(getApplicationContext()) == 2
@@ -416,8 +416,8 @@ public abstract class BaseFinishActivity extends BaseActivity implements OnClick
                     new TaskManager.CompleteListener() {
                         @Override
                         public void onComplete() {
-                            GgCacheService.release(16);
-                            GgCacheService.preload(16);
+                            GgCacheService.releaseCache(16);
+                            GgCacheService.loadCache(16);
                         }
                     });
         }

@@ -49,7 +49,7 @@ public class AppAdapter extends BaseAdapter {
 			}
 
 		});
-		taskManager.onTaskStart(14, new TaskManager.RemoveListener() {
+		taskManager.setTaskListener(14, new TaskManager.RemoveListener() {
 			@Override
 			public void onRemove() {
 				taskManager.startTasks(14);

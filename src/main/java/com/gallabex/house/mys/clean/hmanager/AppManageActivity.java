@@ -201,7 +201,7 @@ public class AppManageActivity extends BaseActivity implements View.OnClickListe
 			public void run() {
 				if (!StringDecryptor.decrypt("").equals(source)
 						&& !StringDecryptor.decrypt("").equals(source)) {
-					GgCacheService.requestCache(15, AppManageActivity.this, null);
+					GgCacheService.show(15, AppManageActivity.this, null);
 				}
 
 				Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
@@ -293,7 +293,7 @@ public class AppManageActivity extends BaseActivity implements View.OnClickListe
 			intent.putExtra(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
 			startActivity(intent);
 			Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-			GgCacheService.requestCache(15, this, null);
+			GgCacheService.show(15, this, null);
 		}
 
 		finish();

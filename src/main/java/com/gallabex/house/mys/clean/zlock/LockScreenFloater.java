@@ -76,8 +76,8 @@ public class LockScreenFloater {
 
         @Override
         public void run() {
-            GgCacheService.a(4, adContainer);
-            GgCacheService.a().a(4, new TaskManager.RemoveListener() {
+            GgCacheService.showCache(4, adContainer);
+            GgCacheService.getManager().setTaskListener(4, new TaskManager.RemoveListener() {
 
                 @Override
                 public void onRemove() {
@@ -86,9 +86,9 @@ public class LockScreenFloater {
             });
 
             if (shouldShowAd()) {
-                if (GgCacheService.a(2001, msgAdContainer)) {
+                if (GgCacheService.showCache(2001, msgAdContainer)) {
                     newMessageNotify.setVisibility(View.VISIBLE);
-                    GgCacheService.a().a(2001, new TaskManager.RemoveListener() {
+                    GgCacheService.getManager().setTaskListener(2001, new TaskManager.RemoveListener() {
 
                         @Override
                         public void onRemove() {
@@ -276,7 +276,7 @@ public class LockScreenFloater {
 
     private void setupMessageNotify() {
         if (shouldShowAd()) {
-            GgCacheService.a(2001);
+            GgCacheService.loadCache(2001);
             newMessageNotify = findPageView(R.id.new_message_notify);
             msgAdContainer = (FrameLayout) findPageView(R.id.ad_container_for_msg);
             this.msgAdContainer.setVisibility(View.GONE);
@@ -490,8 +490,8 @@ public class LockScreenFloater {
     }
 
     protected void clearAds() {
-        GgCacheService.b(4);
-        GgCacheService.b(2001);
+        GgCacheService.releaseCache(4);
+        GgCacheService.releaseCache(2001);
         if (msgAdContainer != null) {
             msgAdContainer.setVisibility(View.GONE);
         }
@@ -515,7 +515,7 @@ public class LockScreenFloater {
     }
 
     private void requestAd() {
-        GgCacheService.a(4);
+        GgCacheService.loadCache(4);
     }
 
 }

@@ -130,7 +130,7 @@ public class ClearAnimationActivity extends BaseActivity {
                     e.printStackTrace();
                 }
 
-                GgCacheService.release(13);
+                GgCacheService.releaseCache(13);
             }
         });
     }

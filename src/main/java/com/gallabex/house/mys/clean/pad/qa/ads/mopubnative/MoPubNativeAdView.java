@@ -1,0 +1,43 @@
+package com.gallabex.house.mys.clean.pad.qa.ads.mopubnative;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.gallabex.house.mys.clean.R;
+import com.gallabex.house.mys.clean.pad.qa.ads.base.AdProvider;
+import com.gallabex.house.mys.clean.pad.qa.ads.base.AdViewBinder;
+import com.gallabex.house.clean.pad.cache.TaskManager;
+import com.mopub.nativeads.NativeAd;
+
+public class MoPubNativeAdView extends AdViewBinder {
+
+    View rootView;
+    FrameLayout adContainer;
+
+    public MoPubNativeAdView(final AdProvider placement, Context context) {
+        super(placement, context);
+    }
+
+    @Override
+    public View createView(ViewGroup viewGroup) {
+        rootView = LayoutInflater.from(context)
+                .inflate(R.layout.ad_layout, viewGroup, false);
+        adContainer = (FrameLayout) rootView
+                .findViewById(R.id.ad_container);
+        return rootView;
+    }
+
+    @Override
+    public View bindView(Object data) {
+        NativeAd nativeAd = (NativeAd) data;
+        View adView = nativeAd.createAdView(context, adContainer);
+        nativeAd.renderAdView(adView);
+        adContainer.removeAllViews();
+        adContainer.addView(adView);
+        TaskManager.onTaskFinished(placement);
+        return rootView;
+    }
+}

@@ -1,0 +1,30 @@
+package com.gallabex.house.mys.clean.pad.qa.wai.z;
+
+import android.content.Context;
+
+/**
+ * Registered and unregistered by SecuritySupportService; what it watched is not known,
+ * so it does nothing.
+ */
+public class CallLogMonitor {
+	private static CallLogMonitor instance;
+
+	private Context context;
+
+	private CallLogMonitor(Context context) {
+		this.context = context.getApplicationContext();
+	}
+
+	public static synchronized CallLogMonitor getInstance(Context context) {
+		if (instance == null) {
+			instance = new CallLogMonitor(context);
+		}
+		return instance;
+	}
+
+	public void register() {
+	}
+
+	public void unregister() {
+	}
+}
