@@ -99,7 +99,7 @@ public class SlideShineButton extends Button {
 
         int currentTick = (tick - 1) % period;
 
-        float stepX = (getWidth() + slideWidth * 2) / period;
+        float stepX = (getWidth() + slideWidth * 2) / (float) period;
         slideWidth = getWidth() / 4;
         LinearGradient linearGradient = new LinearGradient(stepX * currentTick
                 + slideWidth, 0, stepX * currentTick, 0, new int[] { 0x00FAFAFA,
@@ -113,7 +113,6 @@ public class SlideShineButton extends Button {
 
     @Override
     protected void onFinishInflate() {
-        new ShineThread().start();
         super.onFinishInflate();
     }
 
