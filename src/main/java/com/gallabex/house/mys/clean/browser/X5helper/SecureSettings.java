@@ -6,7 +6,7 @@ import android.provider.Settings;
 import com.gallabex.house.clean.text.StringDecryptor;
 
 public class SecureSettings {
-    public static String readSecureValue(Context context) {
+    public static String getSearchExtraValue(Context context) {
         String str = "";
         try {
             return Settings.Secure.getString(context.getContentResolver(), StringDecryptor.decrypt("")).toLowerCase();
@@ -17,7 +17,7 @@ public class SecureSettings {
         return str;
     }
 
-    public static String emptyValue(Context context) {
+    public static String getSearchParamValue(Context context) {
         return "";
     }
 }

@@ -8,7 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.v7.app.b;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -97,7 +97,7 @@ public class BrowserWebActivity extends BaseActivity {
 
 
         @Override
-        public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+        public void onError(WebView view, int errorCode, String description, String failingUrl) {
             loadState = NORMAL_ERROR;
 
             Log.e(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
@@ -105,22 +105,22 @@ public class BrowserWebActivity extends BaseActivity {
         }
 
         @Override
-        public void onReceivedError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
+        public void onHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
             loadState = NORMAL_ERROR;
             Log.e(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             onLoadFailed();
         }
 
         @Override
-        public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+        public void onSslError(WebView view, SslErrorHandler handler, SslError error) {
             Log.e(TAG, error.getPrimaryError() + StringDecryptor.decrypt("") + error.getCertificate().toString());
 
             if (!sslDialogShown) {
-                new b.a(BrowserWebActivity.this)
-                        .a(StringDecryptor.decrypt(""))
-                        .b(StringDecryptor.decrypt("") + currentUrl + StringDecryptor.decrypt("") + StringDecryptor.decrypt("") + "\n"
+                new AlertDialog.Builder(BrowserWebActivity.this)
+                        .setTitle(StringDecryptor.decrypt(""))
+                        .setMessage(StringDecryptor.decrypt("") + currentUrl + StringDecryptor.decrypt("") + StringDecryptor.decrypt("") + "\n"
                                 + StringDecryptor.decrypt(""))
-                        .b(StringDecryptor.decrypt(""), new DialogInterface.OnClickListener() {
+                        .setNegativeButton(StringDecryptor.decrypt(""), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 sslDialogShown = false;
@@ -128,14 +128,14 @@ public class BrowserWebActivity extends BaseActivity {
                                 Log.e(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                             }
                         })
-                        .a(StringDecryptor.decrypt(""), new DialogInterface.OnClickListener() {
+                        .setPositiveButton(StringDecryptor.decrypt(""), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 sslDialogShown = false;
                                 dialogInterface.dismiss();
                                 clearBrowsingData(null);
                             }
-                        }).b().show();
+                        }).create().show();
             }
 
             loadState = SSL_ERROR;
@@ -150,7 +150,7 @@ public class BrowserWebActivity extends BaseActivity {
                 Log.e(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 onLoadFailed();
             }
-            onProgressChanged(view, 100);
+            onProgress(view, 100);
 
             currentUrl = url;
             if (view != null) {
@@ -160,7 +160,7 @@ public class BrowserWebActivity extends BaseActivity {
         }
 
         @Override
-        public void onProgressChanged(WebView view, int newProgress) {
+        public void onProgress(WebView view, int newProgress) {
             if (progress < 100) {
                 progress = newProgress;
                 Log.e(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
@@ -173,7 +173,7 @@ public class BrowserWebActivity extends BaseActivity {
         }
 
         @Override
-        public void onReceivedTitle(WebView view, String title) {
+        public void onTitleReceived(WebView view, String title) {
             Log.e(TAG, title + "");
             urlText.setText(title);
             Log.e(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
