@@ -187,7 +187,7 @@ public class BrowserNavigationActivity extends BaseActivity {
 
             @Override
             public int getCount() {
-                return 2;
+                return 1;
             }
 
             @Override
