@@ -97,6 +97,7 @@ public class AppLockJobsTest {
     @Test
     public void enablingStartsTheWatcherWhichStopsAtTheBlankStore() {
         Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearStartedServices(); // App.onCreate starts its own service
         AppLockManager.getInstance().enable(app);
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(AppLockService.class.getName(), started.getComponent().getClassName());
@@ -138,6 +139,7 @@ public class AppLockJobsTest {
         Application app = RuntimeEnvironment.getApplication();
         AppLockSettingActivity activity = Robolectric.buildActivity(AppLockSettingActivity.class).setup().get();
         ImageView lockSwitch = activity.findViewById(R.id.iv_applock);
+        shadowOf(app).clearStartedServices(); // App.onCreate starts its own service
         assertEquals(R.drawable.switch_off, shadowOf(lockSwitch.getDrawable()).getCreatedFromResId());
 
         activity.findViewById(R.id.rl_lock_service).performClick();
