@@ -13,6 +13,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.database.sqlite.SQLiteException;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -75,7 +76,19 @@ public class AppLockJobsTest {
     }
 
     @Test
-    public void lockListAsksForUsageAccessAndStopsAtTheBlankStore() throws Exception {
+    public void lockListIsEnteredFromTheKeypadBoxesAndStopsAtBlankHiddenStrings() throws Exception {
+        // The only way in: the saved password typed into the keypad's four text boxes.
+        SetPasswordActivity keypad = Robolectric.buildActivity(SetPasswordActivity.class).setup().get();
+        EditText[] boxes = {keypad.findViewById(R.id.et_input1), keypad.findViewById(R.id.et_input2),
+                keypad.findViewById(R.id.et_input3), keypad.findViewById(R.id.et_input4)};
+        boxes[0].requestFocus();
+        for (int i = 0; i < 3; i++) {
+            boxes[i].setText(String.valueOf(i + 1));
+        }
+        assertTrue(boxes[3].isFocused());
+        // KEY_PASSWORD shares its blank key with the Boolean KEY_PASSWORD_SET_FLAG written in onCreate.
+        assertThrows(ClassCastException.class, () -> boxes[3].setText("4"));
+
         AtomicReference<Throwable> workerFailure = new AtomicReference<>();
         Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> workerFailure.set(e));
