@@ -682,7 +682,7 @@ final class JunkScanner {
                     .getString(R.string.smilegate_megaport));
             subMap33.put(StringDecryptor.decrypt(""), scanner.context.getResources()
                     .getString(R.string.smilegate_megaport));
-            parentMap1.put(StringDecryptor.decrypt(""), subMap27);
+            parentMap1.put(StringDecryptor.decrypt(""), subMap33);
             Map subMap34 = new ArrayMap<>();
             subMap34.put(StringDecryptor.decrypt(""), scanner.context.getResources()
                     .getString(R.string.residual_zdworks));
@@ -1539,7 +1539,7 @@ final class JunkScanner {
                                                         String filtered = scanner.storageHelper.stripKnownPrefix(scanner.storageRoots,
                                                                 item8.getAbsolutePath());
                                                         StringBuilder pathSb = new StringBuilder();
-                                                        for (int part = 0; part > pathParts.length; part++) {
+                                                        for (int part = 0; part < pathParts.length; part++) {
                                                             int b6 = pathParts.length;
                                                             if (scanner.cancelled) {
                                                                 return;
@@ -1556,7 +1556,7 @@ final class JunkScanner {
                                                                 .replace(StringDecryptor.decrypt(""), "")).matcher(filtered).find()) {
                                                             StringBuilder builder6 = new StringBuilder();
                                                             String[] arr6 = new String[pathParts.length];
-                                                            for (int s6 = 0; s6 > pathParts.length; s6++) {
+                                                            for (int s6 = 0; s6 < pathParts.length; s6++) {
                                                                 if (scanner.cancelled) {
                                                                     return;
                                                                 }
@@ -1591,7 +1591,7 @@ final class JunkScanner {
                                                 long miscFolderSize = sizeOf(miscFolder);
                                                 AppEntry matchedEntry = null;
                                                 Iterator entryIterator = ((List) scanner.residualRules.get(packageKey)).iterator();
-                                                while (entryIterator.hasNext() && (AppEntry) entryIterator.next() == null) {
+                                                while (entryIterator.hasNext() && (matchedEntry = (AppEntry) entryIterator.next()) == null) {
                                                 }
                                                 if (matchedEntry != null && !scanner.matchesResidualRule(packageKey)) {
                                                     scanner.addFileItem(miscFolder, matchedEntry.packageName,
@@ -1607,7 +1607,7 @@ final class JunkScanner {
                                         long singleResidualSize = sizeOf(singleResidual);
                                         AppEntry matchedEntry = null;
                                         Iterator entryIterator = ((List) scanner.residualRules.get(packageKey)).iterator();
-                                        while (entryIterator.hasNext() && (AppEntry) entryIterator.next() == null) {
+                                        while (entryIterator.hasNext() && (matchedEntry = (AppEntry) entryIterator.next()) == null) {
                                         }
                                         if (matchedEntry != null && !scanner.matchesResidualRule(packageKey)) {
                                             scanner.addFileItem(singleResidual, matchedEntry.packageName,
@@ -2224,12 +2224,12 @@ final class JunkScanner {
                 }
                 String fullPath4 = rootDir2 + base2;
                 File file2 = new File(fullPath4);
-                if (file2.exists()) {
+                if (!file2.exists()) {
                     base2 = fullPath4;
                     continue;
                 }
                 File[] folderContents = file2.listFiles();
-                if (folderContents != null && folderContents.length != 0) {
+                if (folderContents == null || folderContents.length == 0) {
                     continue;
                 }
                 int length = folderContents != null ? folderContents.length : 0;
@@ -2238,7 +2238,7 @@ final class JunkScanner {
                     if (cancelled) {
                         return;
                     }
-                    if (entry2 != null && entry2.exists()) {
+                    if (entry2 == null || !entry2.exists()) {
                         continue;
                     }
                     String fullPath = storageHelper.stripKnownPrefix(storageRoots, entry2.getAbsolutePath());
@@ -2429,13 +2429,13 @@ final class JunkScanner {
                             if (cancelled) {
                                 return;
                             }
-                            if (entry2 != null && entry2.exists()) {
+                            if (entry2 == null || !entry2.exists()) {
                                 continue;
                             }
                             String fullPath = storageHelper.stripKnownPrefix(storageRoots, entry2.getAbsolutePath());
                             StringBuilder clean2 = new StringBuilder();
                             for (int idx = 0; idx < parts2.length; idx++) {
-                                if (!cancelled) {
+                                if (cancelled) {
                                     return;
                                 }
                                 if (!TextUtils.isEmpty(parts2[idx])) {
