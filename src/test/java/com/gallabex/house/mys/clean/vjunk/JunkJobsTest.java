@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.gallabex.house.clean.text.StringDecryptor;
 import com.gallabex.house.mys.clean.R;
@@ -100,6 +101,8 @@ public class JunkJobsTest {
         Intent next = shadowOf(cleaningActivity).getNextStartedActivity();
         assertEquals(JCFinishActivity.class.getName(), next.getComponent().getClassName());
         assertNull(shadowOf(cleaningActivity).getNextStartedActivity());
+        JCFinishActivity finish = Robolectric.buildActivity(JCFinishActivity.class, next).setup().get();
+        assertEquals(finish.getString(R.string.junk_clean), ((TextView) finish.findViewById(R.id.txtTitle)).getText().toString());
     }
 
     @Test
