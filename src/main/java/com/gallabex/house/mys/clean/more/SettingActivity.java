@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.gallabex.house.mys.clean.R;
 import com.gallabex.house.mys.clean.common.BaseActivity;
 import com.gallabex.house.mys.clean.common.AppConstants;
+import com.gallabex.house.mys.clean.common.WebActivity;
 import com.gallabex.house.mys.clean.common.events.FlagHolder;
 import com.gallabex.house.mys.clean.common.util.AppUtils2;
 import com.gallabex.house.mys.clean.main.App;
@@ -19,6 +20,7 @@ import com.gallabex.house.mys.clean.pad.qa.logging.Logger;
 import com.gallabex.house.mys.clean.pad.qa.location.LocationInfoBean;
 import com.gallabex.house.clean.text.StringDecryptor;
 import com.gallabex.house.clean.stats.ShortcutAndKeyguardPrefs;
+import com.gallabex.house.mys.clean.zlock.LockCloseActivity;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -202,7 +204,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 				break;
 			case R.id.rl_privacy:
 				try {
-					startActivity(new Intent(StringDecryptor.decrypt(""), AppUtils2.buildUri(this)));
+					startActivity(new Intent(this, WebActivity.class).putExtra(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")));
 					System.gc();
 				} catch (final Exception ex) {
 					ex.printStackTrace();
@@ -227,8 +229,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 					mainSwitch.setImageResource(R.drawable.switch_on);
 					ShortcutAndKeyguardPrefs.setKeyguardLockEnabled(this, true);
 				} else {
-					mainSwitch.setImageResource(R.drawable.switch_off);
-					ShortcutAndKeyguardPrefs.setKeyguardLockEnabled(this, false);
+					// LockCloseActivity confirms and turns it off; its result 2 turns the switch off here
+					Intent closeIntent = new Intent(this, LockCloseActivity.class);
+					closeIntent.putExtra(StringDecryptor.decrypt(""), SettingActivity.class.getSimpleName());
+					startActivityForResult(closeIntent, 0);
 				}
 
 				final HashMap<String, String> parms = new HashMap<String, String>();
@@ -270,11 +274,19 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 				flagHolder.setFlag(notificationEnabled);
 
 				Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-				org.greenrobot.eventbus.c.a().d(flagHolder);
+				org.greenrobot.eventbus.EventBus.getDefault().post(flagHolder);
 
 				break;
 			default:
 				break;
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode == 2) {
+			mainSwitch.setImageResource(R.drawable.switch_off);
 		}
 	}
 
