@@ -50,7 +50,7 @@ public class JunkJobsTest {
 
     @Test
     public void scanShowsTheFindingsInTheirGroups() throws Exception {
-        activity = JunkTestSupport.openScanScreen();
+        activity = JunkTestSupport.openScanScreenFromHome();
         File cache = JunkTestSupport.file("cacheapp/cache/a.tmp", 3000).getParentFile();
         File apk = JunkTestSupport.file("Download/old.apk", 2048);
         File residual = JunkTestSupport.file("goneapp/data.bin", 5000).getParentFile();

@@ -4,9 +4,11 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.gallabex.house.mys.clean.R;
 import com.gallabex.house.mys.clean.common.events.CountHolder;
 import com.gallabex.house.mys.clean.common.events.JunkItemHolder;
 import com.gallabex.house.mys.clean.common.util.StorageConstants;
+import com.gallabex.house.mys.clean.main.MainActivity;
 import com.gallabex.house.mys.clean.vjunk.model.JunkItem;
 
 import org.greenrobot.eventbus.EventBus;
@@ -24,14 +26,24 @@ import static org.robolectric.Shadows.shadowOf;
 final class JunkTestSupport {
 
     static JCActivity openScanScreen() {
+        return openScanScreen(new Intent(RuntimeEnvironment.getApplication(), JCActivity.class));
+    }
+
+    // the scan screen as the home screen's junk tile opens it
+    static JCActivity openScanScreenFromHome() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(R.id.ll_garbage_collection).performClick();
+        return openScanScreen(shadowOf(home).getNextStartedActivity());
+    }
+
+    static JCActivity openScanScreen(Intent intent) {
         JCActivity.isStopApkScan = false;
         JCActivity.isStopCacheScan = false;
         JCActivity.isStopCacheScan5 = false;
         JCActivity.isStopResidualScan = false;
         JCActivity.isFinishMemScan = false;
         StorageConstants.initialized = false;
-        ActivityController<JCActivity> controller = Robolectric.buildActivity(JCActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), JCActivity.class));
+        ActivityController<JCActivity> controller = Robolectric.buildActivity(JCActivity.class, intent);
         try {
             controller.create();
         } catch (RuntimeException stop) {
