@@ -153,7 +153,7 @@ public class LockScreenTest {
     @Test
     public void homeScreenOfferSwitchesTheLockScreenOn() {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        home.checkFloatPermission();
+        home.findViewById(R.id.img_gift).performClick();
 
         Intent offerIntent = shadowOf(home).getNextStartedActivity();
         assertEquals(LockOpenActivity.class.getName(), offerIntent.getComponent().getClassName());

@@ -8,7 +8,6 @@ import android.os.Build;
 import android.provider.Settings;
 
 import com.gallabex.house.clean.stats.ShortcutAndKeyguardPrefs;
-import com.gallabex.house.mys.clean.zlock.LockOpenActivity;
 
 /**
  * Keeps the lock screen usable: it needs its switch on and the floating-window permission.
@@ -17,7 +16,7 @@ public class ZLockManager {
 
     private static ZLockManager instance;
 
-    private boolean offered;
+    private boolean permissionAsked;
 
     public static synchronized ZLockManager getInstance() {
         if (instance == null) {
@@ -27,16 +26,13 @@ public class ZLockManager {
     }
 
     /**
-     * Called by the home screen: offers the lock screen once while it is off, and asks for the
-     * floating-window permission that the lock screen needs while it is on.
+     * Called by the home screen: while the lock screen is on and may not draw over other apps,
+     * asks once a run for the floating-window permission.
      */
     public void attach(Activity activity) {
-        if (!ShortcutAndKeyguardPrefs.isKeyguardLockEnabled(activity)) {
-            if (!offered) {
-                offered = true;
-                activity.startActivity(new Intent(activity, LockOpenActivity.class));
-            }
-        } else if (!canDrawOverlays(activity)) {
+        if (ShortcutAndKeyguardPrefs.isKeyguardLockEnabled(activity) && !canDrawOverlays(activity)
+                && !permissionAsked) {
+            permissionAsked = true;
             activity.startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                     Uri.parse("package:" + activity.getPackageName())));
         }
