@@ -16,8 +16,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.gallabex.house.mys.clean.R;
+import com.gallabex.house.mys.clean.main.MainActivity;
 import com.gallabex.house.mys.clean.pad.ads.AdKeyProvider;
-import com.gallabex.house.mys.clean.pad.qa.ads.base.AdProvider;
 import com.gallabex.house.mys.clean.pad.qa.loader.AdLoader;
 import com.gallabex.house.mys.clean.pad.qa.ol.InterstitialActivity;
 
@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class GgCacheServiceTest {
@@ -56,13 +57,14 @@ public class GgCacheServiceTest {
     }
 
     @Test
-    public void inlineSlotShowsTheLoadedAdInItsContainer() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        loadAndWait(1);
+    public void homeScreenSlotShowsTheLoadedAd() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> GgCacheService.getManager().findNextTask(1) != null);
 
-        FrameLayout container = new FrameLayout(activity);
-        assertTrue(GgCacheService.showCache(1, container));
+        // the screen asks for its ad every 3 s
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
 
+        FrameLayout container = activity.findViewById(R.id.advertisement);
         TextView title = container.findViewById(R.id.nativeAdTitle);
         String unitId = AdLoader.loadAdItems(1).get(0).getUnitId();
         assertTrue(title.getText().toString().contains(unitId));
