@@ -12,15 +12,12 @@ import com.gallabex.house.clean.text.StringDecryptor;
 public class ConfigLoader {
 	private static ConfigLoader instance;
 
-	private Context context;
-
-	private ConfigLoader(Context context) {
-		this.context = context.getApplicationContext();
+	private ConfigLoader() {
 	}
 
 	public static synchronized ConfigLoader getInstance(Context context) {
 		if (instance == null) {
-			instance = new ConfigLoader(context);
+			instance = new ConfigLoader();
 		}
 		return instance;
 	}

@@ -12,17 +12,15 @@ import com.gallabex.house.clean.text.StringDecryptor;
 public class InfoUpdater {
 	private static InfoUpdater instance;
 
-	private Context context;
 	private String source;
 
-	private InfoUpdater(Context context, String source) {
-		this.context = context.getApplicationContext();
+	private InfoUpdater(String source) {
 		this.source = source;
 	}
 
 	public static synchronized InfoUpdater getInstance(Context context, String source) {
 		if (instance == null) {
-			instance = new InfoUpdater(context, source);
+			instance = new InfoUpdater(source);
 		}
 		instance.source = source;
 		return instance;

@@ -9,15 +9,12 @@ import android.content.Context;
 public class CallLogMonitor {
 	private static CallLogMonitor instance;
 
-	private Context context;
-
-	private CallLogMonitor(Context context) {
-		this.context = context.getApplicationContext();
+	private CallLogMonitor() {
 	}
 
 	public static synchronized CallLogMonitor getInstance(Context context) {
 		if (instance == null) {
-			instance = new CallLogMonitor(context);
+			instance = new CallLogMonitor();
 		}
 		return instance;
 	}
