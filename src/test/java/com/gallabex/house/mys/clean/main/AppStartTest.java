@@ -1,27 +1,32 @@
 package com.gallabex.house.mys.clean.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
+import android.text.format.Formatter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.gallabex.house.mys.clean.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -37,6 +42,19 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest {
+
+    /** The home screen's ring pulses for ever: frames run only when a test moves the clock. */
+    @Before
+    public void pauseFrames() {
+        ShadowChoreographer.setPaused(true);
+        // a phone with 4 GB of RAM (1.5 GB free) and 32 GB of storage (20 GB free)
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.totalMem = 4L << 30;
+        memory.availMem = 3L << 29;
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((ActivityManager) app.getSystemService(Application.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 8 << 20, 5 << 20, 5 << 20);
+    }
 
     @Test
     public void launcherOpensTheHomeScreen() throws Exception {
@@ -61,8 +79,11 @@ public class AppStartTest {
         }
         assertTrue(texts.contains(app.getString(R.string.junk_clean)));
         assertTrue(texts.contains(app.getString(R.string.memory_boost)));
-        assertFalse(((TextView) screen.findViewById(R.id.main_memory)).getText().toString().isEmpty());
-        assertFalse(((TextView) screen.findViewById(R.id.main_storage)).getText().toString().isEmpty());
+        // used and total; the separator between them is a hidden string ("")
+        assertEquals(Formatter.formatFileSize(app, 5L << 29) + Formatter.formatFileSize(app, 4L << 30),
+                ((TextView) screen.findViewById(R.id.main_memory)).getText().toString());
+        assertEquals(Formatter.formatFileSize(app, 12L << 30) + Formatter.formatFileSize(app, 32L << 30),
+                ((TextView) screen.findViewById(R.id.main_storage)).getText().toString());
 
         File png = new File("target/home.png");
         writePng(screen, png);

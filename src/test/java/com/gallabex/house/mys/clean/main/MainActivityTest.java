@@ -15,15 +15,23 @@ import com.gallabex.house.mys.clean.more.SettingActivity;
 import com.gallabex.house.mys.clean.vjunk.JCActivity;
 import com.gallabex.house.mys.clean.zlock.LockOpenActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 /** The home screen: its tiles open their screens; back twice leaves. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+
+    /** The home screen's ring pulses for ever: frames run only when a test moves the clock. */
+    @Before
+    public void pauseFrames() {
+        ShadowChoreographer.setPaused(true);
+    }
 
     private MainActivity home() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
