@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.gallabex.house.mys.clean.R;
 import com.gallabex.house.mys.clean.common.BaseActivity;
 import com.gallabex.house.mys.clean.common.AppConstants;
-import com.gallabex.house.mys.clean.common.WebActivity;
 import com.gallabex.house.mys.clean.common.events.FlagHolder;
 import com.gallabex.house.mys.clean.common.util.AppUtils2;
 import com.gallabex.house.mys.clean.main.App;
@@ -204,7 +203,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 				break;
 			case R.id.rl_privacy:
 				try {
-					startActivity(new Intent(this, WebActivity.class).putExtra(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")));
+					startActivity(new Intent(StringDecryptor.decrypt(""), AppUtils2.getEmptyUri(this)));
 					System.gc();
 				} catch (final Exception ex) {
 					ex.printStackTrace();

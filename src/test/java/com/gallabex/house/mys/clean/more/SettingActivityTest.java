@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.gallabex.house.clean.stats.ShortcutAndKeyguardPrefs;
 import com.gallabex.house.mys.clean.R;
-import com.gallabex.house.mys.clean.common.WebActivity;
+import com.gallabex.house.mys.clean.common.util.AppUtils2;
 import com.gallabex.house.mys.clean.main.LaunchModeHelper;
 
 import org.junit.Test;
@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Settings: the switches change what they name and show it; about and privacy open their pages. */
+/** Settings: the switches change what they name and show it; about opens its page, privacy views its address. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -74,7 +74,7 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void aboutShowsTheVersionAndPrivacyOpensTheWebPage() {
+    public void aboutShowsTheVersionAndPrivacyViewsItsAddress() {
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         activity.findViewById(R.id.rl_about).performClick();
         Intent about = shadowOf(activity).getNextStartedActivity();
@@ -85,10 +85,6 @@ public class SettingActivityTest {
 
         activity.findViewById(R.id.rl_privacy).performClick();
         Intent privacy = shadowOf(activity).getNextStartedActivity();
-        assertEquals(WebActivity.class.getName(), privacy.getComponent().getClassName());
-        WebActivity web = Robolectric.buildActivity(WebActivity.class, privacy).setup().get();
-        assertEquals(View.GONE, web.findViewById(R.id.ib_setting).getVisibility());
-        web.findViewById(R.id.iv_back).performClick();
-        assertTrue(web.isFinishing());
+        assertEquals(AppUtils2.getEmptyUri(activity), privacy.getData());
     }
 }
