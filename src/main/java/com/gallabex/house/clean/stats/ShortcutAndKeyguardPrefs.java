@@ -149,7 +149,7 @@ public class ShortcutAndKeyguardPrefs {
     }
 
     public static String getDefaultPackageName(Context context) {
-        return prefs(context).getString(KEY_DEFAULT_PACKAGE, context.getPackageName());
+        return prefs(context).getString(KEY_DEFAULT_PACKAGE, "");
     }
 
     public static int getIndexedInt(Context context, int index) {

@@ -20,8 +20,4 @@ public class LocationInfoBean {
     public String getLocationInfo() {
         return prefs.getString(KEY_INFO, "");
     }
-
-    public void setLocationInfo(String info) {
-        prefs.edit().putString(KEY_INFO, info).apply();
-    }
 }
