@@ -3,69 +3,47 @@ package com.gallabex.house.mys.clean.pad.qa.ads.request;
 import android.content.Context;
 
 import com.facebook.ads.Ad;
-import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.gallabex.house.clean.pad.cache.TaskManager;
 import com.gallabex.house.mys.clean.pad.qa.ads.base.AdLoadListener;
 import com.gallabex.house.mys.clean.pad.qa.ads.base.AdPlacement;
-import com.gallabex.house.mys.clean.pad.qa.ads.base.AdRequest2;
+import com.gallabex.house.mys.clean.pad.qa.ads.base.AdProvider;
 import com.gallabex.house.mys.clean.pad.qa.ads.provider.FacebookInterstitialProvider;
 
 /**
  * Source 3: a Facebook interstitial. Showing it counts as shown, dismissing it
  * completes the page.
  */
-public class FacebookInterstitialRequest extends AdRequest2 {
-	private long loadDelay;
+public class FacebookInterstitialRequest extends RetryingAdRequest {
 
 	public FacebookInterstitialRequest(AdPlacement placement) {
 		super(placement);
 	}
 
 	@Override
-	public long getLoadDelay() {
-		return loadDelay;
+	public void doLoad(Context context, AdLoadListener listener) {
+		InterstitialAd interstitialAd = new InterstitialAd(context, placement.getUnitId());
+		FacebookInterstitialProvider provider = new FacebookInterstitialProvider(placement);
+		provider.setAdObject(interstitialAd);
+		interstitialAd.setAdListener(new InterstitialListener(this, provider, listener));
+		interstitialAd.loadAd();
 	}
 
-	@Override
-	public void doLoad(Context context, final AdLoadListener listener) {
-		final InterstitialAd interstitialAd = new InterstitialAd(context, placement.getUnitId());
-		final FacebookInterstitialProvider provider = new FacebookInterstitialProvider(placement);
-		provider.setAdObject(interstitialAd);
-		interstitialAd.setAdListener(new InterstitialAdListener() {
-			@Override
-			public void onInterstitialDisplayed(Ad ad) {
-				TaskManager.onTaskFinished(provider);
-			}
+	private static class InterstitialListener extends FacebookAdListener implements InterstitialAdListener {
 
-			@Override
-			public void onInterstitialDismissed(Ad ad) {
-				TaskManager.onTaskCanceled(provider);
-			}
+		InterstitialListener(RetryingAdRequest request, AdProvider provider, AdLoadListener listener) {
+			super(request, provider, listener);
+		}
 
-			@Override
-			public void onError(Ad ad, AdError adError) {
-				loadDelay = FacebookNativeRequest.RETRY_DELAY;
-				interstitialAd.destroy();
-				listener.onAdLoadFailedWithReason(FacebookInterstitialRequest.this, provider,
-						String.valueOf(adError.getErrorCode()));
-			}
+		@Override
+		public void onInterstitialDisplayed(Ad ad) {
+			TaskManager.onTaskFinished(provider);
+		}
 
-			@Override
-			public void onAdLoaded(Ad ad) {
-				listener.onAdLoadFailed(FacebookInterstitialRequest.this, provider);
-			}
-
-			@Override
-			public void onAdClicked(Ad ad) {
-				TaskManager.onTaskRemoved(provider);
-			}
-
-			@Override
-			public void onLoggingImpression(Ad ad) {
-			}
-		});
-		interstitialAd.loadAd();
+		@Override
+		public void onInterstitialDismissed(Ad ad) {
+			TaskManager.onTaskCanceled(provider);
+		}
 	}
 }

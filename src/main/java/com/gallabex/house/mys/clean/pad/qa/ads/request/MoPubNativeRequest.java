@@ -5,7 +5,6 @@ import android.content.Context;
 import com.gallabex.house.mys.clean.R;
 import com.gallabex.house.mys.clean.pad.qa.ads.base.AdLoadListener;
 import com.gallabex.house.mys.clean.pad.qa.ads.base.AdPlacement;
-import com.gallabex.house.mys.clean.pad.qa.ads.base.AdRequest2;
 import com.gallabex.house.mys.clean.pad.qa.ads.provider.MoPubNativeProvider;
 import com.gallabex.house.mys.clean.pad.qa.ads.renderer.StaticAdRenderer;
 import com.gallabex.house.mys.clean.pad.qa.ads.renderer.ViewBinder;
@@ -16,16 +15,10 @@ import com.mopub.nativeads.NativeErrorCode;
 /**
  * Source 14: a MoPub native ad, drawn by StaticAdRenderer into the no-image native layout.
  */
-public class MoPubNativeRequest extends AdRequest2 {
-	private long loadDelay;
+public class MoPubNativeRequest extends RetryingAdRequest {
 
 	public MoPubNativeRequest(AdPlacement placement) {
 		super(placement);
-	}
-
-	@Override
-	public long getLoadDelay() {
-		return loadDelay;
 	}
 
 	@Override
@@ -36,14 +29,12 @@ public class MoPubNativeRequest extends AdRequest2 {
 					@Override
 					public void onNativeLoad(NativeAd nativeAd) {
 						provider.setAdObject(nativeAd);
-						listener.onAdLoadFailed(MoPubNativeRequest.this, provider);
+						reportFill(listener, provider);
 					}
 
 					@Override
 					public void onNativeFail(NativeErrorCode errorCode) {
-						loadDelay = FacebookNativeRequest.RETRY_DELAY;
-						listener.onAdLoadFailedWithReason(MoPubNativeRequest.this, provider,
-								errorCode.toString());
+						reportError(listener, provider, errorCode.toString());
 					}
 				});
 		StaticAdRenderer renderer = new StaticAdRenderer();
