@@ -2,55 +2,11 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.widget.FrameLayout;
 
 /** A native express ad. It loads at once (on the main thread) and shows nothing of its own. */
-public class NativeExpressAdView extends FrameLayout {
-    private AdSize adSize;
-    private String adUnitId;
-    private AdListener listener;
-    private boolean destroyed;
+public class NativeExpressAdView extends BaseAdView {
 
     public NativeExpressAdView(Context context) {
         super(context);
-    }
-
-    public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
-    }
-
-    public AdSize getAdSize() {
-        return adSize;
-    }
-
-    public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
-    }
-
-    public void setAdListener(AdListener listener) {
-        this.listener = listener;
-    }
-
-    public void loadAd(AdRequest request) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (!destroyed && listener != null) {
-                    listener.onAdLoaded();
-                }
-            }
-        });
-    }
-
-    public void destroy() {
-        destroyed = true;
-        listener = null;
-        removeAllViews();
     }
 }
