@@ -28,7 +28,7 @@ public class EventTracker {
     }
 
     public static String buildStatusKey(int page, int source, int style) {
-        String key = getActionName(page) + "_" + getTypeName(source) + "_" + style;
+        String key = buildKey(page, source, style);
         send("ad_close", key, null);
         return key;
     }
