@@ -51,11 +51,8 @@ public class JunkJobsTest {
     @Test
     public void scanShowsTheFindingsInTheirGroups() throws Exception {
         activity = JunkTestSupport.openScanScreenFromHome();
-        File cache = JunkTestSupport.file("cacheapp/cache/a.tmp", 3000).getParentFile();
-        File apk = JunkTestSupport.file("Download/old.apk", 2048);
-        File residual = JunkTestSupport.file("goneapp/data.bin", 5000).getParentFile();
 
-        JunkTestSupport.postFindings(cache, apk, residual);
+        JunkTestSupport.postSampleFindings();
 
         ExpandableStickyAdapter adapter = ((ExpandableStickyListHeadersListView) activity.findViewById(R.id.list)).getAdapter();
         assertEquals(3, adapter.getCount());
@@ -71,10 +68,10 @@ public class JunkJobsTest {
     public void cleanDeletesTheCheckedJunkAndEndsOnTheFinishPage() throws Exception {
         JunkCleaner.getInstance(Robolectric.buildService(SecurityLocalService.class).get());
         activity = JunkTestSupport.openScanScreen();
-        File cacheFile = JunkTestSupport.file("cacheapp/cache/a.tmp", 3000);
-        File apk = JunkTestSupport.file("Download/old.apk", 2048);
-        File residual = JunkTestSupport.file("goneapp/data.bin", 5000);
-        JunkTestSupport.postFindings(cacheFile.getParentFile(), apk, residual.getParentFile());
+        File[] files = JunkTestSupport.postSampleFindings();
+        File cacheFile = files[0];
+        File apk = files[1];
+        File residual = files[2];
         ExpandableStickyListHeadersListView list = activity.findViewById(R.id.list);
         View apkRow = list.getAdapter().getView(1, null, list);
         ((CheckBox) apkRow.findViewById(R.id.junk_item_check)).performClick();

@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 
@@ -94,10 +93,7 @@ public class JunkRulesTest {
     @Test
     public void uncheckingAGroupHeaderTakesItsItemsOutOfTheTotal() throws Exception {
         activity = JunkTestSupport.openScanScreen();
-        File cache = JunkTestSupport.file("cacheapp/cache/a.tmp", 3000).getParentFile();
-        File apk = JunkTestSupport.file("Download/old.apk", 2048);
-        File residual = JunkTestSupport.file("goneapp/data.bin", 5000).getParentFile();
-        JunkTestSupport.postFindings(cache, apk, residual);
+        JunkTestSupport.postSampleFindings();
         ExpandableStickyListHeadersListView list = activity.findViewById(R.id.list);
 
         View apkHeader = list.getAdapter().getHeaderView(1, null, list);
@@ -111,10 +107,7 @@ public class JunkRulesTest {
     @Test
     public void headerClickClosesAnOpenGroupAndOpensAClosedOne() throws Exception {
         activity = JunkTestSupport.openScanScreen();
-        File cache = JunkTestSupport.file("cacheapp/cache/a.tmp", 3000).getParentFile();
-        File apk = JunkTestSupport.file("Download/old.apk", 2048);
-        File residual = JunkTestSupport.file("goneapp/data.bin", 5000).getParentFile();
-        JunkTestSupport.postFindings(cache, apk, residual);
+        JunkTestSupport.postSampleFindings();
         ExpandableStickyListHeadersListView list = activity.findViewById(R.id.list);
         View row = list.getAdapter().getView(1, null, list);
         View header = list.getAdapter().getHeaderView(1, null, list);

@@ -62,8 +62,18 @@ final class JunkTestSupport {
         return f;
     }
 
+    // an app cache folder, an obsolete APK and an uninstalled app's folder on the test's storage, posted as
+    // findings; returns the file inside the cache folder, the APK and the file inside the app's folder
+    static File[] postSampleFindings() throws IOException {
+        File cache = file("cacheapp/cache/a.tmp", 3000);
+        File apk = file("Download/old.apk", 2048);
+        File residual = file("goneapp/data.bin", 5000);
+        postFindings(cache.getParentFile(), apk, residual.getParentFile());
+        return new File[]{cache, apk, residual};
+    }
+
     // the items JunkScanner posts for an app cache folder, an obsolete APK and an uninstalled app's folder
-    static void postFindings(File cacheDir, File apk, File residualDir) {
+    private static void postFindings(File cacheDir, File apk, File residualDir) {
         JunkItem cache = new JunkItem(2, null, 3000L, "com.cache.app", 2, true, "Cache app", "Cache app junk",
                 cacheDir.getAbsolutePath(), null);
         cache.groupType = 0;
