@@ -55,11 +55,13 @@ public class SecuritySupportServiceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
-    private static void awaitAutoStart(Application app, boolean on) throws InterruptedException {
-        for (int i = 0; i < 500 && ShortcutAndKeyguardPrefs.isAutoStartEnabled(app) != on; i++) {
+    /** Waits for the service's async subscriber to write the setting and post or cancel the bar. */
+    private void awaitAutoStart(boolean on) throws InterruptedException {
+        for (int i = 0; i < 500 && (ShortcutAndKeyguardPrefs.isAutoStartEnabled(app) != on
+                || (shadowOf(notifications()).getNotification(NOTIFICATION_ID) != null) != on); i++) {
             Thread.sleep(10);
+            settle();
         }
-        settle();
     }
 
     @Test
@@ -77,10 +79,10 @@ public class SecuritySupportServiceTest {
         // settings' switch turns it off and on through the service
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.img_notification_off_on).performClick();
-        awaitAutoStart(app, false);
+        awaitAutoStart(false);
         assertNull(shadowOf(notifications()).getNotification(NOTIFICATION_ID));
         settings.findViewById(R.id.img_notification_off_on).performClick();
-        awaitAutoStart(app, true);
+        awaitAutoStart(true);
         assertNotNull(shadowOf(notifications()).getNotification(NOTIFICATION_ID));
 
         // its close button removes it and keeps it off

@@ -86,10 +86,14 @@ public class ProcessCleanManagerTest {
      * (the engine's own fetch names a blank hidden service).
      */
     @Test
-    public void boostKillsTheCheckedPackages() throws InterruptedException {
+    public void boostKillsTheCheckedPackages() throws Exception {
         ActivityManager am = (ActivityManager) host.get().getSystemService(Context.ACTIVITY_SERVICE);
         EventBus.getDefault().post(new CleanGroup(4321, 0));
-        Thread.sleep(500);
+        Field fetched = ProcessCleanManager.class.getDeclaredField("activityManager");
+        fetched.setAccessible(true);
+        for (int i = 0; i < 500 && fetched.get(null) == null; i++) {
+            Thread.sleep(20);
+        }
 
         TaskRecord checked = new TaskRecord();
         checked.path = "com.example.game";
