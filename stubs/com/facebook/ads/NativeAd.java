@@ -2,12 +2,15 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
+
+import com.facebook.internal.ImageDownloader;
+import com.facebook.internal.ImageRequest;
+import com.facebook.internal.ImageResponse;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -17,21 +20,15 @@ import java.util.List;
  * A native ad filled locally: its texts name the placement id, its images have
  * local file: URLs and are drawn as solid-colour placeholders.
  */
-public class NativeAd implements Ad {
-    static final int PLACEHOLDER_COLOR = 0xFFB0BEC5;
-
-    private final String placementId;
+public class NativeAd extends LocalFillAd<AdListener> {
     private final Image icon;
     private final Image cover;
     private final Image adChoicesIcon;
-    private AdListener listener;
-    private boolean loaded;
-    private boolean destroyed;
     private boolean impressionLogged;
     private List<View> clickableViews = Collections.emptyList();
 
     public NativeAd(Context context, String placementId) {
-        this.placementId = placementId;
+        super(placementId);
         this.icon = new Image(imageUrl(placementId, "icon", 128, 128), 128, 128);
         this.cover = new Image(imageUrl(placementId, "cover", 600, 314), 600, 314);
         this.adChoicesIcon = new Image(imageUrl(placementId, "adchoices", 40, 40), 40, 40);
@@ -48,53 +45,22 @@ public class NativeAd implements Ad {
                 .toString();
     }
 
-    public void setAdListener(AdListener listener) {
-        this.listener = listener;
-    }
-
-    @Override
-    public String getPlacementId() {
-        return placementId;
-    }
-
-    @Override
-    public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (destroyed) {
-                    return;
-                }
-                loaded = true;
-                if (listener != null) {
-                    listener.onAdLoaded(NativeAd.this);
-                }
-            }
-        });
-    }
-
-    public boolean isAdLoaded() {
-        return loaded;
-    }
-
     @Override
     public void destroy() {
         unregisterView();
-        destroyed = true;
-        loaded = false;
-        listener = null;
+        super.destroy();
     }
 
     public String getAdTitle() {
-        return "Ad " + placementId;
+        return "Ad " + getPlacementId();
     }
 
     public String getAdSubtitle() {
-        return "Subtitle of ad " + placementId;
+        return "Subtitle of ad " + getPlacementId();
     }
 
     public String getAdBody() {
-        return "Text of ad " + placementId;
+        return "Text of ad " + getPlacementId();
     }
 
     public String getAdCallToAction() {
@@ -118,18 +84,13 @@ public class NativeAd implements Ad {
         if (image == null || imageView == null) {
             return;
         }
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                imageView.setImageBitmap(placeholder(image.getWidth(), image.getHeight()));
-            }
-        });
-    }
-
-    static Bitmap placeholder(int width, int height) {
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, width), Math.max(1, height), Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(PLACEHOLDER_COLOR);
-        return bitmap;
+        ImageDownloader.downloadAsync(new ImageRequest.Builder(imageView.getContext(), Uri.parse(image.getUrl()))
+                .setCallback(new ImageRequest.Callback() {
+                    @Override
+                    public void onCompleted(ImageResponse response) {
+                        imageView.setImageBitmap(response.getBitmap());
+                    }
+                }).build());
     }
 
     /** The whole view is clickable. May be called again; the earlier views are let go. */
