@@ -692,6 +692,7 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
         record.enabled = true;
         record.status = RecordStatus.NORMAL;
         items.add(record);
+        processAdapter.notifyDataSetChanged();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -770,6 +771,7 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
         eventType = event.getValue();
         if (eventType == 1) {
             items.clear();
+            processAdapter.notifyDataSetChanged();
         }
         if (eventType == 2) {
             items.clear();
