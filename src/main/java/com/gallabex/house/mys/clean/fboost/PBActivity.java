@@ -103,6 +103,7 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
     private boolean hasPendingRemoval = false;
     private ImageView scanInner;
     private ImageView scanOuter;
+    private ObjectAnimator scanOuterAnimator;
     private RelativeLayout scanLayout;
     private TextView memoryText;
     private Drawable notInstalledIcon;
@@ -127,6 +128,7 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
     };
     private ListView processList;
     private ImageView rotateImageView;
+    private ObjectAnimator rotateAnimator;
     private int sourceType;
     private StorageScanner whiteListChecker;
     private View ramToBeCleanView;
@@ -247,6 +249,7 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
         Log.e(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         o.setInterpolator(new LinearInterpolator());
         o.start();
+        rotateAnimator = o;
     }
 
     private boolean mergeIfSame(TaskRecord newRecord) {
@@ -514,6 +517,7 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
         o.setRepeatMode(Animation.RESTART);
         o.setInterpolator(new LinearInterpolator());
         o.start();
+        scanOuterAnimator = o;
         Log.e(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
     }
 
@@ -525,6 +529,9 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
         }
         if (scanOuter != null) {
             scanOuter.clearAnimation();
+        }
+        if (scanOuterAnimator != null) {
+            scanOuterAnimator.cancel();
         }
     }
 
@@ -664,6 +671,12 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
     protected void onDestroy() {
         hideAds();
         destroyed = true;
+        if (scanOuterAnimator != null) {
+            scanOuterAnimator.cancel();
+        }
+        if (rotateAnimator != null) {
+            rotateAnimator.cancel();
+        }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
