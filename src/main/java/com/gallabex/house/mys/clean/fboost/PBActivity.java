@@ -90,10 +90,10 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
     private ArrayList<TaskRecord> pendingItems = null;
     private int batchCount = 0;
     private int batchSize = 7;
-    private boolean destroyed = false;
+    private volatile boolean destroyed = false;
     private boolean scanFinished = false;
     private boolean boostReady = false;
-    private boolean stopRequested = false;
+    private volatile boolean stopRequested = false;
     private int selectedMemory = 0;
     private long selectedBytes = 0L;
     private Button boostButton;
