@@ -714,7 +714,7 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
         if (type == 0) {
             String target = event.getText();
             for (TaskRecord record : items) {
-                if (record.path.equals(target)) {
+                if (TextUtils.equals(record.path, target)) {
                     Log.e(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                     record.enabled = true;
                     break;
