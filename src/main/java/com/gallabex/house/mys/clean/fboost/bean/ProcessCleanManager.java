@@ -57,7 +57,7 @@ public class ProcessCleanManager
     private HashMap lastKilledTimes = new HashMap();
     private ArrayList<ProcessInfo> processItems = new ArrayList();
     private ArrayList<ProcessInfo> serviceItems = new ArrayList();
-    private boolean scanning = false;
+    private volatile boolean scanning = false;
     private long lastRecordTime;
     private int progress = 0;
     private int totalCount = 0;
@@ -544,10 +544,14 @@ public class ProcessCleanManager
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public void onEventAsync(JunkSupport answerEvent) {
-        if(this.scanning) {
+        boolean busy;
+        synchronized(this) {
+            busy = this.scanning;
+            this.scanning = true;
+        }
+        if(busy) {
         }
         else {
-            this.scanning = true;
             Set<String> packageActive = getDefaultWhitelist(this.service);
             Set<String> otherPackages = getProtectedPackages(this.service);
             this.protectedPackages.clear();
