@@ -2,9 +2,13 @@ package com.gallabex.house.clean.pad.cache;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Looper;
 
+import com.facebook.ads.NativeAd;
 import com.gallabex.house.mys.clean.pad.qa.ads.base.AdLoadListener;
 import com.gallabex.house.mys.clean.pad.qa.ads.base.AdPlacement;
 import com.gallabex.house.mys.clean.pad.qa.ads.base.AdProvider;
@@ -64,6 +68,25 @@ public class TaskManagerTest {
         for (AdProvider entry : entries) {
             assertTrue(entry.getExpireTime() >= 3);
         }
+    }
+
+    @Test
+    public void nativeAdIconIsTheAdsOwnIcon() {
+        AdProvider provider = provider(System.currentTimeMillis(), 0);
+        NativeAd nativeAd = new NativeAd(RuntimeEnvironment.getApplication(), "unit");
+        provider.setAdObject(nativeAd);
+        final Bitmap[] loaded = {null};
+
+        provider.getIconBitmap(new AdProvider.ImageCallback() {
+            @Override
+            public void onImageLoaded(Bitmap bitmap) {
+                loaded[0] = bitmap;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(nativeAd.getAdIcon().getWidth(), loaded[0].getWidth());
+        assertEquals(nativeAd.getAdIcon().getHeight(), loaded[0].getHeight());
     }
 
     /** A request whose load always fails and asks for a pause before the next try. */

@@ -60,7 +60,7 @@ public class FacebookNativeProvider extends AdProvider {
 	public Bitmap getIconBitmap(final ImageCallback callback) {
 		Bitmap bitmap = loadCachedBitmap(iconRef, callback);
 		if (bitmap == null) {
-			NativeAd.Image iconImage = ((NativeAd) adObject).getAdChoicesIcon();
+			NativeAd.Image iconImage = ((NativeAd) adObject).getAdIcon();
 			ImageRequest.Builder builder = new ImageRequest.Builder(App.getContext(), Uri.parse(iconImage.getUrl()));
 			ImageRequest imageRequest = builder.setCallback(new ImageRequest.Callback() {
 				@Override
