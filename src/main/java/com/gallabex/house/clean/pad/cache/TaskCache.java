@@ -96,6 +96,7 @@ public class TaskCache {
 		for (int i = 0; i < entries.size(); i++) {
 			AdProvider adProvider = entries.get(i);
 			if (adProvider.isRefreshDue()) {
+				adProvider.destroy2();
 				toRemove.add(adProvider);
 			}
 		}
