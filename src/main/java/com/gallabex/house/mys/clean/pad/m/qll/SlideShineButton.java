@@ -41,7 +41,7 @@ public class SlideShineButton extends Button {
     }
 
     private Handler handler;
-    private int tick;
+    private volatile int tick;
 
     private int frameDelay;
     private int period;
@@ -49,7 +49,8 @@ public class SlideShineButton extends Button {
     private Matrix matrix;
     private Paint paint;
     private int slideWidth;
-    private boolean running;
+    private volatile boolean running;
+    private ShineThread shineThread;
 
     public SlideShineButton(Context context) {
         this(context, null);
@@ -83,13 +84,18 @@ public class SlideShineButton extends Button {
     @Override
     protected void onAttachedToWindow() {
         running = true;
-        new ShineThread().start();
+        shineThread = new ShineThread();
+        shineThread.start();
         super.onAttachedToWindow();
     }
 
     @Override
     protected void onDetachedFromWindow() {
         running = false;
+        if (shineThread != null) {
+            shineThread.interrupt();
+            shineThread = null;
+        }
         super.onDetachedFromWindow();
     }
 
