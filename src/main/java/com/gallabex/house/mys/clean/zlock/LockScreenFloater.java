@@ -148,7 +148,10 @@ public class LockScreenFloater {
         LockScreenFloater mgr = new LockScreenFloater(context);
         current = mgr;
         mgr.init();
-        mgr.resume();
+        // a lock screen whose window could not be added is already dismissed
+        if (isShowing) {
+            mgr.resume();
+        }
     }
 
     /**

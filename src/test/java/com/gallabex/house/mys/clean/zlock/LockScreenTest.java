@@ -11,6 +11,7 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.app.KeyguardManager;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -47,6 +48,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -109,6 +111,37 @@ public class LockScreenTest {
 
         assertNull(findLockScreen());
         assertFalse(LockScreenFloater.isShowing);
+    }
+
+    @Test
+    public void lockScreenWhoseWindowIsRefusedLeavesNoReceiverBehind() {
+        final WindowManager refusing = (WindowManager) Proxy.newProxyInstance(
+                WindowManager.class.getClassLoader(), new Class<?>[]{WindowManager.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("addView")) {
+                        throw new WindowManager.BadTokenException("permission denied for window type");
+                    }
+                    return null;
+                });
+        final Context appContext = new ContextWrapper(app) {
+            @Override
+            public Object getSystemService(String name) {
+                return Context.WINDOW_SERVICE.equals(name) ? refusing : super.getSystemService(name);
+            }
+        };
+        Context context = new ContextWrapper(app) {
+            @Override
+            public Context getApplicationContext() {
+                return appContext;
+            }
+        };
+        int receivers = shadowOf(app).getRegisteredReceivers().size();
+
+        LockScreenFloater.show(context);
+        idle();
+
+        assertFalse(LockScreenFloater.isShowing);
+        assertEquals(receivers, shadowOf(app).getRegisteredReceivers().size());
     }
 
     @Test
