@@ -12,6 +12,7 @@ import com.gallabex.house.clean.text.StringDecryptor;
 import com.gallabex.house.mys.clean.R;
 import com.gallabex.house.mys.clean.common.SecurityLocalService;
 import com.gallabex.house.mys.clean.vjunk.scan.JunkCleaner;
+import com.gallabex.house.mys.clean.vjunk.scan.JunkScanManager;
 import com.gallabex.house.mys.clean.vjunk.scan.WhitelistManager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -114,6 +115,19 @@ public class JunkJobsTest {
 
         assertTrue(whitelist.contains("com.vendor.system"));
         assertFalse(whitelist.contains("com.user.app"));
+    }
+
+    @Test
+    public void scanEngineStopsWaitingWhenItsRulesCannotBeRead() throws Exception {
+        // no rule file is shipped here, so reading the rules fails
+        JunkScanManager manager = JunkScanManager.getInstance(Robolectric.buildService(SecurityLocalService.class).get());
+
+        long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(5);
+        while (!manager.isLoaded() && System.nanoTime() < deadline) {
+            Thread.sleep(20);
+        }
+
+        assertTrue(manager.isLoaded());
     }
 
     private static PackageInfo packageInfo(String name, int flags) {

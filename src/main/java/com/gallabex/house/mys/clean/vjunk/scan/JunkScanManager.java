@@ -9,7 +9,7 @@ public final class JunkScanManager {
     private ConfigManager dataLoader;
     private App app = null;
     private SecurityLocalService service = null;
-    private boolean loaded = true;
+    private volatile boolean loaded = true;
 
     private JunkScanManager(SecurityLocalService securityLocalService) {
         this.service = securityLocalService;
@@ -38,10 +38,12 @@ public final class JunkScanManager {
         try {
             this.loaded = false;
             this.dataLoader.loadConfig(this.service);
-            this.loaded = true;
-            this.app.setDBLoadingFinished(true);
         } catch (Exception e) {
+            e.printStackTrace();
         }
+        // loading is over even when the config could not be read, so the scan does not wait for it forever
+        this.loaded = true;
+        this.app.setDBLoadingFinished(true);
     }
 
     public static JunkScanManager getInstance(SecurityLocalService securityLocalService) {
