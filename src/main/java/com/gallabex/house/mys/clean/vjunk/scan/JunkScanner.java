@@ -2225,7 +2225,6 @@ final class JunkScanner {
                 String fullPath4 = rootDir2 + base2;
                 File file2 = new File(fullPath4);
                 if (!file2.exists()) {
-                    base2 = fullPath4;
                     continue;
                 }
                 File[] folderContents = file2.listFiles();
@@ -2285,13 +2284,13 @@ final class JunkScanner {
                     String rulePath = rule.appLabel;
                     boolean editable = 1 == rule.minSdk;
                     if (TextUtils.isEmpty(displayName)) {
-                        base2 = AppUtils.getAppLabel(context, packageName);
-                        if (TextUtils.isEmpty(base2)) {
-                            base2 = StringDecryptor.decrypt("");
+                        displayName = AppUtils.getAppLabel(context, packageName);
+                        if (TextUtils.isEmpty(displayName)) {
+                            displayName = StringDecryptor.decrypt("");
                         }
                     }
                     JunkItem item = new JunkItem(2, null, 0L, packageName, editable ? 2 : 1, editable, filePath,
-                            AppUtils.sanitizeText(base2).replaceAll("", "") + context.getString(R.string.junk_suffix),
+                            AppUtils.sanitizeText(displayName).replaceAll("", "") + context.getString(R.string.junk_suffix),
                             targetFolder2.getAbsolutePath(), null);
                     item.groupType = 0;
                     item.pathRule = rulePath;
@@ -2419,7 +2418,6 @@ final class JunkScanner {
                 String fullPath4 = rootDir2 + base2;
                 File file2 = new File(fullPath4);
                 if (!file2.exists()) {
-                    base2 = fullPath4;
                     continue;
                 }
                 try {
@@ -2474,9 +2472,8 @@ final class JunkScanner {
                         }
                         continue;
                     }
-                    return;
+                    continue;
                 } catch (OutOfMemoryError e2) {
-                    base2 = fullPath4;
                 }
             }
         }
