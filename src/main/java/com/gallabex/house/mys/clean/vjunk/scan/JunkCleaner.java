@@ -50,7 +50,7 @@ public final class JunkCleaner {
     JunkScanner scanner = null;
     JunkItemNode rootNode = new JunkItemNode();
     List scanResults = null;
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
     boolean cacheOnly = false;
     public static boolean cleanEnabled = false;
     private int deletedCount = 0;
