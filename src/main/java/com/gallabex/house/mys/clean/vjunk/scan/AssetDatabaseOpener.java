@@ -30,7 +30,11 @@ public class AssetDatabaseOpener {
     }
 
     public final SQLiteDatabase openDatabase(String name) {
-        SQLiteDatabase database = null;
+        SQLiteDatabase database = (SQLiteDatabase) this.databases.get(name);
+        if (database != null && database.isOpen()) {
+            return database;
+        }
+        database = null;
         if (this.context != null) {
             migrateOldDatabase();
             String dirPath = buildDbDirPath();
@@ -97,18 +101,17 @@ public class AssetDatabaseOpener {
         File oldFile = new File(filesPath + StringDecryptor.decrypt(""));
         if (!file.exists() && oldFile.exists()) {
             try {
-                FileInputStream fileInputStream = new FileInputStream(oldFile.getAbsolutePath());
-                FileOutputStream fileOutputStream = new FileOutputStream(targetPath);
-                byte[] buffer = new byte[1444];
-                while (true) {
-                    int read = fileInputStream.read(buffer);
-                    if (read == -1) {
-                        break;
+                try (FileInputStream fileInputStream = new FileInputStream(oldFile.getAbsolutePath());
+                        FileOutputStream fileOutputStream = new FileOutputStream(targetPath)) {
+                    byte[] buffer = new byte[1444];
+                    while (true) {
+                        int read = fileInputStream.read(buffer);
+                        if (read == -1) {
+                            break;
+                        }
+                        fileOutputStream.write(buffer, 0, read);
                     }
-                    fileOutputStream.write(buffer, 0, read);
                 }
-                fileInputStream.close();
-                fileOutputStream.close();
                 oldFile.delete();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();

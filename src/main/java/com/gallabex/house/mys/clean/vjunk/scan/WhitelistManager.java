@@ -304,6 +304,9 @@ public class WhitelistManager {
 	public void unregisterBus() {
 
 		WhitelistManager.instance = null;
+		if (secondaryDb != null) {
+			secondaryDb.close();
+		}
 		if (EventBus.getDefault().isRegistered(this)) {
 			EventBus.getDefault().unregister(this);
 		}
