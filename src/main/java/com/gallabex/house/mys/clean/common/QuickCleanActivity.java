@@ -34,6 +34,9 @@ public class QuickCleanActivity extends BaseActivity {
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            if (isFinishing()) {
+                return true;
+            }
             switch (msg.what) {
                 case 1:
                     new LaunchDelayThread().start();

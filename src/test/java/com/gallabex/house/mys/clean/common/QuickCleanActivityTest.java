@@ -1,10 +1,19 @@
 package com.gallabex.house.mys.clean.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.app.ActivityManager.RunningAppProcessInfo;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Build;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -16,6 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuickCleanActivityTest {
@@ -50,5 +64,59 @@ public class QuickCleanActivityTest {
         QuickFinishActivity page = Robolectric.buildActivity(QuickFinishActivity.class, finish).setup().get();
         assertEquals(page.getString(R.string.quick_clenk_name),
                 ((TextView) page.findViewById(R.id.txtTitle)).getText().toString());
+    }
+
+    /** Cancel during the animation: the delay threads run out, and nothing opens after the cancel. */
+    @Test
+    public void cancelDuringTheAnimationOpensNothing() throws InterruptedException {
+        QuickCleanActivity quick = Robolectric.buildActivity(QuickCleanActivity.class,
+                new Intent(Intent.ACTION_MAIN)).setup().get();
+        quick.findViewById(R.id.quick_cancel_button).performClick();
+        assertTrue(quick.isFinishing());
+
+        // the scan thread, then any launch thread its message starts: wait for each to end
+        for (int round = 0; round < 2; round++) {
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                if (thread.getClass().getEnclosingClass() == QuickCleanActivity.class) {
+                    thread.join();
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Intent next;
+        while ((next = shadowOf(quick).getNextStartedActivity()) != null) {
+            assertNotEquals(StartupActivity.class.getName(), next.getComponent().getClassName());
+        }
+    }
+
+    /** Before Android 5.1 the service kills by process; a secondary process of this app is not a package. */
+    @Test
+    public void olderSystemsKillOtherAppsButNotThisAppsSecondaryProcess() {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo other = new PackageInfo();
+        other.packageName = "com.example.other";
+        other.applicationInfo = new ApplicationInfo();
+        other.applicationInfo.packageName = other.packageName;
+        shadowOf(app.getPackageManager()).installPackage(other);
+
+        RunningAppProcessInfo otherProcess = new RunningAppProcessInfo(other.packageName, 2,
+                new String[]{other.packageName});
+        otherProcess.importance = RunningAppProcessInfo.IMPORTANCE_SERVICE;
+        RunningAppProcessInfo secondary = new RunningAppProcessInfo(app.getPackageName() + ":remote", 3,
+                new String[]{app.getPackageName()});
+        secondary.importance = RunningAppProcessInfo.IMPORTANCE_SERVICE;
+        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(am).setProcesses(Arrays.asList(otherProcess, secondary));
+
+        ServiceController<ClearMemoryService> service = Robolectric.buildService(ClearMemoryService.class).create();
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 21);
+        try {
+            service.startCommand(0, 1);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        // the last package killed is the other app's, not this app's
+        assertEquals(other.packageName, shadowOf(am).getBackgroundPackage());
     }
 }
