@@ -270,6 +270,7 @@ class NotificationBarManager {
      * release
      */
     public void release() {
+        handler.removeCallbacksAndMessages(null);
         cancelNotification();
         instance = null;
         try {

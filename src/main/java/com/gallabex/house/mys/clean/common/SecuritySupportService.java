@@ -38,6 +38,7 @@ public class SecuritySupportService extends Service {
      */
     private NotificationBarManager notificationBar;
     private CallLogMonitor weatherManager;
+    private final Handler handler = new Handler();
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -90,7 +91,7 @@ public class SecuritySupportService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         super.onStartCommand(intent, flags, startId);
         if (LaunchModeHelper.isQuaternaryActive(this)) {
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     setNotificationEnabled(false);
@@ -135,6 +136,7 @@ public class SecuritySupportService extends Service {
         Log.e(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
 
         stopForeground(true);
+        handler.removeCallbacksAndMessages(null);
         if (lockManager != null) {
             lockManager.release();
             Log.e(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
