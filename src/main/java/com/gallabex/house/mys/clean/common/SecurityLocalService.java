@@ -46,13 +46,14 @@ public class SecurityLocalService extends Service {
     public Map appLabels;
     public Set<String> scannedPackages;
     public JunkCleaner appIndex;
+    private PackageInstallOrRemovedReceiver localReceiver;
 
     @Override
     public void onCreate() {
         super.onCreate();
         Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
 
-        PackageInstallOrRemovedReceiver localReceiver = new PackageInstallOrRemovedReceiver();
+        localReceiver = new PackageInstallOrRemovedReceiver();
         localReceiver.securityService = this;
         IntentFilter pkgFilter = new IntentFilter();
         pkgFilter.addAction(StringDecryptor.decrypt(""));
@@ -95,6 +96,13 @@ public class SecurityLocalService extends Service {
         if (junkManager != null) {
             junkManager.unregisterBus();
         }
+
+        unregisterReceiver(localReceiver);
+
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
     }
 
     @Override
