@@ -46,6 +46,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	private TextView memoryText;
 	private TextView storageText;
 	private LocationInfoBean locationInfo;
+	private ObjectAnimator objectAnimator;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -77,7 +78,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		// 放大效果
 		PropertyValuesHolder kf2 = PropertyValuesHolder.ofKeyframe(View.SCALE_X, Keyframe.ofFloat(0.0f, 1.0f), Keyframe.ofFloat(1.0f, 1.12f));
 		PropertyValuesHolder kf3 = PropertyValuesHolder.ofKeyframe(View.SCALE_Y, Keyframe.ofFloat(0.0f, 1.0f), Keyframe.ofFloat(1.0f, 1.12f));
-		ObjectAnimator objectAnimator =
+		objectAnimator =
 				ObjectAnimator.ofPropertyValuesHolder(huanImage, kf2, kf3);
 		objectAnimator.setDuration(2000);
 		objectAnimator.setInterpolator(new LinearInterpolator());
@@ -97,6 +98,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		objectAnimator.cancel();
 		GgCacheService.releaseCache(1);
 		HandlerManager.getInstance().cancel(1);
 		if (exitDialog != null && exitDialog.isShowing()) {
