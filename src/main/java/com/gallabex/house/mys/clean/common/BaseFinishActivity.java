@@ -205,7 +205,7 @@ public abstract class BaseFinishActivity extends BaseActivity implements OnClick
         if (!sourceName.equals(ITEM_TYPE_JUNK_CLEAN)) {
             final DialogItemInfo item = new DialogItemInfo();
             item.setSummary(getTextById(R.string.lock_clean));
-            item.setSubtitle(String.format(getTextById(R.string.scan_result_action_junk), new Random().nextInt(100)) + "10");
+            item.setSubtitle(String.format(getTextById(R.string.scan_result_action_junk), new Random().nextInt(100) + 10));
             item.setTitle(getString(R.string.junk_clean));
             item.setPosition(R.drawable.lo_clean_button);
             item.setHint(ITEM_TYPE_JUNK_CLEAN);
