@@ -32,6 +32,11 @@ import java.util.TreeMap;
 public class AppLockService extends Service {
 
     /**
+     * 解锁广播的签名级权限（见AndroidManifest.xml）
+     */
+    private static final String UNLOCK_PERMISSION = "com.gallabex.house.mys.clean.permission.APP_UNLOCK";
+
+    /**
      * 所有需要加锁APP集合
      */
     private List<String> lockedPackages = null;
@@ -108,7 +113,8 @@ public class AppLockService extends Service {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(screenReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(screenReceiver, filter);
+            //只接收本应用（同签名）或系统发出的广播
+            registerReceiver(screenReceiver, filter, UNLOCK_PERMISSION, null);
         }
         lockStore = new LockedAppStore(getBaseContext());
         lockedPackages = lockStore.getAllApps();
