@@ -19,6 +19,7 @@ import android.util.Log;
 import com.gallabex.house.clean.text.StringDecryptor;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.SortedMap;
 import java.util.Timer;
@@ -44,7 +45,7 @@ public class AppLockService extends Service {
     /**
      * 开启应用验证界面，解锁应用的包名集合
      */
-    private List<String> unlockedPackages = new ArrayList<String>();
+    private List<String> unlockedPackages = Collections.synchronizedList(new ArrayList<String>());
 
     private BroadcastReceiver screenReceiver;
 
