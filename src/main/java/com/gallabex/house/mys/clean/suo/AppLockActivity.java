@@ -280,7 +280,7 @@ public class AppLockActivity extends BaseActivity implements View.OnClickListene
         for (ResolveInfo reInfo : resInfos) {
             Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             String pkgName = reInfo.activityInfo.packageName;//包名
-            String appName = (String) reInfo.loadLabel(pm);//应用名
+            String appName = reInfo.loadLabel(pm).toString();//应用名
             if (TextUtils.isEmpty(pkgName) || TextUtils.isEmpty(appName) || pkgName.equals(StringDecryptor.decrypt(""))) {
                 continue;
             }

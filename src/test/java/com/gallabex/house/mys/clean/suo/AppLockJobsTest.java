@@ -9,9 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.database.sqlite.SQLiteException;
+import android.text.SpannableString;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -89,6 +92,15 @@ public class AppLockJobsTest {
         // KEY_PASSWORD shares its blank key with the Boolean KEY_PASSWORD_SET_FLAG written in onCreate.
         assertThrows(ClassCastException.class, () -> boxes[3].setText("4"));
 
+        // A launcher app whose label is styled text rather than a String.
+        ResolveInfo styled = new ResolveInfo();
+        styled.activityInfo = new ActivityInfo();
+        styled.activityInfo.packageName = "org.example.styled";
+        styled.activityInfo.name = "org.example.styled.Main";
+        styled.nonLocalizedLabel = new SpannableString("Styled");
+        shadowOf(keypad.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), styled);
+
         AtomicReference<Throwable> workerFailure = new AtomicReference<>();
         Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> workerFailure.set(e));
@@ -100,7 +112,7 @@ public class AppLockJobsTest {
             for (int i = 0; i < 100 && workerFailure.get() == null; i++) {
                 Thread.sleep(50);
             }
-            // The worker lists the launcher apps, then reads LockedAppStore, whose SQL is blank.
+            // The worker lists the launcher apps (the styled label too), then reads LockedAppStore, whose SQL is blank.
             assertTrue(workerFailure.get() instanceof SQLiteException);
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(previous);
