@@ -94,6 +94,8 @@ public class AppLockActivity extends BaseActivity implements View.OnClickListene
         appList = new ArrayList<>();
         lockedList = new ArrayList<>();
         handler = new Handler(this);
+        //在后台线程开始前读取，后台线程据此判断是否首次启动
+        lockPrefEnabled = AppUtils2.loadBoolean(this, PrefKeys.KEY_LAST_UNLOCK, true);
         handler.sendEmptyMessage(MSG_SHOW_LOADING);
 
         new Thread(new Runnable() {
@@ -122,7 +124,6 @@ public class AppLockActivity extends BaseActivity implements View.OnClickListene
     private void showLoading() {
         loadingLayout.setVisibility(View.VISIBLE);
         Logger.logWarning(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-        lockPrefEnabled = AppUtils2.loadBoolean(this, PrefKeys.KEY_LAST_UNLOCK, true);
     }
 
     private void loadAndLockApps() {
