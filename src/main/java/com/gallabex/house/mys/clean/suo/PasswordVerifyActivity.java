@@ -113,25 +113,28 @@ public class PasswordVerifyActivity extends BaseActivity implements View.OnClick
             @Override
             public void afterTextChanged(Editable s) {
                 if (s.toString().length() == 1) {
-                    if (input1.isFocused()) {
+                    // 按内容所属的输入框判断：键盘自身的监听已先行移动了焦点
+                    if (s == input1.getText()) {
                         input1.clearFocus();
                         input2.requestFocus();
-                    } else if (input2.isFocused()) {
+                    } else if (s == input2.getText()) {
                         input2.clearFocus();
                         input3.requestFocus();
-                    } else if (input3.isFocused()) {
+                    } else if (s == input3.getText()) {
                         input3.clearFocus();
                         input4.requestFocus();
-                    } else if (input4.isFocused()) {
+                    } else if (s == input4.getText()) {
                         retryCount++;
+                        input4.clearFocus();
+                        input1.requestFocus();
                     } else {
                         input1.setText("");
                         input2.setText("");
                         input3.setText("");
                         input4.setText("");
+                        input4.clearFocus();
+                        input1.requestFocus();
                     }
-                    input4.clearFocus();
-                    input1.requestFocus();
                     if (retryCount > 5) {
                         startActivity(new Intent(PasswordVerifyActivity.this, SetPasswordActivity.class));
                         PasswordVerifyActivity.this.finish();

@@ -1,5 +1,6 @@
 package com.gallabex.house.mys.clean.suo;
 
+import static com.gallabex.house.mys.clean.suo.AppLockJobsTest.startedClass;
 import static com.gallabex.house.mys.clean.suo.AppLockJobsTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,6 +9,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
@@ -15,6 +17,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteException;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.gallabex.house.mys.clean.R;
@@ -42,6 +45,19 @@ public class AppLockRulesTest {
             sb.append(((TextView) root.findViewById(id)).getText());
         }
         return sb.toString();
+    }
+
+    private static EditText[] boxes(Activity activity) {
+        return new EditText[]{activity.findViewById(R.id.et_input1), activity.findViewById(R.id.et_input2),
+                activity.findViewById(R.id.et_input3), activity.findViewById(R.id.et_input4)};
+    }
+
+    /** Types a code into the four text boxes, one digit a box, as a keyboard would. */
+    private static void typeInBoxes(Activity activity, String code) {
+        EditText[] boxes = boxes(activity);
+        for (int i = 0; i < 4; i++) {
+            boxes[i].setText(code.substring(i, i + 1));
+        }
     }
 
     @Test
@@ -95,6 +111,25 @@ public class AppLockRulesTest {
         assertEquals(activity.getString(R.string.password_mistake_five), ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(activity).getNextStartedActivity() != null); // the home screen
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void bookmarksGateBoxesTakeTheDigitsInTurn() {
+        PasswordVerifyActivity activity = Robolectric.buildActivity(PasswordVerifyActivity.class).setup().get();
+        AppUtils2.saveSetting(activity, PrefKeys.KEY_PASSWORD, "1234"); // over the flag onCreate wrote under the blank key
+        EditText[] boxes = boxes(activity);
+        boxes[0].requestFocus();
+        for (int i = 0; i < 3; i++) {
+            boxes[i].setText("0");
+            assertTrue(boxes[i + 1].isFocused());
+        }
+        boxes[3].setText("0");
+        assertTrue(boxes[0].isFocused());
+        assertEquals("", boxes[0].getText().toString());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        typeInBoxes(activity, "1234");
+        assertEquals(AppLockActivity.class.getName(), startedClass(activity));
     }
 
     @Test
