@@ -206,7 +206,6 @@ public class NumberPasswordView extends FrameLayout implements View.OnClickListe
 					thirdInput.clearFocus();
 					fourthInput.requestFocus();
 				} else if(fourthInput.isFocused()) {
-					errorCount++;
 					String passwordCode = AppUtils2.loadSetting(context,PrefKeys.KEY_PASSWORD, "");
 					inputCode = firstInput.getText().toString() + secondInput.getText().toString() + thirdInput.getText().toString() +
 							fourthInput.getText().toString();
@@ -217,6 +216,7 @@ public class NumberPasswordView extends FrameLayout implements View.OnClickListe
 						context.startActivity(intent);
 						((Activity)context).finish();
 					} else {
+						errorCount++;
 						firstInput.setText("");
 	                    secondInput.setText("");
 	                    thirdInput.setText("");

@@ -121,13 +121,13 @@ public class NumberPasswordViewApp extends FrameLayout implements View.OnClickLi
 						input3.clearFocus();
 						input4.requestFocus();
 					} else if (input4.isFocused()) {
-						retryCount++;
 						String _password = AppUtils2.loadSetting(context, PrefKeys.KEY_PASSWORD, "");
 						password = input1.getText().toString() + input2.getText().toString()
 								+ input3.getText().toString() + input4.getText().toString();
 						if (_password.equals(password)) {
 							((Activity)context).finish();
 						} else {
+							retryCount++;
 							input1.setText("");
 							input2.setText("");
 							input3.setText("");

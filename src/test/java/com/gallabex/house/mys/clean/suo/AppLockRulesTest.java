@@ -133,6 +133,34 @@ public class AppLockRulesTest {
     }
 
     @Test
+    public void rightCodeInTheBoxesAfterFiveWrongOnesOnlyUnlocks() {
+        // The lock list's way in: the keypad of the password screen.
+        SetPasswordActivity keypad = Robolectric.buildActivity(SetPasswordActivity.class).setup().get();
+        AppUtils2.saveSetting(keypad, PrefKeys.KEY_PASSWORD, "1234"); // over the flag onCreate wrote under the blank key
+        boxes(keypad)[0].requestFocus();
+        for (int i = 0; i < 5; i++) {
+            typeInBoxes(keypad, "0000");
+        }
+        assertNull(shadowOf(keypad).getNextStartedActivity());
+        typeInBoxes(keypad, "1234");
+        assertEquals(AppLockActivity.class.getName(), startedClass(keypad));
+        assertNull(shadowOf(keypad).getNextStartedActivity()); // not the password setup too
+
+        // A locked app's verify screen.
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, AppPasswordVerifyActivity.class).putExtra(PrefKeys.KEY_LOCK_TYPE, app.getPackageName());
+        AppPasswordVerifyActivity verify = Robolectric.buildActivity(AppPasswordVerifyActivity.class, intent).setup().get();
+        boxes(verify)[0].requestFocus();
+        for (int i = 0; i < 5; i++) {
+            typeInBoxes(verify, "0000");
+        }
+        assertFalse(verify.isFinishing());
+        typeInBoxes(verify, "1234");
+        assertTrue(verify.isFinishing());
+        assertNull(shadowOf(verify).getNextStartedActivity());
+    }
+
+    @Test
     public void settingsSwitchStopsARunningWatcher() {
         Application app = RuntimeEnvironment.getApplication();
         ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
