@@ -52,7 +52,7 @@ public class NumberPasswordView extends FrameLayout implements View.OnClickListe
     //注册监听用
     private String firstPassword;
     private boolean confirming;
-    private int maxRetryCount;
+    private int maxRetryCount = 5;
     
 	public NumberPasswordView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -224,7 +224,7 @@ public class NumberPasswordView extends FrameLayout implements View.OnClickListe
 					}
 					fourthInput.clearFocus();
 					firstInput.requestFocus();
-					if(errorCount > 5) {
+					if(errorCount > maxRetryCount) {
 						Intent intent = new Intent(context, SetPasswordActivity.class);
 						context.startActivity(intent);
 						((Activity)context).finish();

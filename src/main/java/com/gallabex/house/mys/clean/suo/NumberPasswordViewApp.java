@@ -22,7 +22,7 @@ import com.gallabex.house.mys.clean.common.util.AppUtils2;
 public class NumberPasswordViewApp extends FrameLayout implements View.OnClickListener {
 	private Context context; // 运行上下文
 	private View container; // 密码输入键盘布局
-	private int maxRetryCount; // 最多容许的重试次数
+	private int maxRetryCount = 5; // 最多容许的重试次数
 	private int retryCount = 0; // 输入错误次数
 	private PasswordCallback passwordCallback;
 	private int inputIndex = -1;
@@ -135,7 +135,7 @@ public class NumberPasswordViewApp extends FrameLayout implements View.OnClickLi
 						}
 						input4.clearFocus();
 						input1.requestFocus();
-						if (retryCount > 5) {
+						if (retryCount > maxRetryCount) {
 							context.startActivity(new Intent(context, SetPasswordActivity.class));
 							((Activity)context).finish();
 						}
