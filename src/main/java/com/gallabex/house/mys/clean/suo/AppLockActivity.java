@@ -94,6 +94,8 @@ public class AppLockActivity extends BaseActivity implements View.OnClickListene
         appList = new ArrayList<>();
         lockedList = new ArrayList<>();
         handler = new Handler(this);
+        //在后台线程开始前读取，后台线程据此判断是否首次启动
+        lockPrefEnabled = AppUtils2.loadBoolean(this, PrefKeys.KEY_LAST_UNLOCK, true);
         handler.sendEmptyMessage(MSG_SHOW_LOADING);
 
         new Thread(new Runnable() {
@@ -122,7 +124,6 @@ public class AppLockActivity extends BaseActivity implements View.OnClickListene
     private void showLoading() {
         loadingLayout.setVisibility(View.VISIBLE);
         Logger.logWarning(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-        lockPrefEnabled = AppUtils2.loadBoolean(this, PrefKeys.KEY_LAST_UNLOCK, true);
     }
 
     private void loadAndLockApps() {
@@ -280,7 +281,7 @@ public class AppLockActivity extends BaseActivity implements View.OnClickListene
         for (ResolveInfo reInfo : resInfos) {
             Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             String pkgName = reInfo.activityInfo.packageName;//包名
-            String appName = (String) reInfo.loadLabel(pm);//应用名
+            String appName = reInfo.loadLabel(pm).toString();//应用名
             if (TextUtils.isEmpty(pkgName) || TextUtils.isEmpty(appName) || pkgName.equals(StringDecryptor.decrypt(""))) {
                 continue;
             }

@@ -19,6 +19,7 @@ import android.util.Log;
 import com.gallabex.house.clean.text.StringDecryptor;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.SortedMap;
 import java.util.Timer;
@@ -32,6 +33,11 @@ import java.util.TreeMap;
 public class AppLockService extends Service {
 
     /**
+     * 解锁广播的签名级权限（见AndroidManifest.xml）
+     */
+    private static final String UNLOCK_PERMISSION = "com.gallabex.house.mys.clean.permission.APP_UNLOCK";
+
+    /**
      * 所有需要加锁APP集合
      */
     private List<String> lockedPackages = null;
@@ -39,7 +45,7 @@ public class AppLockService extends Service {
     /**
      * 开启应用验证界面，解锁应用的包名集合
      */
-    private List<String> unlockedPackages = new ArrayList<String>();
+    private List<String> unlockedPackages = Collections.synchronizedList(new ArrayList<String>());
 
     private BroadcastReceiver screenReceiver;
 
@@ -108,7 +114,8 @@ public class AppLockService extends Service {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(screenReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(screenReceiver, filter);
+            //只接收本应用（同签名）或系统发出的广播
+            registerReceiver(screenReceiver, filter, UNLOCK_PERMISSION, null);
         }
         lockStore = new LockedAppStore(getBaseContext());
         lockedPackages = lockStore.getAllApps();

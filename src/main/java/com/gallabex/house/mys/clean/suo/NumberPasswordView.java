@@ -52,7 +52,7 @@ public class NumberPasswordView extends FrameLayout implements View.OnClickListe
     //注册监听用
     private String firstPassword;
     private boolean confirming;
-    private int maxRetryCount;
+    private int maxRetryCount = 5;
     
 	public NumberPasswordView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -206,7 +206,6 @@ public class NumberPasswordView extends FrameLayout implements View.OnClickListe
 					thirdInput.clearFocus();
 					fourthInput.requestFocus();
 				} else if(fourthInput.isFocused()) {
-					errorCount++;
 					String passwordCode = AppUtils2.loadSetting(context,PrefKeys.KEY_PASSWORD, "");
 					inputCode = firstInput.getText().toString() + secondInput.getText().toString() + thirdInput.getText().toString() +
 							fourthInput.getText().toString();
@@ -217,6 +216,7 @@ public class NumberPasswordView extends FrameLayout implements View.OnClickListe
 						context.startActivity(intent);
 						((Activity)context).finish();
 					} else {
+						errorCount++;
 						firstInput.setText("");
 	                    secondInput.setText("");
 	                    thirdInput.setText("");
@@ -224,7 +224,7 @@ public class NumberPasswordView extends FrameLayout implements View.OnClickListe
 					}
 					fourthInput.clearFocus();
 					firstInput.requestFocus();
-					if(errorCount > 5) {
+					if(errorCount > maxRetryCount) {
 						Intent intent = new Intent(context, SetPasswordActivity.class);
 						context.startActivity(intent);
 						((Activity)context).finish();

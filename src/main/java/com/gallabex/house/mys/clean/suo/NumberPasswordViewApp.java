@@ -22,7 +22,7 @@ import com.gallabex.house.mys.clean.common.util.AppUtils2;
 public class NumberPasswordViewApp extends FrameLayout implements View.OnClickListener {
 	private Context context; // 运行上下文
 	private View container; // 密码输入键盘布局
-	private int maxRetryCount; // 最多容许的重试次数
+	private int maxRetryCount = 5; // 最多容许的重试次数
 	private int retryCount = 0; // 输入错误次数
 	private PasswordCallback passwordCallback;
 	private int inputIndex = -1;
@@ -121,13 +121,13 @@ public class NumberPasswordViewApp extends FrameLayout implements View.OnClickLi
 						input3.clearFocus();
 						input4.requestFocus();
 					} else if (input4.isFocused()) {
-						retryCount++;
 						String _password = AppUtils2.loadSetting(context, PrefKeys.KEY_PASSWORD, "");
 						password = input1.getText().toString() + input2.getText().toString()
 								+ input3.getText().toString() + input4.getText().toString();
 						if (_password.equals(password)) {
 							((Activity)context).finish();
 						} else {
+							retryCount++;
 							input1.setText("");
 							input2.setText("");
 							input3.setText("");
@@ -135,7 +135,7 @@ public class NumberPasswordViewApp extends FrameLayout implements View.OnClickLi
 						}
 						input4.clearFocus();
 						input1.requestFocus();
-						if (retryCount > 5) {
+						if (retryCount > maxRetryCount) {
 							context.startActivity(new Intent(context, SetPasswordActivity.class));
 							((Activity)context).finish();
 						}
