@@ -38,6 +38,14 @@ public class X5WebView extends WebView {
         super(context);
         initClients();
 
+        this.setWebViewClient(pageClient);
+        this.setWebChromeClient(chromeClient);
+        this.setDownloadListener(downloadListener);
+
+        configureSettings();
+
+        this.getView().setClickable(true);
+
         setBackgroundColor(85621);
     }
 

@@ -157,6 +157,16 @@ public class BrowserWebActivityTest {
     }
 
     @Test
+    public void webViewMadeInCodeRunsScriptsAndReportsPageEvents() {
+        BrowserWebActivity web = typeOnNavigation(URL);
+        X5WebView made = new X5WebView(web);
+        android.webkit.WebView view = (android.webkit.WebView) made.getView();
+        assertTrue(view.getSettings().getJavaScriptEnabled());
+        shadowOf(view).getWebChromeClient().onReceivedTitle(view, "Made");
+        assertEquals("Made", ((TextView) web.findViewById(R.id.browser_url_editView)).getText().toString());
+    }
+
+    @Test
     public void searchIconTellsAnAddressFromWords() {
         BrowserWebActivity web = typeOnNavigation(URL);
         web.findViewById(R.id.browser_url_editView).performClick();
