@@ -463,6 +463,7 @@ public class BrowserWebActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         Log.e(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         handleIntent();
     }

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
@@ -164,6 +165,19 @@ public class BrowserWebActivityTest {
         assertTrue(view.getSettings().getJavaScriptEnabled());
         shadowOf(view).getWebChromeClient().onReceivedTitle(view, "Made");
         assertEquals("Made", ((TextView) web.findViewById(R.id.browser_url_editView)).getText().toString());
+    }
+
+    @Test
+    public void newAddressForTheOpenPageLoadsIt() {
+        Intent first = new Intent(RuntimeEnvironment.getApplication(), BrowserWebActivity.class)
+                .putExtra(BrowserWebActivity.EXTRA_TARGET_URL, URL);
+        ActivityController<BrowserWebActivity> controller =
+                Robolectric.buildActivity(BrowserWebActivity.class, first).setup();
+        BrowserWebActivity web = controller.get();
+        assertEquals(URL, shadowOf(platform(web)).getLastLoadedUrl());
+        controller.newIntent(new Intent(first).putExtra(BrowserWebActivity.EXTRA_TARGET_URL, NEXT));
+        assertEquals(NEXT, shadowOf(platform(web)).getLastLoadedUrl());
+        assertEquals(NEXT, ((TextView) web.findViewById(R.id.browser_url_editView)).getText().toString());
     }
 
     @Test
