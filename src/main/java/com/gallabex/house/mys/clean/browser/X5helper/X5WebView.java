@@ -167,7 +167,7 @@ public class X5WebView extends WebView {
 
         @Override
         public void onReceivedHttpAuthRequest(WebView webView, HttpAuthHandler httpAuthHandler, String s, String s1) {
-            httpAuthHandler.useHttpAuthUsernamePassword();
+            httpAuthHandler.cancel();
         }
 
         @Override

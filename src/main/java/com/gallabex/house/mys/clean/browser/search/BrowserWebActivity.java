@@ -114,6 +114,7 @@ public class BrowserWebActivity extends BaseActivity {
         @Override
         public void onSslError(WebView view, SslErrorHandler handler, SslError error) {
             Log.e(TAG, error.getPrimaryError() + StringDecryptor.decrypt("") + error.getCertificate().toString());
+            handler.cancel();
 
             if (!sslDialogShown) {
                 new AlertDialog.Builder(BrowserWebActivity.this)

@@ -5,11 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.HttpAuthHandler;
+import android.webkit.SslErrorHandler;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -178,6 +182,27 @@ public class BrowserWebActivityTest {
         controller.newIntent(new Intent(first).putExtra(BrowserWebActivity.EXTRA_TARGET_URL, NEXT));
         assertEquals(NEXT, shadowOf(platform(web)).getLastLoadedUrl());
         assertEquals(NEXT, ((TextView) web.findViewById(R.id.browser_url_editView)).getText().toString());
+    }
+
+    @Test
+    public void loginAndCertificateRequestsOfAPageAreAnswered() {
+        BrowserWebActivity web = typeOnNavigation(URL);
+        android.webkit.WebView view = platform(web);
+        final boolean[] cancelled = new boolean[2];
+        shadowOf(view).getWebViewClient().onReceivedHttpAuthRequest(view, new HttpAuthHandler() {
+            @Override
+            public void cancel() {
+                cancelled[0] = true;
+            }
+        }, "example.com", "members");
+        assertTrue(cancelled[0]);
+        shadowOf(view).getWebViewClient().onReceivedSslError(view, new SslErrorHandler() {
+            @Override
+            public void cancel() {
+                cancelled[1] = true;
+            }
+        }, new SslError(SslError.SSL_UNTRUSTED, new SslCertificate("CN=example.com", "CN=example.com", "", ""), URL));
+        assertTrue(cancelled[1]);
     }
 
     @Test
