@@ -23,6 +23,8 @@ public class ClearAnimationActivity extends BaseActivity {
     private ParticleSystem finishParticles;
 
     private FrameLayout container;
+    private CountDownTimer timer;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,7 +55,7 @@ public class ClearAnimationActivity extends BaseActivity {
 
         //设置最先爆破的发射点
         particles.emit(mWidth-100,mHeight-100, 150);
-        new CountDownTimer(1300,40){
+        timer = new CountDownTimer(1300,40){
             int point = mHeight;
             @Override
             public void onTick(long millisUntilFinished) {
@@ -85,7 +87,7 @@ public class ClearAnimationActivity extends BaseActivity {
                 //清理完成之后的粒子效果
                 finishParticles.oneShot(container,150);
 
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         openBrowser();
@@ -118,6 +120,8 @@ public class ClearAnimationActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timer.cancel();
+        handler.removeCallbacksAndMessages(null);
         particles.stopEmitting();
         GgCacheService.show(13, this, new TaskManager.CompleteListener() {
 

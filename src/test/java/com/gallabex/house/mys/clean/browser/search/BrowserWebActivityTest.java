@@ -1,6 +1,7 @@
 package com.gallabex.house.mys.clean.browser.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -203,6 +205,23 @@ public class BrowserWebActivityTest {
             }
         }, new SslError(SslError.SSL_UNTRUSTED, new SslCertificate("CN=example.com", "CN=example.com", "", ""), URL));
         assertTrue(cancelled[1]);
+    }
+
+    @Test
+    public void backDuringTheCleanAnimationDoesNotOpenTheBrowser() {
+        ShadowChoreographer.setPaused(true); // frames wait for the clock, so the animation can be left midway
+        ActivityController<ClearAnimationActivity> controller =
+                Robolectric.buildActivity(ClearAnimationActivity.class).setup();
+        ClearAnimationActivity clean = controller.get();
+        ShadowLooper.idleMainLooper(1400, TimeUnit.MILLISECONDS); // the last burst is playing
+        clean.onBackPressed();
+        assertTrue(clean.isFinishing());
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
+        Intent started;
+        while ((started = shadowOf(clean).getNextStartedActivity()) != null) {
+            assertFalse(BrowserNavigationActivity.class.getName().equals(started.getComponent().getClassName()));
+        }
     }
 
     @Test
