@@ -71,6 +71,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter {
                 BookmarkStore.saveBookmarks(bookmarks);
                 notifyDataSetChanged();
                 BrowserWebActivity.visit(v.getContext(), urlText.getText().toString());
+                dialog.dismiss();
             }
         });
 
