@@ -114,6 +114,7 @@ public class BrowserWebActivity extends BaseActivity {
         @Override
         public void onSslError(WebView view, SslErrorHandler handler, SslError error) {
             Log.e(TAG, error.getPrimaryError() + StringDecryptor.decrypt("") + error.getCertificate().toString());
+            handler.cancel();
 
             if (!sslDialogShown) {
                 new AlertDialog.Builder(BrowserWebActivity.this)
@@ -463,6 +464,7 @@ public class BrowserWebActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         Log.e(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         handleIntent();
     }

@@ -1,15 +1,20 @@
 package com.gallabex.house.mys.clean.browser.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.HttpAuthHandler;
+import android.webkit.SslErrorHandler;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -26,7 +31,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -154,6 +161,67 @@ public class BrowserWebActivityTest {
         assertTrue(clean.isFinishing());
         assertEquals(BrowserNavigationActivity.class.getName(),
                 shadowOf(clean).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void webViewMadeInCodeRunsScriptsAndReportsPageEvents() {
+        BrowserWebActivity web = typeOnNavigation(URL);
+        X5WebView made = new X5WebView(web);
+        android.webkit.WebView view = (android.webkit.WebView) made.getView();
+        assertTrue(view.getSettings().getJavaScriptEnabled());
+        shadowOf(view).getWebChromeClient().onReceivedTitle(view, "Made");
+        assertEquals("Made", ((TextView) web.findViewById(R.id.browser_url_editView)).getText().toString());
+    }
+
+    @Test
+    public void newAddressForTheOpenPageLoadsIt() {
+        Intent first = new Intent(RuntimeEnvironment.getApplication(), BrowserWebActivity.class)
+                .putExtra(BrowserWebActivity.EXTRA_TARGET_URL, URL);
+        ActivityController<BrowserWebActivity> controller =
+                Robolectric.buildActivity(BrowserWebActivity.class, first).setup();
+        BrowserWebActivity web = controller.get();
+        assertEquals(URL, shadowOf(platform(web)).getLastLoadedUrl());
+        controller.newIntent(new Intent(first).putExtra(BrowserWebActivity.EXTRA_TARGET_URL, NEXT));
+        assertEquals(NEXT, shadowOf(platform(web)).getLastLoadedUrl());
+        assertEquals(NEXT, ((TextView) web.findViewById(R.id.browser_url_editView)).getText().toString());
+    }
+
+    @Test
+    public void loginAndCertificateRequestsOfAPageAreAnswered() {
+        BrowserWebActivity web = typeOnNavigation(URL);
+        android.webkit.WebView view = platform(web);
+        final boolean[] cancelled = new boolean[2];
+        shadowOf(view).getWebViewClient().onReceivedHttpAuthRequest(view, new HttpAuthHandler() {
+            @Override
+            public void cancel() {
+                cancelled[0] = true;
+            }
+        }, "example.com", "members");
+        assertTrue(cancelled[0]);
+        shadowOf(view).getWebViewClient().onReceivedSslError(view, new SslErrorHandler() {
+            @Override
+            public void cancel() {
+                cancelled[1] = true;
+            }
+        }, new SslError(SslError.SSL_UNTRUSTED, new SslCertificate("CN=example.com", "CN=example.com", "", ""), URL));
+        assertTrue(cancelled[1]);
+    }
+
+    @Test
+    public void backDuringTheCleanAnimationDoesNotOpenTheBrowser() {
+        ShadowChoreographer.setPaused(true); // frames wait for the clock, so the animation can be left midway
+        ActivityController<ClearAnimationActivity> controller =
+                Robolectric.buildActivity(ClearAnimationActivity.class).setup();
+        ClearAnimationActivity clean = controller.get();
+        ShadowLooper.idleMainLooper(1400, TimeUnit.MILLISECONDS); // the last burst is playing
+        clean.onBackPressed();
+        assertTrue(clean.isFinishing());
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
+        Intent started;
+        while ((started = shadowOf(clean).getNextStartedActivity()) != null) {
+            assertFalse(BrowserNavigationActivity.class.getName().equals(started.getComponent().getClassName()));
+        }
     }
 
     @Test
