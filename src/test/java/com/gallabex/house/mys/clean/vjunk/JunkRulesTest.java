@@ -6,6 +6,7 @@ import android.widget.CheckBox;
 import com.gallabex.house.mys.clean.R;
 import com.gallabex.house.mys.clean.common.util.JunkCleaner;
 import com.gallabex.house.mys.clean.common.util.JunkSizeCalculator;
+import com.gallabex.house.mys.clean.vjunk.model.ClearModel;
 import com.gallabex.house.mys.clean.vjunk.model.JunkGroup;
 import com.gallabex.house.mys.clean.vjunk.model.JunkItem;
 import com.gallabex.house.mys.clean.vjunk.model.JunkLeaf;
@@ -68,6 +69,37 @@ public class JunkRulesTest {
         assertEquals(Arrays.asList("/sdcard/gone/a", "/sdcard/gone/b"), gone.getChildren());
         assertEquals(150L, ((JunkItem) gone.getData()).size);
         assertEquals(157L, ((JunkStats) group.getData()).totalSize);
+    }
+
+    private static ClearModel cacheFolder(String pkg, String path, long size) {
+        JunkItem item = new JunkItem(2, null, size, pkg, 2, true, path, pkg, path, null);
+        ClearModel model = new ClearModel();
+        model.setData(item);
+        return model;
+    }
+
+    @Test
+    public void aNewPackagesCacheFolderCountsInTheGroupTotal() {
+        JunkGroup group = group();
+        group.addClearModel(cacheFolder("com.a", "/sdcard/a/cache", 100));
+        group.addClearModel(cacheFolder("com.b", "/sdcard/b/cache", 7));
+
+        assertEquals(2, group.getChildren().size());
+        assertEquals(107L, ((JunkStats) group.getData()).totalSize);
+    }
+
+    @Test
+    public void aCacheFolderFoundTwiceIsListedAndCountedOnce() {
+        JunkGroup group = group();
+        group.addClearModel(cacheFolder("com.a", "/sdcard/a/cache", 100));
+        group.addClearModel(cacheFolder("com.a", "/sdcard/a/files", 50));
+        group.addClearModel(cacheFolder("com.a", "/sdcard/a/cache", 100));
+
+        assertEquals(1, group.getChildren().size());
+        ClearModel model = (ClearModel) group.getChildren().get(0);
+        assertEquals(2, model.getChildren().size());
+        assertEquals(150L, ((JunkItem) model.getData()).size);
+        assertEquals(150L, ((JunkStats) group.getData()).totalSize);
     }
 
     @Test

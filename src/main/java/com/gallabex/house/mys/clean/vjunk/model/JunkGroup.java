@@ -145,33 +145,30 @@ public final class JunkGroup extends JunkContainer {
                             }
                         } else if (!TextUtils.isEmpty(ec1.identifier)
                                 && content.identifier != null
-                                && !ec1.identifier.equals(content.identifier)) {
-                            JunkStats stat1 = (JunkStats)this.getData();
-                            stat1.totalSize += modelItem.size;
-                            ji.size += modelItem.size;
-                            cm.addContent(content);
+                                && ec1.identifier.equals(content.identifier)) {
+                            // already listed under this category
                             return;
                         }
                     }
 
                     if (content.hasSubItems) {
                         content.resetSubKeys();
-                        JunkStats stat = (JunkStats)this.getData();
-                        stat.totalSize += modelItem.size;
-                        ji.size += modelItem.size;
                         content.subKeys.add(content.identifier);
-                        cm.addContent(content);
                     }
+                    JunkStats stat = (JunkStats)this.getData();
+                    stat.totalSize += modelItem.size;
+                    ji.size += modelItem.size;
+                    cm.addContent(content);
                     return;
                 }
             }
             i++;
         }
 
+        JunkStats stat = (JunkStats)this.getData();
+        stat.totalSize += modelItem.size;
         if (content.hasSubItems) {
             content.resetSubKeys();
-            JunkStats stat = (JunkStats)this.getData();
-            stat.totalSize += modelItem.size;
             content.subKeys.add(content.identifier);
         }
         model.addContent(content);
