@@ -21,6 +21,9 @@ import com.gallabex.house.mys.clean.common.BaseActivity;
 import com.gallabex.house.mys.clean.pad.qa.logging.Logger;
 import com.gallabex.house.mys.clean.pad.qa.yj.GgCacheService;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class CleaningJunkActivity extends BaseActivity {
     private Context context;
     private ImageView innerRing1;
@@ -32,6 +35,7 @@ public class CleaningJunkActivity extends BaseActivity {
     private int repeatCount = 3;
     private TextView sizeText;
     private FrameLayout adContainer;
+    private final List<Animator> starAnimations = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,6 +97,9 @@ public class CleaningJunkActivity extends BaseActivity {
     protected void onDestroy() {
 
         hideAd();
+        for (Animator stars : this.starAnimations) {
+            stars.cancel();
+        }
         super.onDestroy();
         Logger.logError(decrypt(""), decrypt(""));
 
@@ -174,13 +181,14 @@ public class CleaningJunkActivity extends BaseActivity {
         stars.setDuration(1200);
         stars.playTogether(new Animator[]{sizeAnimation5, sizeAnimation6, alphaAnimation5});
         stars.start();
+        this.starAnimations.add(stars);
         findViewById(R.id.stars).setVisibility(View.VISIBLE);
     }
 
     private void startCountdown() {
         Logger.logError(decrypt(""), decrypt(""));
         ValueAnimator va = ValueAnimator.ofInt(this.junkSize, 0);
-        va.setDuration((long) (this.repeatCount * 2000));
+        va.setDuration((long) ((this.repeatCount + 1) * 2000));
 
 
         va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
