@@ -17,6 +17,8 @@ public final class ShellUtils {
     public static void execute(String str) throws Throwable {
         if (!TextUtils.isEmpty(str)) {
             Process shellProcess = getShellProcess();
+            // the command below ends this shell with "exit": the next command needs a new one
+            ShellUtils.shellProcess = null;
             if (shellProcess != null) {
                 DataOutputStream dataOutputStream = null;
                 try {
