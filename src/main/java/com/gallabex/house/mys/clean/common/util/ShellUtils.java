@@ -61,6 +61,7 @@ public final class ShellUtils {
                             }
                             throw th;
                         }
+                        throw e2;
                     } catch (Exception e4) {
                         e4.printStackTrace();
                         if (dataOutputStream != null) {
@@ -70,6 +71,10 @@ public final class ShellUtils {
                                 e32.printStackTrace();
                             }
                         }
+                        if (e4 instanceof InterruptedException) {
+                            Thread.currentThread().interrupt();
+                        }
+                        throw e4;
                     }
                 } catch (IOException e5) {
                     e5.printStackTrace();
@@ -80,6 +85,7 @@ public final class ShellUtils {
                             e322.printStackTrace();
                         }
                     }
+                    throw e5;
                 } catch (Exception e6) {
                     e6.printStackTrace();
                     if (null != null) {
@@ -89,6 +95,7 @@ public final class ShellUtils {
                             e3222.printStackTrace();
                         }
                     }
+                    throw e6;
                 } catch (Throwable th3) {
                     if (null != null) {
                         try {
