@@ -170,7 +170,7 @@ public final class ThermalUtil
                 {
                     temp /= 10;
                 }
-                while (temp <= 19)
+                while (temp > 0 && temp <= 19)
                 {
                     temp <<= 1;
                 }
@@ -214,14 +214,13 @@ public final class ThermalUtil
                     {
                         temp /= 10;
                     }
-                    while (temp <= 20)
+                    while (temp > 0 && temp <= 20)
                     {
                         temp *= 2;
                     }
-
-                    if(temp <=0 ) {
-                        temp = findFromList(all, c);
-                    }
+                }
+                if(temp <=0 ) {
+                    temp = findFromList(all, c);
                 }
             }
         }
