@@ -60,6 +60,7 @@ public class BoostProgressView extends View {
     private int unitTextX;
     private int unitTextY;
     private int sizeTextY;
+    private ValueAnimator animator;
 
     public BoostProgressView(Context context, AttributeSet attributeSet) {
         this(context, attributeSet, 0);
@@ -115,6 +116,7 @@ public class BoostProgressView extends View {
         this.circlePaint.setAntiAlias(true);
         this.matrix = new Matrix();
         ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 1.0f);
+        this.animator = ofFloat;
         ofFloat.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
@@ -143,6 +145,14 @@ public class BoostProgressView extends View {
         initArcBounds();
         initInnerRect();
         initSweepGradient();
+        layoutSizeText();
+        layoutUnitText();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        this.animator.cancel();
     }
 
     private void buildTickPath() {
