@@ -84,6 +84,7 @@ public class ScanAnimationView extends FrameLayout {
                 animating = false;
             }
         });
+        centerImage.startAnimation(rotateAnimation);
 
     }
 

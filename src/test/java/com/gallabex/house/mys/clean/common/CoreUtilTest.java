@@ -1,6 +1,7 @@
 package com.gallabex.house.mys.clean.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,10 +12,12 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
+import android.view.animation.Animation;
 import android.widget.FrameLayout;
 
 import com.gallabex.house.mys.clean.common.util.ShellUtils;
 import com.gallabex.house.mys.clean.common.view.BoostProgressView;
+import com.gallabex.house.mys.clean.main.ScanAnimationView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,11 +32,11 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The shared helpers: the command shell and the boost dial. */
+/** The shared helpers: the command shell, the boost dial and the scan effect. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreUtilTest {
 
-    /** The dial animates for ever: frames run only when a test moves the clock. */
+    /** The dial and the scan effect animate for ever: frames run only when a test moves the clock. */
     @Before
     public void pauseFrames() {
         ShadowChoreographer.setPaused(true);
@@ -115,5 +118,20 @@ public class CoreUtilTest {
         dial.layout(0, 0, 400, 400);
 
         assertTrue(draw(dial).contains("88"));
+    }
+
+    @Test
+    public void scanEffectPlaysWhenShown() {
+        Activity activity = screen();
+        ScanAnimationView scan = new ScanAnimationView(activity, null);
+        activity.setContentView(scan);
+        shadowOf(Looper.getMainLooper()).idle();
+        draw(scan);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Animation rotation = scan.getChildAt(6).getAnimation();
+        assertNotNull(rotation);
+        assertTrue(rotation.hasStarted());
+        assertNotNull(scan.getChildAt(0).getAnimation());
     }
 }
