@@ -62,9 +62,7 @@ public class StorageScanner {
 		float s = byteCount;
 		int flag = 0;
 
-		if (s > 900) {
-			s /= KB;
-		}
+		s /= KB;
 		if (s > 900) {
 			flag = 1;
 			s /= KB;
