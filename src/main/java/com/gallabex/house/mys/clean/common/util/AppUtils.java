@@ -75,6 +75,9 @@ public class AppUtils {
 	/* replaces a leading "@1", "@2" or "@3" marker with the matching base path */
 	public static String resolvePathPrefix(String path, String containerId)
     {
+    	if (path.length() < 2) {
+    		return path;
+    	}
     	char prefix0 = path.charAt(0);
     	char prefix1 = path.charAt(1);
     	String pathForAt1 = StringDecryptor.decrypt("") + containerId + StringDecryptor.decrypt("");
