@@ -74,8 +74,9 @@ public class AppUtils2 {
 
     public static void addToList(Context context, String packageName) {
         String aviableList = AppUtils2.getList(context);
-        if (aviableList != null && !aviableList.contains(packageName)) {
-            aviableList += StringDecryptor.decrypt("") + packageName;
+        String separator = StringDecryptor.decrypt("");
+        if (aviableList != null && !(aviableList + separator).contains(separator + packageName + separator)) {
+            aviableList += separator + packageName;
             putPref(context, AppConstants.eventKey01, StringDecryptor.decrypt(""), aviableList);
         }
     }
