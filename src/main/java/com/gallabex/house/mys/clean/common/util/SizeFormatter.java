@@ -16,7 +16,7 @@ public class SizeFormatter {
 		NumberFormat format = DecimalFormat.getInstance(Locale.ENGLISH);
 
 		if (baseByteSize >= MB) {
-			baseByteSize = Math.round(baseByteSize / MB);
+			baseByteSize = baseByteSize / MB;
 
 			if (baseByteSize >= 100) {
 				df = new DecimalFormat(StringDecryptor.decrypt(""));
@@ -31,10 +31,9 @@ public class SizeFormatter {
 					df = (DecimalFormat) format;
 					df.applyPattern(StringDecryptor.decrypt(""));
 				}
-				baseByteSize = (float)Math.round(baseByteSize);
 			}
 		} else if (baseByteSize >= KB) {
-			baseByteSize = Math.round(baseByteSize / KB);
+			baseByteSize = baseByteSize / KB;
 
 			if (baseByteSize >= 100) {
 				df = new DecimalFormat(StringDecryptor.decrypt(""));
@@ -51,7 +50,7 @@ public class SizeFormatter {
 				}
 			}
 		} else {
-			baseByteSize = Math.round(baseByteSize / B);
+			baseByteSize = baseByteSize / B;
 
 			if (baseByteSize >= 100f) {
 				df = new DecimalFormat(StringDecryptor.decrypt(""));
@@ -111,10 +110,12 @@ public class SizeFormatter {
     public static int getUnitIndex(long size) {
         if(size >= 1073741824F) {
             return 3;
-        } else if(size > 1048576F) {
+        } else if(size >= 1048576F) {
             return 2;
-        } else {
+        } else if(size >= 1024F) {
             return 1;
+        } else {
+            return 0;
         }
     }
 
