@@ -107,6 +107,10 @@ public class CoreUtilTest {
         frames[0] = 0;
         runFrames();
         assertEquals(0, frames[0]);
+
+        root.addView(dial, 400, 400);
+        runFrames();
+        assertTrue(frames[0] > 0);
     }
 
     @Test
