@@ -103,8 +103,8 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
     private StorageScanner packageUtil;
     private String fromSource;
     private boolean fromLauncher;
-    private boolean memScanReady;
-    private boolean scanReady;
+    private volatile boolean memScanReady;
+    private volatile boolean scanReady;
 
     private List pendingItems;
     private boolean junkCleaned;
@@ -347,6 +347,9 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
                 while (true) {
                     if (scanReady && memScanReady) {
                         break;
+                    }
+                    if (isDestroyed()) {
+                        return;
                     }
                     SystemClock.sleep(200);
                     postScanEvents();
