@@ -132,8 +132,6 @@ public class PasswordVerifyActivity extends BaseActivity implements View.OnClick
                         input2.setText("");
                         input3.setText("");
                         input4.setText("");
-                        input4.clearFocus();
-                        input1.requestFocus();
                     }
                     if (retryCount > 5) {
                         startActivity(new Intent(PasswordVerifyActivity.this, SetPasswordActivity.class));
