@@ -36,8 +36,8 @@ public class LockCloseActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void initViews() {
-        TextView tvDisable = (TextView) findViewById(R.id.tv_disable);
-        LinearLayout llNotNow = (LinearLayout) findViewById(R.id.ll_not_now);
+        TextView tvDisable = findViewById(R.id.tv_disable);
+        LinearLayout llNotNow = findViewById(R.id.ll_not_now);
         Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         tvDisable.setOnClickListener(this);
         llNotNow.setOnClickListener(this);

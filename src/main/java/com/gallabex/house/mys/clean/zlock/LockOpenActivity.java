@@ -32,8 +32,8 @@ public class LockOpenActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void initViews() {
-        ImageView cancel = (ImageView) findViewById(R.id.cancel_button);
-        TextView tvDisable = (TextView) findViewById(R.id.ok_button);
+        ImageView cancel = findViewById(R.id.cancel_button);
+        TextView tvDisable = findViewById(R.id.ok_button);
         Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         cancel.setOnClickListener(this);
         tvDisable.setOnClickListener(this);

@@ -166,7 +166,7 @@ public class LockScreenFloater {
     private void initPager(int pageLayoutId) {
 
         container = LayoutInflater.from(context).inflate(R.layout.activity_keyguard_floating_container, null);
-        ViewPager pager = (ViewPager) container.findViewById(R.id.viewpager);
+        ViewPager pager = container.findViewById(R.id.viewpager);
 
         pageView = (ViewGroup) LayoutInflater.from(context).inflate(pageLayoutId, null);
         final View spacePage = LayoutInflater.from(context).inflate(R.layout.item_lock_space_page, null);

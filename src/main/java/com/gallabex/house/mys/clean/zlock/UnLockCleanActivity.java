@@ -78,8 +78,8 @@ public class UnLockCleanActivity extends BaseActivity {
     }
 
     private void initViews() {
-        scanLayout = (FrameLayout) findViewById(R.id.fl_layout);
-        cleanBackground = (ImageView) findViewById(R.id.iv_cleanbackground);
+        scanLayout = findViewById(R.id.fl_layout);
+        cleanBackground = findViewById(R.id.iv_cleanbackground);
     }
 
     /**
