@@ -33,10 +33,10 @@ public class LockOpenActivity extends BaseActivity implements View.OnClickListen
 
     private void initViews() {
         ImageView cancel = findViewById(R.id.cancel_button);
-        TextView tvDisable = findViewById(R.id.ok_button);
+        TextView tvEnable = findViewById(R.id.ok_button);
         Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         cancel.setOnClickListener(this);
-        tvDisable.setOnClickListener(this);
+        tvEnable.setOnClickListener(this);
     }
 
     @Override
