@@ -57,7 +57,7 @@ public class UnLockCleanActivity extends BaseActivity {
         initViews();
         openBoxDialog();
         runScanAnimation();
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             getTaskInfo();
         } else {
             List<TaskRecord> runningProcessList = getRunningProcessList();
