@@ -58,7 +58,7 @@ public class UnLockCleanActivity extends BaseActivity {
         openBoxDialog();
         runScanAnimation();
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-            getTaskInfo();
+            killBackgroundApps();
         } else {
             List<TaskRecord> runningProcessList = getRunningProcessList();
             if (runningProcessList != null && runningProcessList.size() > 0) {
@@ -164,7 +164,7 @@ public class UnLockCleanActivity extends BaseActivity {
         Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
     }
 
-    public static void getTaskInfo() {
+    public static void killBackgroundApps() {
         ActivityManager activityManager = (ActivityManager) App.getContext().getSystemService(Context.ACTIVITY_SERVICE);
         ApplicationFinder applicationFinder = new ApplicationFinder(App.getContext());
         List<AndroidAppProcess> appProcesses = AndroidProcesses.getRunningAppProcesses();
