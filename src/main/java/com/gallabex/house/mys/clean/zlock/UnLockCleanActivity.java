@@ -108,14 +108,14 @@ public class UnLockCleanActivity extends BaseActivity {
 
 
     public List<TaskRecord> getRunningProcessList() {
-        ActivityManager mActivityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
         PackageManager pm = getPackageManager();
         List<TaskRecord> taskRecordList = new ArrayList<TaskRecord>();
-        List<ActivityManager.RunningAppProcessInfo> appProcessList = mActivityManager.getRunningAppProcesses();
+        List<ActivityManager.RunningAppProcessInfo> appProcessList = activityManager.getRunningAppProcesses();
         if (appProcessList != null && appProcessList.size() > 0) {
             for (ActivityManager.RunningAppProcessInfo appProcessinfo : appProcessList) {
                 String processName = appProcessinfo.processName;
-                Debug.MemoryInfo[] memInfo = mActivityManager.getProcessMemoryInfo(new int[]{appProcessinfo.pid});
+                Debug.MemoryInfo[] memInfo = activityManager.getProcessMemoryInfo(new int[]{appProcessinfo.pid});
                 Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 // KB to bytes
                 long memorySize = memInfo[0].getTotalPrivateDirty() * 1024;
