@@ -121,7 +121,6 @@ public class UnLockCleanActivity extends BaseActivity {
                 long memorySize = memInfo[0].getTotalPrivateDirty() * 1024;
                 try {
                     ApplicationInfo info = pm.getApplicationInfo(processName, 0);
-                    String name = info.loadLabel(pm).toString();
                     TaskRecord taskRecord = new TaskRecord();
                     taskRecord.setPath(info.packageName);
                     taskRecord.setTimestamp(memorySize);
