@@ -145,12 +145,12 @@ public class LockScreenFloater {
     }
 
     public static void show(Context context) {
-        LockScreenFloater mgr = new LockScreenFloater(context);
-        current = mgr;
-        mgr.init();
+        LockScreenFloater floater = new LockScreenFloater(context);
+        current = floater;
+        floater.init();
         // a lock screen whose window could not be added is already dismissed
         if (isShowing) {
-            mgr.resume();
+            floater.resume();
         }
     }
 
