@@ -531,12 +531,12 @@ public class LockScreenFloater {
         if (locale == null)
             locale = Locale.ENGLISH;
 
-        SimpleDateFormat hm = new SimpleDateFormat(StringDecryptor.decrypt(""), locale);
-        Date dt = new Date(System.currentTimeMillis());
-        hourMinuteView.setText(hm.format(dt));
+        SimpleDateFormat hourMinuteFormat = new SimpleDateFormat(StringDecryptor.decrypt(""), locale);
+        Date now = new Date(System.currentTimeMillis());
+        hourMinuteView.setText(hourMinuteFormat.format(now));
 
-        SimpleDateFormat wm = new SimpleDateFormat(StringDecryptor.decrypt(""), locale);
-        weekMonthdayView.setText(wm.format(dt));
+        SimpleDateFormat weekMonthdayFormat = new SimpleDateFormat(StringDecryptor.decrypt(""), locale);
+        weekMonthdayView.setText(weekMonthdayFormat.format(now));
     }
 
     private void requestAd() {
