@@ -346,7 +346,6 @@ public class LockScreenFloater {
     }
 
     private void toggleTurnOffVisibility(View v) {
-        v.getWidth();
         if (turnOffView.getVisibility() == View.GONE) {
             turnOffView.setVisibility(View.VISIBLE);
         } else {
@@ -355,7 +354,6 @@ public class LockScreenFloater {
     }
 
     private void openPhoneBoost(View v) {
-        v.getWidth();
         ShortcutAndKeyguardPrefs.setLastTimestamp(context, System.currentTimeMillis());
         Intent intent = new Intent(context, StartupActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -366,7 +364,6 @@ public class LockScreenFloater {
     }
 
     private void openJunkClean(View v) {
-        v.getWidth();
         ShortcutAndKeyguardPrefs.setLastTimestamp(context, System.currentTimeMillis());
         Intent intent = new Intent(context, StartupActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -377,7 +374,6 @@ public class LockScreenFloater {
     }
 
     private void openAppManager(View v) {
-        v.getWidth();
         ShortcutAndKeyguardPrefs.setLastTimestamp(context, System.currentTimeMillis());
         Intent intent = new Intent(context, StartupActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -388,8 +384,6 @@ public class LockScreenFloater {
     }
 
     private void showTurnOffDialog(View v) {
-
-        v.getWidth();
 
         final RelativeLayout turnOffLayout = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.activity_turn_off, null);
 
