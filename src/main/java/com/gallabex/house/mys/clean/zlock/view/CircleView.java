@@ -47,14 +47,14 @@ public class CircleView extends View {
     @Override
     protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
         super.onSizeChanged(width, height, oldWidth, oldHeight);
-        int finalSize = Math.min(this.getMeasuredWidth()-this.getPaddingLeft()-this.getPaddingRight(),
+        int radius = Math.min(this.getMeasuredWidth()-this.getPaddingLeft()-this.getPaddingRight(),
                 this.getMeasuredHeight()-this.getPaddingTop()-this.getPaddingBottom())/2;
         final int centerX = this.getMeasuredWidth()/2;
         final int centerY = this.getMeasuredHeight()/2;
-        arcBounds.left = centerX - finalSize;
-        arcBounds.top = centerY - finalSize;
-        arcBounds.right = centerX + finalSize;
-        arcBounds.bottom = centerY + finalSize;
+        arcBounds.left = centerX - radius;
+        arcBounds.top = centerY - radius;
+        arcBounds.right = centerX + radius;
+        arcBounds.bottom = centerY + radius;
     }
 
     @Override
