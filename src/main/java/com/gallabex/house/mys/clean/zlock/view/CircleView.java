@@ -64,7 +64,7 @@ public class CircleView extends View {
         canvas.drawArc(arcBounds, -90, sweepAngle, false, arcPaint);
     }
 
-    public void setEndAngle(int angle) {
+    public void setSweepAngle(int angle) {
         this.sweepAngle = angle;
         invalidate();
     }
