@@ -14,7 +14,7 @@ import android.widget.Scroller;
 import com.gallabex.house.clean.text.StringDecryptor;
 import com.gallabex.house.clean.stats.DebugLog;
 
-public class MyTipSildingLayout extends LinearLayout implements View.OnTouchListener {
+public class MyTipSlidingLayout extends LinearLayout implements View.OnTouchListener {
 
     private View.OnClickListener clickListener;
     private boolean moved;
@@ -28,11 +28,11 @@ public class MyTipSildingLayout extends LinearLayout implements View.OnTouchList
     private View touchView;
     private int touchSlop;
 
-    public MyTipSildingLayout(Context context, AttributeSet attrs) {
+    public MyTipSlidingLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public MyTipSildingLayout(Context context, AttributeSet attrs, int defStyle) {
+    public MyTipSlidingLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         scroller = new Scroller(context);
@@ -47,7 +47,7 @@ public class MyTipSildingLayout extends LinearLayout implements View.OnTouchList
         }
     }
 
-    public void setOnSildingListener(OnSlidingListener listener) {
+    public void setOnSlidingListener(OnSlidingListener listener) {
         this.listener = listener;
     }
 
