@@ -103,9 +103,9 @@ public class MyTipSlidingLayout extends LinearLayout implements View.OnTouchList
                 if(touchSlop < Math.abs(currentX-downX)) {
                     moved = true;
                     if(isAbsListTouch()) {
-                        MotionEvent obtain = MotionEvent.obtain(ev);
-                        obtain.setAction((ev.getActionIndex() << 8) | MotionEvent.ACTION_CANCEL);
-                        v.onTouchEvent(obtain);
+                        MotionEvent cancelEvent = MotionEvent.obtain(ev);
+                        cancelEvent.setAction((ev.getActionIndex() << 8) | MotionEvent.ACTION_CANCEL);
+                        v.onTouchEvent(cancelEvent);
                     }
                 }
                 if(currentX-downX >= 0 && moved) {
