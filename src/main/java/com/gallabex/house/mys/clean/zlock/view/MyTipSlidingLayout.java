@@ -104,7 +104,7 @@ public class MyTipSlidingLayout extends LinearLayout implements View.OnTouchList
                     moved = true;
                     if(isAbsListTouch()) {
                         MotionEvent cancelEvent = MotionEvent.obtain(ev);
-                        cancelEvent.setAction((ev.getActionIndex() << 8) | MotionEvent.ACTION_CANCEL);
+                        cancelEvent.setAction((ev.getActionIndex() << MotionEvent.ACTION_POINTER_INDEX_SHIFT) | MotionEvent.ACTION_CANCEL);
                         v.onTouchEvent(cancelEvent);
                     }
                 }
