@@ -240,12 +240,6 @@ public class LockScreenFloater {
                 params);
 
         hourMinuteView = (TextView) findPageView(R.id.hour_minute);
-        hourMinuteView.post(new Runnable() {
-
-            @Override
-            public void run() {
-            }
-        });
 
         weekMonthdayView = (TextView) findPageView(R.id.week_monthday);
 
