@@ -145,12 +145,12 @@ public class LockScreenFloater {
     }
 
     public static void show(Context context) {
-        LockScreenFloater mgr = new LockScreenFloater(context);
-        current = mgr;
-        mgr.init();
+        LockScreenFloater floater = new LockScreenFloater(context);
+        current = floater;
+        floater.init();
         // a lock screen whose window could not be added is already dismissed
         if (isShowing) {
-            mgr.resume();
+            floater.resume();
         }
     }
 
@@ -166,7 +166,7 @@ public class LockScreenFloater {
     private void initPager(int pageLayoutId) {
 
         container = LayoutInflater.from(context).inflate(R.layout.activity_keyguard_floating_container, null);
-        ViewPager pager = (ViewPager) container.findViewById(R.id.viewpager);
+        ViewPager pager = container.findViewById(R.id.viewpager);
 
         pageView = (ViewGroup) LayoutInflater.from(context).inflate(pageLayoutId, null);
         final View spacePage = LayoutInflater.from(context).inflate(R.layout.item_lock_space_page, null);
@@ -240,12 +240,6 @@ public class LockScreenFloater {
                 params);
 
         hourMinuteView = (TextView) findPageView(R.id.hour_minute);
-        hourMinuteView.post(new Runnable() {
-
-            @Override
-            public void run() {
-            }
-        });
 
         weekMonthdayView = (TextView) findPageView(R.id.week_monthday);
 
@@ -346,7 +340,6 @@ public class LockScreenFloater {
     }
 
     private void toggleTurnOffVisibility(View v) {
-        v.getWidth();
         if (turnOffView.getVisibility() == View.GONE) {
             turnOffView.setVisibility(View.VISIBLE);
         } else {
@@ -355,7 +348,6 @@ public class LockScreenFloater {
     }
 
     private void openPhoneBoost(View v) {
-        v.getWidth();
         ShortcutAndKeyguardPrefs.setLastTimestamp(context, System.currentTimeMillis());
         Intent intent = new Intent(context, StartupActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -366,7 +358,6 @@ public class LockScreenFloater {
     }
 
     private void openJunkClean(View v) {
-        v.getWidth();
         ShortcutAndKeyguardPrefs.setLastTimestamp(context, System.currentTimeMillis());
         Intent intent = new Intent(context, StartupActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -377,7 +368,6 @@ public class LockScreenFloater {
     }
 
     private void openAppManager(View v) {
-        v.getWidth();
         ShortcutAndKeyguardPrefs.setLastTimestamp(context, System.currentTimeMillis());
         Intent intent = new Intent(context, StartupActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -388,8 +378,6 @@ public class LockScreenFloater {
     }
 
     private void showTurnOffDialog(View v) {
-
-        v.getWidth();
 
         final RelativeLayout turnOffLayout = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.activity_turn_off, null);
 
@@ -531,12 +519,12 @@ public class LockScreenFloater {
         if (locale == null)
             locale = Locale.ENGLISH;
 
-        SimpleDateFormat hm = new SimpleDateFormat(StringDecryptor.decrypt(""), locale);
-        Date dt = new Date(System.currentTimeMillis());
-        hourMinuteView.setText(hm.format(dt));
+        SimpleDateFormat hourMinuteFormat = new SimpleDateFormat(StringDecryptor.decrypt(""), locale);
+        Date now = new Date(System.currentTimeMillis());
+        hourMinuteView.setText(hourMinuteFormat.format(now));
 
-        SimpleDateFormat wm = new SimpleDateFormat(StringDecryptor.decrypt(""), locale);
-        weekMonthdayView.setText(wm.format(dt));
+        SimpleDateFormat weekMonthdayFormat = new SimpleDateFormat(StringDecryptor.decrypt(""), locale);
+        weekMonthdayView.setText(weekMonthdayFormat.format(now));
     }
 
     private void requestAd() {

@@ -57,8 +57,8 @@ public class UnLockCleanActivity extends BaseActivity {
         initViews();
         openBoxDialog();
         runScanAnimation();
-        if (Build.VERSION.SDK_INT > 21) {
-            getTaskInfo();
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
+            killBackgroundApps();
         } else {
             List<TaskRecord> runningProcessList = getRunningProcessList();
             if (runningProcessList != null && runningProcessList.size() > 0) {
@@ -78,8 +78,8 @@ public class UnLockCleanActivity extends BaseActivity {
     }
 
     private void initViews() {
-        scanLayout = (FrameLayout) findViewById(R.id.fl_layout);
-        cleanBackground = (ImageView) findViewById(R.id.iv_cleanbackground);
+        scanLayout = findViewById(R.id.fl_layout);
+        cleanBackground = findViewById(R.id.iv_cleanbackground);
     }
 
     /**
@@ -108,20 +108,19 @@ public class UnLockCleanActivity extends BaseActivity {
 
 
     public List<TaskRecord> getRunningProcessList() {
-        ActivityManager mActivityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
         PackageManager pm = getPackageManager();
         List<TaskRecord> taskRecordList = new ArrayList<TaskRecord>();
-        List<ActivityManager.RunningAppProcessInfo> appProcessList = mActivityManager.getRunningAppProcesses();
+        List<ActivityManager.RunningAppProcessInfo> appProcessList = activityManager.getRunningAppProcesses();
         if (appProcessList != null && appProcessList.size() > 0) {
             for (ActivityManager.RunningAppProcessInfo appProcessinfo : appProcessList) {
                 String processName = appProcessinfo.processName;
-                Debug.MemoryInfo[] memInfo = mActivityManager.getProcessMemoryInfo(new int[]{appProcessinfo.pid});
+                Debug.MemoryInfo[] memInfo = activityManager.getProcessMemoryInfo(new int[]{appProcessinfo.pid});
                 Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 // KB to bytes
                 long memorySize = memInfo[0].getTotalPrivateDirty() * 1024;
                 try {
                     ApplicationInfo info = pm.getApplicationInfo(processName, 0);
-                    String name = info.loadLabel(pm).toString();
                     TaskRecord taskRecord = new TaskRecord();
                     taskRecord.setPath(info.packageName);
                     taskRecord.setTimestamp(memorySize);
@@ -164,7 +163,7 @@ public class UnLockCleanActivity extends BaseActivity {
         Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
     }
 
-    public static void getTaskInfo() {
+    public static void killBackgroundApps() {
         ActivityManager activityManager = (ActivityManager) App.getContext().getSystemService(Context.ACTIVITY_SERVICE);
         ApplicationFinder applicationFinder = new ApplicationFinder(App.getContext());
         List<AndroidAppProcess> appProcesses = AndroidProcesses.getRunningAppProcesses();
