@@ -78,7 +78,7 @@ public class AppLockActivity extends BaseActivity implements View.OnClickListene
 
         bindViews();
 
-        if(Build.VERSION.SDK_INT >= 21){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             if(isUsageAccessAvailable(this)){
                 if(!hasEnable(this)){
                     ToastHelper.show(R.string.app_lock_permission);

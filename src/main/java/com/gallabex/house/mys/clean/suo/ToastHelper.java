@@ -11,7 +11,7 @@ public final class ToastHelper {
         if (toast != null) {
             toast.cancel();
         }
-        toast = Toast.makeText(App.context, text, 1);
+        toast = Toast.makeText(App.context, text, Toast.LENGTH_LONG);
         toast.show();
     }
 }
