@@ -95,7 +95,7 @@ public class AppLockActivity extends BaseActivity implements View.OnClickListene
         lockedList = new ArrayList<>();
         handler = new Handler(this);
         //在后台线程开始前读取，后台线程据此判断是否首次启动
-        lockPrefEnabled = AppUtils2.loadBoolean(this, PrefKeys.KEY_LAST_UNLOCK, true);
+        lockPrefEnabled = AppUtils2.loadBoolean(this, PrefKeys.KEY_FIRST_LAUNCH, true);
         handler.sendEmptyMessage(MSG_SHOW_LOADING);
 
         new Thread(new Runnable() {
@@ -179,7 +179,7 @@ public class AppLockActivity extends BaseActivity implements View.OnClickListene
 
     private void bindAppList() {
         Logger.logWarning(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-        AppUtils2.saveBoolean(this, PrefKeys.KEY_LAST_UNLOCK, false);
+        AppUtils2.saveBoolean(this, PrefKeys.KEY_FIRST_LAUNCH, false);
 
         if(lockedList.size() > 0){
             AppLockManager.getInstance().enable(this);

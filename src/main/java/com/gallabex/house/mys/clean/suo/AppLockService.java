@@ -93,8 +93,8 @@ public class AppLockService extends Service {
             @Override
             public void onReceive(Context context, Intent intent) {
                 Log.i(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-                if (PrefKeys.KEY_FIRST_RUN.equals(intent.getAction())) {
-                    String pkg = intent.getStringExtra(PrefKeys.KEY_LOCK_TYPE);
+                if (PrefKeys.ACTION_APP_UNLOCKED.equals(intent.getAction())) {
+                    String pkg = intent.getStringExtra(PrefKeys.EXTRA_PACKAGE_NAME);
                     unlockedPackages.add(pkg);
                     //当设备屏幕开启，锁定数据才开始监听
                 } else if (Intent.ACTION_SCREEN_ON.equals(intent.getAction())) {
@@ -107,7 +107,7 @@ public class AppLockService extends Service {
             }
         };
         IntentFilter filter = new IntentFilter();
-        filter.addAction(PrefKeys.KEY_FIRST_RUN);
+        filter.addAction(PrefKeys.ACTION_APP_UNLOCKED);
         filter.addAction(Intent.ACTION_SCREEN_OFF);
         filter.addAction(Intent.ACTION_SCREEN_ON);
         //监听锁屏广播和解锁广播
@@ -159,7 +159,7 @@ public class AppLockService extends Service {
                             //开启应用包名验证界面
                             verifyIntent = new Intent(getBaseContext(),
                                     AppPasswordVerifyActivity.class);
-                            verifyIntent.putExtra(PrefKeys.KEY_LOCK_TYPE, topPackage);
+                            verifyIntent.putExtra(PrefKeys.EXTRA_PACKAGE_NAME, topPackage);
                             verifyIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(verifyIntent);
                         }

@@ -38,7 +38,7 @@ public class AppPasswordVerifyActivity extends BaseActivity {
         // 初始化控件
         initViews();
         Intent intent = getIntent();
-        packageName = intent.getStringExtra(PrefKeys.KEY_LOCK_TYPE);
+        packageName = intent.getStringExtra(PrefKeys.EXTRA_PACKAGE_NAME);
 
         PackageManager pm = this.getPackageManager();
         Logger.logInfo(StringDecryptor.decrypt(""),StringDecryptor.decrypt(""));
@@ -97,9 +97,9 @@ public class AppPasswordVerifyActivity extends BaseActivity {
                     ToastHelper.show(R.string.password_setting_success);
                     Logger.logInfo(StringDecryptor.decrypt(""),StringDecryptor.decrypt(""));
                     Intent intent = new Intent();
-                    intent.setAction(PrefKeys.KEY_FIRST_RUN);
+                    intent.setAction(PrefKeys.ACTION_APP_UNLOCKED);
                     intent.setPackage(getPackageName());
-                    intent.putExtra(PrefKeys.KEY_LOCK_TYPE, packageName);
+                    intent.putExtra(PrefKeys.EXTRA_PACKAGE_NAME, packageName);
                     sendBroadcast(intent);
                     finish();
                 } else if(errorCount > 4) {

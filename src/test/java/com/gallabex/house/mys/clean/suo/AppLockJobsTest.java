@@ -141,7 +141,7 @@ public class AppLockJobsTest {
         shadowOf(app.getPackageManager()).installPackage(info);
         AppUtils2.saveSetting(app, PrefKeys.KEY_PASSWORD, "1234");
 
-        Intent intent = new Intent(app, AppPasswordVerifyActivity.class).putExtra(PrefKeys.KEY_LOCK_TYPE, "org.example.notes");
+        Intent intent = new Intent(app, AppPasswordVerifyActivity.class).putExtra(PrefKeys.EXTRA_PACKAGE_NAME, "org.example.notes");
         AppPasswordVerifyActivity activity = Robolectric.buildActivity(AppPasswordVerifyActivity.class, intent).setup().get();
         assertEquals("Notes", ((TextView) activity.findViewById(R.id.app_name)).getText().toString());
 
@@ -154,9 +154,9 @@ public class AppLockJobsTest {
         assertTrue(activity.isFinishing());
         List<Intent> broadcasts = shadowOf(app).getBroadcastIntents();
         Intent unlock = broadcasts.get(broadcasts.size() - 1);
-        assertEquals(PrefKeys.KEY_FIRST_RUN, unlock.getAction());
+        assertEquals(PrefKeys.ACTION_APP_UNLOCKED, unlock.getAction());
         assertEquals(app.getPackageName(), unlock.getPackage());
-        assertEquals("org.example.notes", unlock.getStringExtra(PrefKeys.KEY_LOCK_TYPE));
+        assertEquals("org.example.notes", unlock.getStringExtra(PrefKeys.EXTRA_PACKAGE_NAME));
     }
 
     @Test

@@ -97,7 +97,7 @@ public class AppLockRulesTest {
     public void appVerifyScreenSendsHomeOnTheFifthWrongPassword() {
         Application app = RuntimeEnvironment.getApplication();
         AppUtils2.saveSetting(app, PrefKeys.KEY_PASSWORD, "1234");
-        Intent intent = new Intent(app, AppPasswordVerifyActivity.class).putExtra(PrefKeys.KEY_LOCK_TYPE, app.getPackageName());
+        Intent intent = new Intent(app, AppPasswordVerifyActivity.class).putExtra(PrefKeys.EXTRA_PACKAGE_NAME, app.getPackageName());
         AppPasswordVerifyActivity activity = Robolectric.buildActivity(AppPasswordVerifyActivity.class, intent).setup().get();
 
         for (int i = 1; i <= 4; i++) {
@@ -148,7 +148,7 @@ public class AppLockRulesTest {
 
         // A locked app's verify screen.
         Application app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(app, AppPasswordVerifyActivity.class).putExtra(PrefKeys.KEY_LOCK_TYPE, app.getPackageName());
+        Intent intent = new Intent(app, AppPasswordVerifyActivity.class).putExtra(PrefKeys.EXTRA_PACKAGE_NAME, app.getPackageName());
         AppPasswordVerifyActivity verify = Robolectric.buildActivity(AppPasswordVerifyActivity.class, intent).setup().get();
         boxes(verify)[0].requestFocus();
         for (int i = 0; i < 5; i++) {

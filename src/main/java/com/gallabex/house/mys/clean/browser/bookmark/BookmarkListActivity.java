@@ -19,7 +19,7 @@ public class BookmarkListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bookmark_list);
-        AppUtils2.saveBoolean(this, PrefKeys.KEY_LAST_UNLOCK, false);
+        AppUtils2.saveBoolean(this, PrefKeys.KEY_FIRST_LAUNCH, false);
         Toolbar toolbar = findViewById(R.id.browse_bookmark_toolbar);
         try {
             Log.d(StringDecryptor.decrypt(""), Log.getStackTraceString(new Throwable()));

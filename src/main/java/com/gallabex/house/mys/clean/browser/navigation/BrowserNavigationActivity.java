@@ -216,7 +216,7 @@ public class BrowserNavigationActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 popupWindow.dismiss();
-                boolean isLocked = AppUtils2.loadBoolean(view.getContext(), PrefKeys.KEY_LAST_UNLOCK, true);
+                boolean isLocked = AppUtils2.loadBoolean(view.getContext(), PrefKeys.KEY_FIRST_LAUNCH, true);
                 Logger.logInfo(StringDecryptor.decrypt(""),                        StringDecryptor.decrypt(""));
                 if (isLocked) {
                     view.getContext().startActivity(new Intent(view.getContext(), SetPasswordActivity.class));
