@@ -61,7 +61,7 @@ public class AppLockActivity extends BaseActivity implements View.OnClickListene
 
     private String sourceFrom = "";
 
-    private boolean lockPrefEnabled;
+    private boolean firstLaunch;
 
     private static final int MSG_SHOW_LOADING = 1;
 
@@ -80,7 +80,7 @@ public class AppLockActivity extends BaseActivity implements View.OnClickListene
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             if(isUsageAccessAvailable(this)){
-                if(!hasEnable(this)){
+                if(!hasUsageAccess(this)){
                     ToastHelper.show(R.string.app_lock_permission);
                     startActivity(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS));
                 }
@@ -95,7 +95,7 @@ public class AppLockActivity extends BaseActivity implements View.OnClickListene
         lockedList = new ArrayList<>();
         handler = new Handler(this);
         //在后台线程开始前读取，后台线程据此判断是否首次启动
-        lockPrefEnabled = AppUtils2.loadBoolean(this, PrefKeys.KEY_FIRST_LAUNCH, true);
+        firstLaunch = AppUtils2.loadBoolean(this, PrefKeys.KEY_FIRST_LAUNCH, true);
         handler.sendEmptyMessage(MSG_SHOW_LOADING);
 
         new Thread(new Runnable() {
@@ -128,7 +128,7 @@ public class AppLockActivity extends BaseActivity implements View.OnClickListene
 
     private void loadAndLockApps() {
         queryAppInfo();
-        if (lockPrefEnabled) {//是不是首次启动
+        if (firstLaunch) {//是不是首次启动
             Logger.logWarning(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             for (int i = 0; i < appList.size(); i++) {
                 String name = appList.get(i).packageName;
@@ -338,12 +338,12 @@ public class AppLockActivity extends BaseActivity implements View.OnClickListene
     /**
      * 判断有没有获取应用查看权限
      */
-    public boolean hasEnable(Context context) {
+    public boolean hasUsageAccess(Context context) {
         Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         boolean isEnabled = false;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            AppOpsManager hAppOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
-            int mode = hAppOps.checkOpNoThrow(StringDecryptor.decrypt(""),
+            AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
+            int mode = appOps.checkOpNoThrow(StringDecryptor.decrypt(""),
                     android.os.Process.myUid(), getPackageName());
             isEnabled = (mode == AppOpsManager.MODE_ALLOWED);
         }
