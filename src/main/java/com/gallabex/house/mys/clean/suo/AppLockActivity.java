@@ -352,8 +352,7 @@ public class AppLockActivity extends BaseActivity implements View.OnClickListene
 
     public void setClick(View v) {
         Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-        Intent mIntent = new Intent(this, AppLockSettingActivity.class);
-        startActivity(mIntent);
+        startActivity(new Intent(this, AppLockSettingActivity.class));
     }
 
     @Override
