@@ -28,14 +28,14 @@ public class PasswordVerifyActivity extends BaseActivity implements View.OnClick
     private EditText input3; // 密码输入框3
     private EditText input4; // 密码输入框4
     private int retryCount = 0; // 错误次数
-    private String extraValue = "";
+    private String sourceFrom = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_enter_pwd);
         Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-        extraValue = getIntent().getStringExtra(StringDecryptor.decrypt(""));
+        sourceFrom = getIntent().getStringExtra(StringDecryptor.decrypt(""));
         // 将已设置启动密码的标志修改为false
         AppUtils2.saveBoolean(this, PrefKeys.KEY_PASSWORD_SET_FLAG, false);
         initViews();
@@ -74,7 +74,7 @@ public class PasswordVerifyActivity extends BaseActivity implements View.OnClick
                     Intent intent = new Intent(PasswordVerifyActivity.this, BookmarkListActivity.class);
                     intent.putExtra(
                             StringDecryptor.decrypt(""),
-                            extraValue);
+                            sourceFrom);
                     startActivity(intent);
                     Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                     PasswordVerifyActivity.this.finish();
@@ -84,7 +84,7 @@ public class PasswordVerifyActivity extends BaseActivity implements View.OnClick
                         Intent issetpassword = new Intent(PasswordVerifyActivity.this, SetPasswordActivity.class);
                         issetpassword.putExtra(
                                 StringDecryptor.decrypt(""),
-                                extraValue);
+                                sourceFrom);
                         startActivity(issetpassword);
                         PasswordVerifyActivity.this.finish();
                     } else {
@@ -157,7 +157,7 @@ public class PasswordVerifyActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onBackPressed() {
-        if (StringDecryptor.decrypt("").equals(extraValue) || StringDecryptor.decrypt("").equals(extraValue)) {
+        if (StringDecryptor.decrypt("").equals(sourceFrom) || StringDecryptor.decrypt("").equals(sourceFrom)) {
             Intent intent = new Intent(PasswordVerifyActivity.this, MainActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));

@@ -19,7 +19,7 @@ import com.gallabex.house.clean.text.StringDecryptor;
  */
 public class SetPasswordActivity extends BaseActivity implements View.OnClickListener {
     private int stage = 1; // 状态
-    private String savedPassword = "";
+    private String sourceFrom = "";
     private NumberPasswordView passwordView; // 密码输入键盘
 
     public static void statActivity(Activity Activity, int setpwdNew) {
@@ -34,7 +34,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_app_lock_password_set);
         Logger.logWarning(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-        savedPassword = getIntent().getStringExtra(StringDecryptor.decrypt(""));
+        sourceFrom = getIntent().getStringExtra(StringDecryptor.decrypt(""));
         // 将已设置启动密码的标志修改为true
         AppUtils2.saveBoolean(this, PrefKeys.KEY_PASSWORD_SET_FLAG, true);
         findViewById(R.id.rl_title).setOnClickListener(this);
@@ -48,7 +48,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra(
                             StringDecryptor.decrypt(""),
-                            savedPassword);
+                            sourceFrom);
                     Logger.logWarning(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                     SetPasswordActivity.this.startActivity(intent);
                     SetPasswordActivity.this.finish();
@@ -59,8 +59,8 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onBackPressed() {
-        if (StringDecryptor.decrypt("").equals(savedPassword) ||
-                StringDecryptor.decrypt("").equals(savedPassword)) {
+        if (StringDecryptor.decrypt("").equals(sourceFrom) ||
+                StringDecryptor.decrypt("").equals(sourceFrom)) {
             Intent intent = new Intent(SetPasswordActivity.this, MainActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
