@@ -22,8 +22,8 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
     private String sourceFrom = "";
     private NumberPasswordView passwordView; // 密码输入键盘
 
-    public static void statActivity(Activity Activity, int setpwdNew) {
-        Activity.startActivity(new Intent(Activity, SetPasswordActivity.class));
+    public static void start(Activity activity, int setpwdNew) {
+        activity.startActivity(new Intent(activity, SetPasswordActivity.class));
         Logger.logWarning(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
     }
     /**
