@@ -20,11 +20,11 @@ public class AppLockAdapter extends BaseExpandableListAdapter {
     private List<AppInfo> lockApps;
     private List<AppInfo> systemApps;
 
-    public AppLockAdapter(Context context, List<AppInfo> list, List<AppInfo> list2) {
+    public AppLockAdapter(Context context, List<AppInfo> lockApps, List<AppInfo> systemApps) {
         this.context = context;
-        this.lockApps = list;
-        this.systemApps = list2;
-        Log.d(decrypt(""), decrypt("") + list2.size());
+        this.lockApps = lockApps;
+        this.systemApps = systemApps;
+        Log.d(decrypt(""), decrypt("") + systemApps.size());
     }
 
     @Override
