@@ -91,9 +91,9 @@ public class AppPasswordVerifyActivity extends BaseActivity {
 
             @Override
             public void onInputFinished(String psw, int errorCount) {
-                String session = AppUtils2.loadSetting(AppPasswordVerifyActivity.this,PrefKeys.KEY_PASSWORD, "");
+                String savedPassword = AppUtils2.loadSetting(AppPasswordVerifyActivity.this,PrefKeys.KEY_PASSWORD, "");
 
-                if(psw.equals(session)) {
+                if(psw.equals(savedPassword)) {
                     ToastHelper.show(R.string.password_setting_success);
                     Logger.logInfo(StringDecryptor.decrypt(""),StringDecryptor.decrypt(""));
                     Intent intent = new Intent();

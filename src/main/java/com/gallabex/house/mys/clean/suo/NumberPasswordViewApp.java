@@ -121,10 +121,10 @@ public class NumberPasswordViewApp extends FrameLayout implements View.OnClickLi
 						input3.clearFocus();
 						input4.requestFocus();
 					} else if (input4.isFocused()) {
-						String _password = AppUtils2.loadSetting(context, PrefKeys.KEY_PASSWORD, "");
+						String savedPassword = AppUtils2.loadSetting(context, PrefKeys.KEY_PASSWORD, "");
 						password = input1.getText().toString() + input2.getText().toString()
 								+ input3.getText().toString() + input4.getText().toString();
-						if (_password.equals(password)) {
+						if (savedPassword.equals(password)) {
 							((Activity)context).finish();
 						} else {
 							retryCount++;
@@ -218,11 +218,11 @@ public class NumberPasswordViewApp extends FrameLayout implements View.OnClickLi
 			public void afterTextChanged(Editable s) {
 				if (s.toString().length() == 1) {
 					retryCount++;
-					String pd = "";
+					String inputPassword = "";
 					for (int i = 0; i < 4; i++) {
-						pd += passwordTexts[i].getText().toString().trim();
+						inputPassword += passwordTexts[i].getText().toString().trim();
 					}
-					listener.onInputFinished(pd, retryCount);
+					listener.onInputFinished(inputPassword, retryCount);
 					new Handler().postDelayed(new Runnable() {
 						@Override
 						public void run() {

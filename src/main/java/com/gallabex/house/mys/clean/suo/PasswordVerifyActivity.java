@@ -81,11 +81,11 @@ public class PasswordVerifyActivity extends BaseActivity implements View.OnClick
                 } else {
                     if (retryCount > 4) {
                         ToastHelper.show(R.string.password_mistake_five);
-                        Intent issetpassword = new Intent(PasswordVerifyActivity.this, SetPasswordActivity.class);
-                        issetpassword.putExtra(
+                        Intent setPasswordIntent = new Intent(PasswordVerifyActivity.this, SetPasswordActivity.class);
+                        setPasswordIntent.putExtra(
                                 StringDecryptor.decrypt(""),
                                 sourceFrom);
-                        startActivity(issetpassword);
+                        startActivity(setPasswordIntent);
                         PasswordVerifyActivity.this.finish();
                     } else {
                         ToastHelper.show(R.string.password_setting_mistake);
