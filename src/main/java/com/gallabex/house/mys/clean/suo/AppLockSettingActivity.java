@@ -29,7 +29,7 @@ public class AppLockSettingActivity extends Activity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting_lock);
-        com.gallabex.house.mys.clean.pad.qa.logging.Logger.logInfo(com.gallabex.house.clean.text.StringDecryptor.decrypt(""),com.gallabex.house.clean.text.StringDecryptor.decrypt(""));
+        Logger.logInfo(StringDecryptor.decrypt(""),StringDecryptor.decrypt(""));
         initViews();
         refreshLockState();
     }

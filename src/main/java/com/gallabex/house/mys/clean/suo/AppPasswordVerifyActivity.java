@@ -33,7 +33,7 @@ public class AppPasswordVerifyActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_enter_apppwd);
-        com.gallabex.house.mys.clean.pad.qa.logging.Logger.logInfo(com.gallabex.house.clean.text.StringDecryptor.decrypt(""),com.gallabex.house.clean.text.StringDecryptor.decrypt(""));
+        Logger.logInfo(StringDecryptor.decrypt(""),StringDecryptor.decrypt(""));
 
         // 初始化控件
         initViews();
