@@ -99,7 +99,7 @@ public class AppLockAdapter extends BaseExpandableListAdapter {
             viewHolder = (GroupViewHolder) convertView.getTag();
         }
         viewHolder.nameView.setText(getGroupTitle(groupPosition));
-        viewHolder.countView.setText(this.context.getString(R.string.app_selected_count, new Object[]{Long.valueOf(getSelectedCount(groupPosition)), Integer.valueOf(getChildrenCount(groupPosition))}));
+        viewHolder.countView.setText(this.context.getString(R.string.app_selected_count, getSelectedCount(groupPosition), getChildrenCount(groupPosition)));
         return convertView;
     }
 
