@@ -58,7 +58,7 @@ public class LockedAppStore {
     }
 
     public List<String> getAllApps() {
-        List<String> result = new ArrayList();
+        List<String> result = new ArrayList<>();
         SQLiteDatabase db = this.helper.getWritableDatabase();
         Cursor cursor = db.rawQuery(decrypt(""), new String[0]);
         while (cursor.moveToNext()) {
