@@ -91,8 +91,8 @@ public class AppLockAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(this.context).inflate(R.layout.item_group_applocker_list, null);
             viewHolder = new GroupViewHolder();
-            viewHolder.nameView = (TextView) convertView.findViewById(R.id.tv_name);
-            viewHolder.countView = (TextView) convertView.findViewById(R.id.tv_childcount);
+            viewHolder.nameView = convertView.findViewById(R.id.tv_name);
+            viewHolder.countView = convertView.findViewById(R.id.tv_childcount);
             convertView.findViewById(R.id.cb_lock).setVisibility(View.GONE);
             convertView.setTag(viewHolder);
         } else {
@@ -109,9 +109,9 @@ public class AppLockAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(this.context).inflate(R.layout.view_item_app_lock, null);
             viewHolder = new ChildViewHolder();
-            viewHolder.icon = (ImageView) convertView.findViewById(R.id.app_icon);
-            viewHolder.name = (TextView) convertView.findViewById(R.id.app_name);
-            viewHolder.stateIcon = (ImageView) convertView.findViewById(R.id.app_state);
+            viewHolder.icon = convertView.findViewById(R.id.app_icon);
+            viewHolder.name = convertView.findViewById(R.id.app_name);
+            viewHolder.stateIcon = convertView.findViewById(R.id.app_state);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ChildViewHolder) convertView.getTag();

@@ -48,13 +48,13 @@ public class AppLockSettingActivity extends Activity implements View.OnClickList
     }
 
     private void initViews() {
-        titleView = (TextView) findViewById(R.id.tv_title);
-        settingButton = (ImageButton) findViewById(R.id.ib_setting);
-        backView = (ImageView) findViewById(R.id.iv_back);
+        titleView = findViewById(R.id.tv_title);
+        settingButton = findViewById(R.id.ib_setting);
+        backView = findViewById(R.id.iv_back);
         Logger.logInfo(StringDecryptor.decrypt(""),StringDecryptor.decrypt(""));
-        lockSwitchView = (ImageView) findViewById(R.id.iv_applock);
-        lockServiceLayout = (RelativeLayout) findViewById(R.id.rl_lock_service);
-        resetPasswordLayout = (RelativeLayout) findViewById(R.id.rl_reset_password);
+        lockSwitchView = findViewById(R.id.iv_applock);
+        lockServiceLayout = findViewById(R.id.rl_lock_service);
+        resetPasswordLayout = findViewById(R.id.rl_reset_password);
         Logger.logInfo(StringDecryptor.decrypt(""),StringDecryptor.decrypt(""));
 
         settingButton.setVisibility(View.GONE);

@@ -82,10 +82,10 @@ public class AppPasswordVerifyActivity extends BaseActivity {
 
     private void initViews() {
         Logger.logInfo(StringDecryptor.decrypt(""),StringDecryptor.decrypt(""));
-        adContainer = (FrameLayout) findViewById(R.id.ad_container);
-        appIconView = (ImageView) findViewById(R.id.app_icon);
-        appNameView = (TextView) findViewById(R.id.app_name);
-        passwordView = (NumberPasswordViewApp) findViewById(R.id.cv_password);
+        adContainer = findViewById(R.id.ad_container);
+        appIconView = findViewById(R.id.app_icon);
+        appNameView = findViewById(R.id.app_name);
+        passwordView = findViewById(R.id.cv_password);
 
         passwordView.setOnFinishInput(new NumberPasswordViewApp.OnFinishInputListener() {
 

@@ -63,30 +63,30 @@ public class NumberPasswordView extends FrameLayout implements View.OnClickListe
 
 	public void initViews() {
 		rootView = inflate(context, R.layout.view_number_password, this);
-        hintView = (TextView) rootView.findViewById(R.id.tv_name);
+        hintView = rootView.findViewById(R.id.tv_name);
         rootView.findViewById(R.id.bt_del).setOnClickListener(this);
 
         // 设置密码显示部分
         passwordTexts = new TextView[4];
         beforeImages = new ImageView[4];
         afterImages = new ImageView[4];
-        passwordTexts[0] = (TextView) rootView.findViewById(R.id.tv_pass1);
-        passwordTexts[1] = (TextView) rootView.findViewById(R.id.tv_pass2);
-        passwordTexts[2] = (TextView) rootView.findViewById(R.id.tv_pass3);
-        passwordTexts[3] = (TextView) rootView.findViewById(R.id.tv_pass4);
-        beforeImages[0] = (ImageView) rootView.findViewById(R.id.img_pass_before1);
-        beforeImages[1] = (ImageView) rootView.findViewById(R.id.img_pass_before2);
-        beforeImages[2] = (ImageView) rootView.findViewById(R.id.img_pass_before3);
-        beforeImages[3] = (ImageView) rootView.findViewById(R.id.img_pass_before4);
-        afterImages[0] = (ImageView) rootView.findViewById(R.id.img_pass1);
-        afterImages[1] = (ImageView) rootView.findViewById(R.id.img_pass2);
-        afterImages[2] = (ImageView) rootView.findViewById(R.id.img_pass3);
-        afterImages[3] = (ImageView) rootView.findViewById(R.id.img_pass4);
+        passwordTexts[0] = rootView.findViewById(R.id.tv_pass1);
+        passwordTexts[1] = rootView.findViewById(R.id.tv_pass2);
+        passwordTexts[2] = rootView.findViewById(R.id.tv_pass3);
+        passwordTexts[3] = rootView.findViewById(R.id.tv_pass4);
+        beforeImages[0] = rootView.findViewById(R.id.img_pass_before1);
+        beforeImages[1] = rootView.findViewById(R.id.img_pass_before2);
+        beforeImages[2] = rootView.findViewById(R.id.img_pass_before3);
+        beforeImages[3] = rootView.findViewById(R.id.img_pass_before4);
+        afterImages[0] = rootView.findViewById(R.id.img_pass1);
+        afterImages[1] = rootView.findViewById(R.id.img_pass2);
+        afterImages[2] = rootView.findViewById(R.id.img_pass3);
+        afterImages[3] = rootView.findViewById(R.id.img_pass4);
 
-        firstInput = (EditText)findViewById(R.id.et_input1);
-        secondInput = (EditText)findViewById(R.id.et_input2);
-        thirdInput = (EditText)findViewById(R.id.et_input3);
-        fourthInput = (EditText)findViewById(R.id.et_input4);
+        firstInput = findViewById(R.id.et_input1);
+        secondInput = findViewById(R.id.et_input2);
+        thirdInput = findViewById(R.id.et_input3);
+        fourthInput = findViewById(R.id.et_input4);
         initInputWatcher();
         firstInput.addTextChangedListener(inputWatcher);
         secondInput.addTextChangedListener(inputWatcher);
@@ -106,7 +106,7 @@ public class NumberPasswordView extends FrameLayout implements View.OnClickListe
         rootView.findViewById(R.id.bt_8).setOnClickListener(this);
         rootView.findViewById(R.id.bt_9).setOnClickListener(this);
 
-        errorView = (TextView)findViewById(R.id.tv_password_set_error);
+        errorView = findViewById(R.id.tv_password_set_error);
 
         passwordTexts[3].addTextChangedListener(new TextWatcher() {
 			

@@ -57,23 +57,23 @@ public class NumberPasswordViewApp extends FrameLayout implements View.OnClickLi
 		beforeImages = new ImageView[4];
 		passImages = new ImageView[4];
 
-		passwordTexts[0] = (TextView) container.findViewById(R.id.tv_pass1);
-		passwordTexts[1] = (TextView) container.findViewById(R.id.tv_pass2);
-		passwordTexts[2] = (TextView) container.findViewById(R.id.tv_pass3);
-		passwordTexts[3] = (TextView) container.findViewById(R.id.tv_pass4);
-		beforeImages[0] = (ImageView) container.findViewById(R.id.img_pass_before1);
-		beforeImages[1] = (ImageView) container.findViewById(R.id.img_pass_before2);
-		beforeImages[2] = (ImageView) container.findViewById(R.id.img_pass_before3);
-		beforeImages[3] = (ImageView) container.findViewById(R.id.img_pass_before4);
-		passImages[0] = (ImageView) container.findViewById(R.id.img_pass1);
-		passImages[1] = (ImageView) container.findViewById(R.id.img_pass2);
-		passImages[2] = (ImageView) container.findViewById(R.id.img_pass3);
-		passImages[3] = (ImageView) container.findViewById(R.id.img_pass4);
+		passwordTexts[0] = container.findViewById(R.id.tv_pass1);
+		passwordTexts[1] = container.findViewById(R.id.tv_pass2);
+		passwordTexts[2] = container.findViewById(R.id.tv_pass3);
+		passwordTexts[3] = container.findViewById(R.id.tv_pass4);
+		beforeImages[0] = container.findViewById(R.id.img_pass_before1);
+		beforeImages[1] = container.findViewById(R.id.img_pass_before2);
+		beforeImages[2] = container.findViewById(R.id.img_pass_before3);
+		beforeImages[3] = container.findViewById(R.id.img_pass_before4);
+		passImages[0] = container.findViewById(R.id.img_pass1);
+		passImages[1] = container.findViewById(R.id.img_pass2);
+		passImages[2] = container.findViewById(R.id.img_pass3);
+		passImages[3] = container.findViewById(R.id.img_pass4);
 
-		input1 = (EditText) findViewById(R.id.et_input1);
-		input2 = (EditText) findViewById(R.id.et_input2);
-		input3 = (EditText) findViewById(R.id.et_input3);
-		input4 = (EditText) findViewById(R.id.et_input4);
+		input1 = findViewById(R.id.et_input1);
+		input2 = findViewById(R.id.et_input2);
+		input3 = findViewById(R.id.et_input3);
+		input4 = findViewById(R.id.et_input4);
 		createTextWatcher();
 		input1.addTextChangedListener(textWatcher);
 		input2.addTextChangedListener(textWatcher);
@@ -90,7 +90,7 @@ public class NumberPasswordViewApp extends FrameLayout implements View.OnClickLi
 		container.findViewById(R.id.bt_7).setOnClickListener(this);
 		container.findViewById(R.id.bt_8).setOnClickListener(this);
 		container.findViewById(R.id.bt_9).setOnClickListener(this);
-		errorText = (TextView) findViewById(R.id.tv_password_set_error);
+		errorText = findViewById(R.id.tv_password_set_error);
 	}
 
 	/**

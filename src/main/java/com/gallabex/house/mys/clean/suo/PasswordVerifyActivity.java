@@ -51,13 +51,13 @@ public class PasswordVerifyActivity extends BaseActivity implements View.OnClick
      * 初始化界面显示
      */
     private void initViews() {
-        settingButton = (ImageButton) findViewById(R.id.ib_setting);
+        settingButton = findViewById(R.id.ib_setting);
 
-        passwordView = (NumberPasswordView) findViewById(R.id.cv_password);
-        input1 = (EditText) findViewById(R.id.et_input1);
-        input2 = (EditText) findViewById(R.id.et_input2);
-        input3 = (EditText) findViewById(R.id.et_input3);
-        input4 = (EditText) findViewById(R.id.et_input4);
+        passwordView = findViewById(R.id.cv_password);
+        input1 = findViewById(R.id.et_input1);
+        input2 = findViewById(R.id.et_input2);
+        input3 = findViewById(R.id.et_input3);
+        input4 = findViewById(R.id.et_input4);
         Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         createTextWatcher();
         input1.addTextChangedListener(textWatcher);

@@ -38,7 +38,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
         // 将已设置启动密码的标志修改为true
         AppUtils2.saveBoolean(this, PrefKeys.KEY_PASSWORD_SET_FLAG, true);
         findViewById(R.id.rl_title).setOnClickListener(this);
-        passwordView = (NumberPasswordView) findViewById(R.id.cv_password);
+        passwordView = findViewById(R.id.cv_password);
         passwordView.setCompletedListener(new NumberPasswordView.CompletedListener() {
 
             @Override
