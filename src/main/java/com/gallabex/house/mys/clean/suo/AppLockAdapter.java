@@ -20,11 +20,11 @@ public class AppLockAdapter extends BaseExpandableListAdapter {
     private List<AppInfo> lockApps;
     private List<AppInfo> systemApps;
 
-    public AppLockAdapter(Context context, List<AppInfo> list, List<AppInfo> list2) {
+    public AppLockAdapter(Context context, List<AppInfo> lockApps, List<AppInfo> systemApps) {
         this.context = context;
-        this.lockApps = list;
-        this.systemApps = list2;
-        Log.d(decrypt(""), decrypt("") + list2.size());
+        this.lockApps = lockApps;
+        this.systemApps = systemApps;
+        Log.d(decrypt(""), decrypt("") + systemApps.size());
     }
 
     @Override
@@ -91,15 +91,15 @@ public class AppLockAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(this.context).inflate(R.layout.item_group_applocker_list, null);
             viewHolder = new GroupViewHolder();
-            viewHolder.nameView = (TextView) convertView.findViewById(R.id.tv_name);
-            viewHolder.countView = (TextView) convertView.findViewById(R.id.tv_childcount);
+            viewHolder.nameView = convertView.findViewById(R.id.tv_name);
+            viewHolder.countView = convertView.findViewById(R.id.tv_childcount);
             convertView.findViewById(R.id.cb_lock).setVisibility(View.GONE);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (GroupViewHolder) convertView.getTag();
         }
         viewHolder.nameView.setText(getGroupTitle(groupPosition));
-        viewHolder.countView.setText(this.context.getString(R.string.app_selected_count, new Object[]{Long.valueOf(getSelectedCount(groupPosition)), Integer.valueOf(getChildrenCount(groupPosition))}));
+        viewHolder.countView.setText(this.context.getString(R.string.app_selected_count, getSelectedCount(groupPosition), getChildrenCount(groupPosition)));
         return convertView;
     }
 
@@ -109,9 +109,9 @@ public class AppLockAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(this.context).inflate(R.layout.view_item_app_lock, null);
             viewHolder = new ChildViewHolder();
-            viewHolder.icon = (ImageView) convertView.findViewById(R.id.app_icon);
-            viewHolder.name = (TextView) convertView.findViewById(R.id.app_name);
-            viewHolder.stateIcon = (ImageView) convertView.findViewById(R.id.app_state);
+            viewHolder.icon = convertView.findViewById(R.id.app_icon);
+            viewHolder.name = convertView.findViewById(R.id.app_name);
+            viewHolder.stateIcon = convertView.findViewById(R.id.app_state);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ChildViewHolder) convertView.getTag();

@@ -33,12 +33,12 @@ public class AppPasswordVerifyActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_enter_apppwd);
-        com.gallabex.house.mys.clean.pad.qa.logging.Logger.logInfo(com.gallabex.house.clean.text.StringDecryptor.decrypt(""),com.gallabex.house.clean.text.StringDecryptor.decrypt(""));
+        Logger.logInfo(StringDecryptor.decrypt(""),StringDecryptor.decrypt(""));
 
         // 初始化控件
         initViews();
         Intent intent = getIntent();
-        packageName = intent.getStringExtra(PrefKeys.KEY_LOCK_TYPE);
+        packageName = intent.getStringExtra(PrefKeys.EXTRA_PACKAGE_NAME);
 
         PackageManager pm = this.getPackageManager();
         Logger.logInfo(StringDecryptor.decrypt(""),StringDecryptor.decrypt(""));
@@ -82,24 +82,24 @@ public class AppPasswordVerifyActivity extends BaseActivity {
 
     private void initViews() {
         Logger.logInfo(StringDecryptor.decrypt(""),StringDecryptor.decrypt(""));
-        adContainer = (FrameLayout) findViewById(R.id.ad_container);
-        appIconView = (ImageView) findViewById(R.id.app_icon);
-        appNameView = (TextView) findViewById(R.id.app_name);
-        passwordView = (NumberPasswordViewApp) findViewById(R.id.cv_password);
+        adContainer = findViewById(R.id.ad_container);
+        appIconView = findViewById(R.id.app_icon);
+        appNameView = findViewById(R.id.app_name);
+        passwordView = findViewById(R.id.cv_password);
 
         passwordView.setOnFinishInput(new NumberPasswordViewApp.OnFinishInputListener() {
 
             @Override
             public void onInputFinished(String psw, int errorCount) {
-                String session = AppUtils2.loadSetting(AppPasswordVerifyActivity.this,PrefKeys.KEY_PASSWORD, "");
+                String savedPassword = AppUtils2.loadSetting(AppPasswordVerifyActivity.this,PrefKeys.KEY_PASSWORD, "");
 
-                if(psw.equals(session)) {
+                if(psw.equals(savedPassword)) {
                     ToastHelper.show(R.string.password_setting_success);
                     Logger.logInfo(StringDecryptor.decrypt(""),StringDecryptor.decrypt(""));
                     Intent intent = new Intent();
-                    intent.setAction(PrefKeys.KEY_FIRST_RUN);
+                    intent.setAction(PrefKeys.ACTION_APP_UNLOCKED);
                     intent.setPackage(getPackageName());
-                    intent.putExtra(PrefKeys.KEY_LOCK_TYPE, packageName);
+                    intent.putExtra(PrefKeys.EXTRA_PACKAGE_NAME, packageName);
                     sendBroadcast(intent);
                     finish();
                 } else if(errorCount > 4) {

@@ -57,23 +57,23 @@ public class NumberPasswordViewApp extends FrameLayout implements View.OnClickLi
 		beforeImages = new ImageView[4];
 		passImages = new ImageView[4];
 
-		passwordTexts[0] = (TextView) container.findViewById(R.id.tv_pass1);
-		passwordTexts[1] = (TextView) container.findViewById(R.id.tv_pass2);
-		passwordTexts[2] = (TextView) container.findViewById(R.id.tv_pass3);
-		passwordTexts[3] = (TextView) container.findViewById(R.id.tv_pass4);
-		beforeImages[0] = (ImageView) container.findViewById(R.id.img_pass_before1);
-		beforeImages[1] = (ImageView) container.findViewById(R.id.img_pass_before2);
-		beforeImages[2] = (ImageView) container.findViewById(R.id.img_pass_before3);
-		beforeImages[3] = (ImageView) container.findViewById(R.id.img_pass_before4);
-		passImages[0] = (ImageView) container.findViewById(R.id.img_pass1);
-		passImages[1] = (ImageView) container.findViewById(R.id.img_pass2);
-		passImages[2] = (ImageView) container.findViewById(R.id.img_pass3);
-		passImages[3] = (ImageView) container.findViewById(R.id.img_pass4);
+		passwordTexts[0] = container.findViewById(R.id.tv_pass1);
+		passwordTexts[1] = container.findViewById(R.id.tv_pass2);
+		passwordTexts[2] = container.findViewById(R.id.tv_pass3);
+		passwordTexts[3] = container.findViewById(R.id.tv_pass4);
+		beforeImages[0] = container.findViewById(R.id.img_pass_before1);
+		beforeImages[1] = container.findViewById(R.id.img_pass_before2);
+		beforeImages[2] = container.findViewById(R.id.img_pass_before3);
+		beforeImages[3] = container.findViewById(R.id.img_pass_before4);
+		passImages[0] = container.findViewById(R.id.img_pass1);
+		passImages[1] = container.findViewById(R.id.img_pass2);
+		passImages[2] = container.findViewById(R.id.img_pass3);
+		passImages[3] = container.findViewById(R.id.img_pass4);
 
-		input1 = (EditText) findViewById(R.id.et_input1);
-		input2 = (EditText) findViewById(R.id.et_input2);
-		input3 = (EditText) findViewById(R.id.et_input3);
-		input4 = (EditText) findViewById(R.id.et_input4);
+		input1 = findViewById(R.id.et_input1);
+		input2 = findViewById(R.id.et_input2);
+		input3 = findViewById(R.id.et_input3);
+		input4 = findViewById(R.id.et_input4);
 		createTextWatcher();
 		input1.addTextChangedListener(textWatcher);
 		input2.addTextChangedListener(textWatcher);
@@ -90,7 +90,7 @@ public class NumberPasswordViewApp extends FrameLayout implements View.OnClickLi
 		container.findViewById(R.id.bt_7).setOnClickListener(this);
 		container.findViewById(R.id.bt_8).setOnClickListener(this);
 		container.findViewById(R.id.bt_9).setOnClickListener(this);
-		errorText = (TextView) findViewById(R.id.tv_password_set_error);
+		errorText = findViewById(R.id.tv_password_set_error);
 	}
 
 	/**
@@ -121,10 +121,10 @@ public class NumberPasswordViewApp extends FrameLayout implements View.OnClickLi
 						input3.clearFocus();
 						input4.requestFocus();
 					} else if (input4.isFocused()) {
-						String _password = AppUtils2.loadSetting(context, PrefKeys.KEY_PASSWORD, "");
+						String savedPassword = AppUtils2.loadSetting(context, PrefKeys.KEY_PASSWORD, "");
 						password = input1.getText().toString() + input2.getText().toString()
 								+ input3.getText().toString() + input4.getText().toString();
-						if (_password.equals(password)) {
+						if (savedPassword.equals(password)) {
 							((Activity)context).finish();
 						} else {
 							retryCount++;
@@ -218,11 +218,11 @@ public class NumberPasswordViewApp extends FrameLayout implements View.OnClickLi
 			public void afterTextChanged(Editable s) {
 				if (s.toString().length() == 1) {
 					retryCount++;
-					String pd = "";
+					String inputPassword = "";
 					for (int i = 0; i < 4; i++) {
-						pd += passwordTexts[i].getText().toString().trim();
+						inputPassword += passwordTexts[i].getText().toString().trim();
 					}
-					listener.onInputFinished(pd, retryCount);
+					listener.onInputFinished(inputPassword, retryCount);
 					new Handler().postDelayed(new Runnable() {
 						@Override
 						public void run() {

@@ -28,14 +28,14 @@ public class PasswordVerifyActivity extends BaseActivity implements View.OnClick
     private EditText input3; // 密码输入框3
     private EditText input4; // 密码输入框4
     private int retryCount = 0; // 错误次数
-    private String extraValue = "";
+    private String sourceFrom = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_enter_pwd);
         Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-        extraValue = getIntent().getStringExtra(StringDecryptor.decrypt(""));
+        sourceFrom = getIntent().getStringExtra(StringDecryptor.decrypt(""));
         // 将已设置启动密码的标志修改为false
         AppUtils2.saveBoolean(this, PrefKeys.KEY_PASSWORD_SET_FLAG, false);
         initViews();
@@ -51,13 +51,13 @@ public class PasswordVerifyActivity extends BaseActivity implements View.OnClick
      * 初始化界面显示
      */
     private void initViews() {
-        settingButton = (ImageButton) findViewById(R.id.ib_setting);
+        settingButton = findViewById(R.id.ib_setting);
 
-        passwordView = (NumberPasswordView) findViewById(R.id.cv_password);
-        input1 = (EditText) findViewById(R.id.et_input1);
-        input2 = (EditText) findViewById(R.id.et_input2);
-        input3 = (EditText) findViewById(R.id.et_input3);
-        input4 = (EditText) findViewById(R.id.et_input4);
+        passwordView = findViewById(R.id.cv_password);
+        input1 = findViewById(R.id.et_input1);
+        input2 = findViewById(R.id.et_input2);
+        input3 = findViewById(R.id.et_input3);
+        input4 = findViewById(R.id.et_input4);
         Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         createTextWatcher();
         input1.addTextChangedListener(textWatcher);
@@ -74,18 +74,18 @@ public class PasswordVerifyActivity extends BaseActivity implements View.OnClick
                     Intent intent = new Intent(PasswordVerifyActivity.this, BookmarkListActivity.class);
                     intent.putExtra(
                             StringDecryptor.decrypt(""),
-                            extraValue);
+                            sourceFrom);
                     startActivity(intent);
                     Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                     PasswordVerifyActivity.this.finish();
                 } else {
                     if (retryCount > 4) {
                         ToastHelper.show(R.string.password_mistake_five);
-                        Intent issetpassword = new Intent(PasswordVerifyActivity.this, SetPasswordActivity.class);
-                        issetpassword.putExtra(
+                        Intent setPasswordIntent = new Intent(PasswordVerifyActivity.this, SetPasswordActivity.class);
+                        setPasswordIntent.putExtra(
                                 StringDecryptor.decrypt(""),
-                                extraValue);
-                        startActivity(issetpassword);
+                                sourceFrom);
+                        startActivity(setPasswordIntent);
                         PasswordVerifyActivity.this.finish();
                     } else {
                         ToastHelper.show(R.string.password_setting_mistake);
@@ -157,7 +157,7 @@ public class PasswordVerifyActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onBackPressed() {
-        if (StringDecryptor.decrypt("").equals(extraValue) || StringDecryptor.decrypt("").equals(extraValue)) {
+        if (StringDecryptor.decrypt("").equals(sourceFrom) || StringDecryptor.decrypt("").equals(sourceFrom)) {
             Intent intent = new Intent(PasswordVerifyActivity.this, MainActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
