@@ -88,9 +88,9 @@ public class X5WebView extends WebView {
         webSetting.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSetting.setAppCacheMaxSize(Long.MAX_VALUE);
         webSetting.setPluginState(WebSettings.PluginState.ON_DEMAND);
-        webSetting.setAppCachePath(App.getInstance().getDir(StringDecryptor.decrypt(""), 0).getPath());
-        webSetting.setDatabasePath(App.getInstance().getDir(StringDecryptor.decrypt(""), 0).getPath());
-        webSetting.setGeolocationDatabasePath(App.getInstance().getDir(StringDecryptor.decrypt(""), 0).getPath());
+        webSetting.setAppCachePath(App.getInstance().getDir(StringDecryptor.decrypt(""), Context.MODE_PRIVATE).getPath());
+        webSetting.setDatabasePath(App.getInstance().getDir(StringDecryptor.decrypt(""), Context.MODE_PRIVATE).getPath());
+        webSetting.setGeolocationDatabasePath(App.getInstance().getDir(StringDecryptor.decrypt(""), Context.MODE_PRIVATE).getPath());
     }
 
     @Override
