@@ -101,14 +101,14 @@ public class BrowserWebActivity extends BaseActivity {
             loadState = NORMAL_ERROR;
 
             Log.e(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-            onLoadFailed();
+            onLoadFinished();
         }
 
         @Override
         public void onHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
             loadState = NORMAL_ERROR;
             Log.e(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-            onLoadFailed();
+            onLoadFinished();
         }
 
         @Override
@@ -140,7 +140,7 @@ public class BrowserWebActivity extends BaseActivity {
             }
 
             loadState = SSL_ERROR;
-            onLoadFailed();
+            onLoadFinished();
             sslDialogShown = true;
         }
 
@@ -149,7 +149,7 @@ public class BrowserWebActivity extends BaseActivity {
             if (loadState == LOADING_START) {
                 loadState = LOADING_SUCCESS;
                 Log.e(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-                onLoadFailed();
+                onLoadFinished();
             }
             onProgress(view, 100);
 
@@ -168,7 +168,7 @@ public class BrowserWebActivity extends BaseActivity {
                 updateProgress(progress);
                 if (progress == 100 && loadState == LOADING_START) {
                     loadState = LOADING_SUCCESS;
-                    onLoadFailed();
+                    onLoadFinished();
                 }
             }
         }
@@ -414,7 +414,7 @@ public class BrowserWebActivity extends BaseActivity {
         Log.e(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
     }
 
-    private void onLoadFailed() {
+    private void onLoadFinished() {
         Log.e(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
     }
 
