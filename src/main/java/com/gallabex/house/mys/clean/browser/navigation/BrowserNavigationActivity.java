@@ -107,8 +107,8 @@ public class BrowserNavigationActivity extends BaseActivity {
         });
 
         // 搜索框
-        int seatchMode = getIntent().getIntExtra(EXTRA_ACTIVITY_STATE, 0);
-        if (seatchMode == 1) {
+        int searchMode = getIntent().getIntExtra(EXTRA_ACTIVITY_STATE, 0);
+        if (searchMode == 1) {
             showSearchBar();
         }
     }
