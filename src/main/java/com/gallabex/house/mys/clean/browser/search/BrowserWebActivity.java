@@ -203,18 +203,18 @@ public class BrowserWebActivity extends BaseActivity {
             }
         }
 
-        private void onIconClick(View paramView) {
+        private void onIconClick(View view) {
 
         }
 
-        private void onClearClick(View paramView) {
+        private void onClearClick(View view) {
             searchEditText.setText("");
             setVisibilityForClearImage(false);
             Log.e(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
 
         }
 
-        private void onTouchClick(View paramView) {
+        private void onTouchClick(View view) {
             Log.e(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             searchLayout.setVisibility(View.GONE);
             KeyboardUtils.hideKeyboard(searchEditText);
@@ -252,7 +252,7 @@ public class BrowserWebActivity extends BaseActivity {
             }
         }
 
-        private void onIconClick(View paramView) {
+        private void onIconClick(View view) {
             Log.e(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             PopupWindow mPop = new PopupWindow();
         }
@@ -278,8 +278,8 @@ public class BrowserWebActivity extends BaseActivity {
             }
         }
 
-        private void onSettingClick(View paramView) {
-            BrowserNavigationActivity.onMoreClick(paramView);
+        private void onSettingClick(View view) {
+            BrowserNavigationActivity.onMoreClick(view);
         }
 
     };
@@ -315,13 +315,13 @@ public class BrowserWebActivity extends BaseActivity {
             }
         }
 
-        private void onHomeClick(View paramView) {
+        private void onHomeClick(View view) {
             BrowserNavigationActivity.start(BrowserWebActivity.this);
             Log.e(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             finish();
         }
 
-        private void onBookmarkClick(View paramView) {
+        private void onBookmarkClick(View view) {
             if (!BookmarkStore.containsUrl(currentUrl)) {
                 if (TextUtils.isEmpty(currentTitle)) {
                     Log.e(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
@@ -336,14 +336,14 @@ public class BrowserWebActivity extends BaseActivity {
             }
         }
 
-        private void onForwardClick(View paramView) {
+        private void onForwardClick(View view) {
             if (webView != null && webView.canGoForward()) {
                 Log.e(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 webView.goForward();
             }
         }
 
-        private void onBackClick(View paramView) {
+        private void onBackClick(View view) {
             if (webView != null && webView.canGoBack()) {
                 webView.goBack();
                 Log.e(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
@@ -645,7 +645,7 @@ public class BrowserWebActivity extends BaseActivity {
         return url;
     }
 
-    private void clearBrowsingData(View paramView) {
+    private void clearBrowsingData(View view) {
         WebStorage.getInstance().deleteAllData();
         webView.clearCache(true);
 
