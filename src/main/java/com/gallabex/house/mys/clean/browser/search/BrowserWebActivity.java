@@ -358,10 +358,9 @@ public class BrowserWebActivity extends BaseActivity {
         intent.putExtra(EXTRA_TARGET_URL, url);
         context.startActivity(intent);
         try {
-            String str = Log.getStackTraceString(new Throwable());
-            Log.d(StringDecryptor.decrypt(""), str);
-        } catch (Exception localException) {
-            localException.printStackTrace();
+            Log.d(StringDecryptor.decrypt(""), Log.getStackTraceString(new Throwable()));
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
 
