@@ -34,12 +34,12 @@ public class BookmarkAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
-        final BookmarkViewHolder holders = (BookmarkViewHolder) holder;
-        holders.titleView.setText(bookmarks.get(position).getTitle());
+        final BookmarkViewHolder bookmarkHolder = (BookmarkViewHolder) holder;
+        bookmarkHolder.titleView.setText(bookmarks.get(position).getTitle());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showSettingsDialog(holders);
+                showSettingsDialog(bookmarkHolder);
             }
         });
 
