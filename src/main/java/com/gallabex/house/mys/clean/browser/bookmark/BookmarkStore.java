@@ -29,8 +29,8 @@ public class BookmarkStore {
         return false;
     }
 
-    private static boolean matchesUrl(String url, SearchItem history) {
-        return history.getSubtitle().equals(url);
+    private static boolean matchesUrl(String url, SearchItem bookmark) {
+        return bookmark.getSubtitle().equals(url);
     }
 
     public static ArrayList<SearchItem> loadBookmarks() {
