@@ -71,11 +71,11 @@ public class BookmarkStore {
     }
 
 
-    public static void addBookmark(String title, String url, boolean last) {
+    public static void addBookmark(String title, String url, boolean checked) {
         SearchItem item = new SearchItem();
         item.setTitle(title);
         item.setSubtitle(url);
-        item.setChecked(last);
+        item.setChecked(checked);
         ArrayList<SearchItem> favList = loadBookmarks();
         if (favList == null) {
             favList = new ArrayList<SearchItem>();
