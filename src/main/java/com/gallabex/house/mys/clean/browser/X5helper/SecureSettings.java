@@ -7,14 +7,13 @@ import com.gallabex.house.clean.text.StringDecryptor;
 
 public class SecureSettings {
     public static String getSearchExtraValue(Context context) {
-        String str = "";
         try {
             return Settings.Secure.getString(context.getContentResolver(), StringDecryptor.decrypt("")).toLowerCase();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return str;
+        return "";
     }
 
     public static String getSearchParamValue(Context context) {
