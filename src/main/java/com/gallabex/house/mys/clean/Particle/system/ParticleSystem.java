@@ -47,7 +47,7 @@ public class ParticleSystem {
     private float pending;
 
     public ParticleSystem(Activity activity, int maxParticles, int drawableRes, long timeToLive) {
-        this.parentView = (ViewGroup) activity.findViewById(android.R.id.content);
+        this.parentView = activity.findViewById(android.R.id.content);
         this.maxParticles = maxParticles;
         this.drawable = activity.getResources().getDrawable(drawableRes, activity.getTheme());
         this.timeToLive = timeToLive;

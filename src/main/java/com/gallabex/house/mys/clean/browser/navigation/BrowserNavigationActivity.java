@@ -86,7 +86,7 @@ public class BrowserNavigationActivity extends BaseActivity {
         }catch (Exception e){
             e.printStackTrace();
         }
-        adContainer = (FrameLayout) findViewById(R.id.ad_container);
+        adContainer = findViewById(R.id.ad_container);
 
         // 页面逻辑
         initSearchBar();
@@ -166,7 +166,7 @@ public class BrowserNavigationActivity extends BaseActivity {
             }
         });
 
-        final ViewPager viewPager = (ViewPager) findViewById(R.id.browse_navigation_viewpager);
+        final ViewPager viewPager = findViewById(R.id.browse_navigation_viewpager);
         viewPager.setAdapter(new PagerAdapter() {
 
             @Override
@@ -257,9 +257,9 @@ public class BrowserNavigationActivity extends BaseActivity {
      * 初始化搜索框
      */
     private void initSearchBar() {
-        safeSearchLayout = (RelativeLayout) findViewById(R.id.browser_safe_search_layout);
+        safeSearchLayout = findViewById(R.id.browser_safe_search_layout);
 
-        searchEditText = (EditText) findViewById(R.id.browser_safe_search_etv);
+        searchEditText = findViewById(R.id.browser_safe_search_etv);
         searchEditText.setImeOptions(EditorInfo.IME_ACTION_DONE);
         searchEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -304,8 +304,8 @@ public class BrowserNavigationActivity extends BaseActivity {
             }
         });
 
-        searchIcon = (ImageView) findViewById(R.id.browser_safe_search_icon_img);
-        clearIcon = (ImageView) findViewById(R.id.browser_safe_search_clear_img);
+        searchIcon = findViewById(R.id.browser_safe_search_icon_img);
+        clearIcon = findViewById(R.id.browser_safe_search_clear_img);
 
         findViewById(R.id.browser_safe_search_touch_layout).setOnClickListener(clickListener);
         Logger.logInfo(StringDecryptor.decrypt(""),                StringDecryptor.decrypt(""));

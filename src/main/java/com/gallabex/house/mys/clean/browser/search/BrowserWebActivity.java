@@ -428,7 +428,7 @@ public class BrowserWebActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_browser_web);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.common_toolbar);
+        Toolbar toolbar = findViewById(R.id.common_toolbar);
         setSupportActionBar(toolbar);
 
         Log.e(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
@@ -437,7 +437,7 @@ public class BrowserWebActivity extends BaseActivity {
         initNavViews();
         initSearchBar();
 
-        webView = (X5WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         X5WebView.setX5WebViewListener(webViewListener);
 
         Log.e(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
@@ -469,8 +469,8 @@ public class BrowserWebActivity extends BaseActivity {
     }
 
     private void initSearchBar() {
-        searchLayout = (RelativeLayout) findViewById(R.id.browser_safe_search_layout);
-        searchEditText = (EditText) findViewById(R.id.browser_safe_search_etv);
+        searchLayout = findViewById(R.id.browser_safe_search_layout);
+        searchEditText = findViewById(R.id.browser_safe_search_etv);
         searchEditText.setImeOptions(EditorInfo.IME_ACTION_DONE);
         searchEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -518,8 +518,8 @@ public class BrowserWebActivity extends BaseActivity {
             }
         });
 
-        searchIcon = (ImageView) findViewById(R.id.browser_safe_search_icon_img);
-        clearIcon = (ImageView) findViewById(R.id.browser_safe_search_clear_img);
+        searchIcon = findViewById(R.id.browser_safe_search_icon_img);
+        clearIcon = findViewById(R.id.browser_safe_search_clear_img);
 
         Log.e(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
 
@@ -535,15 +535,15 @@ public class BrowserWebActivity extends BaseActivity {
     }
 
     private void initToolbarViews() {
-        iconImage = (ImageView) findViewById(R.id.browser_icon_img);
-        urlText = (TextView) findViewById(R.id.browser_url_editView);
-        closeImage = (ImageView) findViewById(R.id.browser_search_close_img);
-        refreshImage = (ImageView) findViewById(R.id.browser_search_refresh_img);
+        iconImage = findViewById(R.id.browser_icon_img);
+        urlText = findViewById(R.id.browser_url_editView);
+        closeImage = findViewById(R.id.browser_search_close_img);
+        refreshImage = findViewById(R.id.browser_search_refresh_img);
 
         Log.e(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
 
-        scanLineImage = (ImageView) findViewById(R.id.browser_scan_line_img);
-        settingLayout = (LinearLayout) findViewById(R.id.browser_search_setting_llyt);
+        scanLineImage = findViewById(R.id.browser_scan_line_img);
+        settingLayout = findViewById(R.id.browser_search_setting_llyt);
 
         settingLayout.setOnClickListener(toolbarClickListener);
         closeImage.setOnClickListener(toolbarClickListener);
@@ -556,11 +556,11 @@ public class BrowserWebActivity extends BaseActivity {
 
     //下边的工具栏的基础控件
     private void initNavViews() {
-        progressBar = (ProgressBar) findViewById(R.id.browser_progress_bar);
+        progressBar = findViewById(R.id.browser_progress_bar);
 
-        backImage = (ImageView) findViewById(R.id.browse_back_img);
-        forwardImage = (ImageView) findViewById(R.id.browse_forward_img);
-        bookmarkImage = (ImageView) findViewById(R.id.browse_add_bookmarks_img);
+        backImage = findViewById(R.id.browse_back_img);
+        forwardImage = findViewById(R.id.browse_forward_img);
+        bookmarkImage = findViewById(R.id.browse_add_bookmarks_img);
 
         findViewById(R.id.browse_back_llyt).setOnClickListener(this.navClickListener);
         findViewById(R.id.browse_forward_llyt).setOnClickListener(this.navClickListener);

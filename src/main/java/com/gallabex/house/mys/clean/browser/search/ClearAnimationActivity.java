@@ -30,7 +30,7 @@ public class ClearAnimationActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_clear_animation);
-        container = (FrameLayout) findViewById(R.id.clean_container);
+        container = findViewById(R.id.clean_container);
 
         particles = new ParticleSystem(this, 150, R.mipmap.star, 700)
                 //设置粒子颗粒大小比例范围
