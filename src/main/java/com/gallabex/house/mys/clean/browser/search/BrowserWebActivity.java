@@ -509,7 +509,7 @@ public class BrowserWebActivity extends BaseActivity {
                     searchIcon.setImageResource(R.mipmap.browser_safe_search_bing_icon);
                 }
 
-                setVisibilityForClearImage(TextUtils.isEmpty(charSequence) ? false : true);
+                setVisibilityForClearImage(!TextUtils.isEmpty(charSequence));
             }
 
             @Override
