@@ -495,12 +495,12 @@ public class BrowserWebActivity extends BaseActivity {
          */
         searchEditText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 Log.e(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
 
                 if (Linkify.addLinks(searchEditText.getText(), Linkify.WEB_URLS)) {
