@@ -216,9 +216,9 @@ public class BrowserNavigationActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 popupWindow.dismiss();
-                boolean isLocked = AppUtils2.loadBoolean(view.getContext(), PrefKeys.KEY_LAST_UNLOCK, true);
+                boolean isFirstLaunch = AppUtils2.loadBoolean(view.getContext(), PrefKeys.KEY_LAST_UNLOCK, true);
                 Logger.logInfo(StringDecryptor.decrypt(""),                        StringDecryptor.decrypt(""));
-                if (isLocked) {
+                if (isFirstLaunch) {
                     view.getContext().startActivity(new Intent(view.getContext(), SetPasswordActivity.class));
                 } else {
                     Intent intent = new Intent(view.getContext(), PasswordVerifyActivity.class);
