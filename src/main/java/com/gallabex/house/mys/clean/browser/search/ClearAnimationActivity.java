@@ -43,8 +43,8 @@ public class ClearAnimationActivity extends BaseActivity {
                 //设置旋转角度
                 .setRotationRange(90,180);
         //获取宽高
-        final int mWidth = getResources().getDisplayMetrics().widthPixels;
-        final int mHeight = getResources().getDisplayMetrics().heightPixels;
+        final int screenWidth = getResources().getDisplayMetrics().widthPixels;
+        final int screenHeight = getResources().getDisplayMetrics().heightPixels;
 
         try {
             Log.d(StringDecryptor.decrypt(""), Log.getStackTraceString(new Throwable()));
@@ -54,17 +54,17 @@ public class ClearAnimationActivity extends BaseActivity {
 
 
         //设置最先爆破的发射点
-        particles.emit(mWidth-100,mHeight-100, 150);
+        particles.emit(screenWidth-100,screenHeight-100, 150);
         timer = new CountDownTimer(1300,40){
-            int point = mHeight;
+            int emitY = screenHeight;
             @Override
             public void onTick(long millisUntilFinished) {
                 //1300毫秒的时间内运动到顶部再停止
-                if(point>0){
-                    double cos = Math.cos(point * 3 * Math.PI / mHeight);
+                if(emitY>0){
+                    double cos = Math.cos(emitY * 3 * Math.PI / screenHeight);
                     //发射点
-                    particles.updateEmitPoint((int) (mWidth *(1+0.8*cos)/2) , point);
-                    point -= mHeight/20;
+                    particles.updateEmitPoint((int) (screenWidth *(1+0.8*cos)/2) , emitY);
+                    emitY -= screenHeight/20;
                 }else{
                     particles.stopEmitting();
                 }
