@@ -101,14 +101,14 @@ public class BrowserWebActivity extends BaseActivity {
             loadState = NORMAL_ERROR;
 
             Log.e(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-            onLoadFailed();
+            onLoadFinished();
         }
 
         @Override
         public void onHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
             loadState = NORMAL_ERROR;
             Log.e(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-            onLoadFailed();
+            onLoadFinished();
         }
 
         @Override
@@ -140,7 +140,7 @@ public class BrowserWebActivity extends BaseActivity {
             }
 
             loadState = SSL_ERROR;
-            onLoadFailed();
+            onLoadFinished();
             sslDialogShown = true;
         }
 
@@ -149,7 +149,7 @@ public class BrowserWebActivity extends BaseActivity {
             if (loadState == LOADING_START) {
                 loadState = LOADING_SUCCESS;
                 Log.e(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-                onLoadFailed();
+                onLoadFinished();
             }
             onProgress(view, 100);
 
@@ -168,7 +168,7 @@ public class BrowserWebActivity extends BaseActivity {
                 updateProgress(progress);
                 if (progress == 100 && loadState == LOADING_START) {
                     loadState = LOADING_SUCCESS;
-                    onLoadFailed();
+                    onLoadFinished();
                 }
             }
         }
@@ -203,18 +203,18 @@ public class BrowserWebActivity extends BaseActivity {
             }
         }
 
-        private void onIconClick(View paramView) {
+        private void onIconClick(View view) {
 
         }
 
-        private void onClearClick(View paramView) {
+        private void onClearClick(View view) {
             searchEditText.setText("");
             setVisibilityForClearImage(false);
             Log.e(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
 
         }
 
-        private void onTouchClick(View paramView) {
+        private void onTouchClick(View view) {
             Log.e(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             searchLayout.setVisibility(View.GONE);
             KeyboardUtils.hideKeyboard(searchEditText);
@@ -252,7 +252,7 @@ public class BrowserWebActivity extends BaseActivity {
             }
         }
 
-        private void onIconClick(View paramView) {
+        private void onIconClick(View view) {
             Log.e(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             PopupWindow mPop = new PopupWindow();
         }
@@ -278,8 +278,8 @@ public class BrowserWebActivity extends BaseActivity {
             }
         }
 
-        private void onSettingClick(View paramView) {
-            BrowserNavigationActivity.onMoreClick(paramView);
+        private void onSettingClick(View view) {
+            BrowserNavigationActivity.onMoreClick(view);
         }
 
     };
@@ -315,13 +315,13 @@ public class BrowserWebActivity extends BaseActivity {
             }
         }
 
-        private void onHomeClick(View paramView) {
+        private void onHomeClick(View view) {
             BrowserNavigationActivity.start(BrowserWebActivity.this);
             Log.e(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             finish();
         }
 
-        private void onBookmarkClick(View paramView) {
+        private void onBookmarkClick(View view) {
             if (!BookmarkStore.containsUrl(currentUrl)) {
                 if (TextUtils.isEmpty(currentTitle)) {
                     Log.e(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
@@ -336,14 +336,14 @@ public class BrowserWebActivity extends BaseActivity {
             }
         }
 
-        private void onForwardClick(View paramView) {
+        private void onForwardClick(View view) {
             if (webView != null && webView.canGoForward()) {
                 Log.e(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 webView.goForward();
             }
         }
 
-        private void onBackClick(View paramView) {
+        private void onBackClick(View view) {
             if (webView != null && webView.canGoBack()) {
                 webView.goBack();
                 Log.e(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
@@ -358,10 +358,9 @@ public class BrowserWebActivity extends BaseActivity {
         intent.putExtra(EXTRA_TARGET_URL, url);
         context.startActivity(intent);
         try {
-            String str = Log.getStackTraceString(new Throwable());
-            Log.d(StringDecryptor.decrypt(""), str);
-        } catch (Exception localException) {
-            localException.printStackTrace();
+            Log.d(StringDecryptor.decrypt(""), Log.getStackTraceString(new Throwable()));
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
 
@@ -414,7 +413,7 @@ public class BrowserWebActivity extends BaseActivity {
         Log.e(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
     }
 
-    private void onLoadFailed() {
+    private void onLoadFinished() {
         Log.e(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
     }
 
@@ -429,7 +428,7 @@ public class BrowserWebActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_browser_web);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.common_toolbar);
+        Toolbar toolbar = findViewById(R.id.common_toolbar);
         setSupportActionBar(toolbar);
 
         Log.e(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
@@ -438,7 +437,7 @@ public class BrowserWebActivity extends BaseActivity {
         initNavViews();
         initSearchBar();
 
-        webView = (X5WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         X5WebView.setX5WebViewListener(webViewListener);
 
         Log.e(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
@@ -470,8 +469,8 @@ public class BrowserWebActivity extends BaseActivity {
     }
 
     private void initSearchBar() {
-        searchLayout = (RelativeLayout) findViewById(R.id.browser_safe_search_layout);
-        searchEditText = (EditText) findViewById(R.id.browser_safe_search_etv);
+        searchLayout = findViewById(R.id.browser_safe_search_layout);
+        searchEditText = findViewById(R.id.browser_safe_search_etv);
         searchEditText.setImeOptions(EditorInfo.IME_ACTION_DONE);
         searchEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -496,12 +495,12 @@ public class BrowserWebActivity extends BaseActivity {
          */
         searchEditText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 Log.e(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
 
                 if (Linkify.addLinks(searchEditText.getText(), Linkify.WEB_URLS)) {
@@ -510,7 +509,7 @@ public class BrowserWebActivity extends BaseActivity {
                     searchIcon.setImageResource(R.mipmap.browser_safe_search_bing_icon);
                 }
 
-                setVisibilityForClearImage(TextUtils.isEmpty(charSequence) ? false : true);
+                setVisibilityForClearImage(!TextUtils.isEmpty(charSequence));
             }
 
             @Override
@@ -519,8 +518,8 @@ public class BrowserWebActivity extends BaseActivity {
             }
         });
 
-        searchIcon = (ImageView) findViewById(R.id.browser_safe_search_icon_img);
-        clearIcon = (ImageView) findViewById(R.id.browser_safe_search_clear_img);
+        searchIcon = findViewById(R.id.browser_safe_search_icon_img);
+        clearIcon = findViewById(R.id.browser_safe_search_clear_img);
 
         Log.e(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
 
@@ -536,15 +535,15 @@ public class BrowserWebActivity extends BaseActivity {
     }
 
     private void initToolbarViews() {
-        iconImage = (ImageView) findViewById(R.id.browser_icon_img);
-        urlText = (TextView) findViewById(R.id.browser_url_editView);
-        closeImage = (ImageView) findViewById(R.id.browser_search_close_img);
-        refreshImage = (ImageView) findViewById(R.id.browser_search_refresh_img);
+        iconImage = findViewById(R.id.browser_icon_img);
+        urlText = findViewById(R.id.browser_url_editView);
+        closeImage = findViewById(R.id.browser_search_close_img);
+        refreshImage = findViewById(R.id.browser_search_refresh_img);
 
         Log.e(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
 
-        scanLineImage = (ImageView) findViewById(R.id.browser_scan_line_img);
-        settingLayout = (LinearLayout) findViewById(R.id.browser_search_setting_llyt);
+        scanLineImage = findViewById(R.id.browser_scan_line_img);
+        settingLayout = findViewById(R.id.browser_search_setting_llyt);
 
         settingLayout.setOnClickListener(toolbarClickListener);
         closeImage.setOnClickListener(toolbarClickListener);
@@ -557,11 +556,11 @@ public class BrowserWebActivity extends BaseActivity {
 
     //下边的工具栏的基础控件
     private void initNavViews() {
-        progressBar = (ProgressBar) findViewById(R.id.browser_progress_bar);
+        progressBar = findViewById(R.id.browser_progress_bar);
 
-        backImage = (ImageView) findViewById(R.id.browse_back_img);
-        forwardImage = (ImageView) findViewById(R.id.browse_forward_img);
-        bookmarkImage = (ImageView) findViewById(R.id.browse_add_bookmarks_img);
+        backImage = findViewById(R.id.browse_back_img);
+        forwardImage = findViewById(R.id.browse_forward_img);
+        bookmarkImage = findViewById(R.id.browse_add_bookmarks_img);
 
         findViewById(R.id.browse_back_llyt).setOnClickListener(this.navClickListener);
         findViewById(R.id.browse_forward_llyt).setOnClickListener(this.navClickListener);
@@ -645,7 +644,7 @@ public class BrowserWebActivity extends BaseActivity {
         return url;
     }
 
-    private void clearBrowsingData(View paramView) {
+    private void clearBrowsingData(View view) {
         WebStorage.getInstance().deleteAllData();
         webView.clearCache(true);
 
