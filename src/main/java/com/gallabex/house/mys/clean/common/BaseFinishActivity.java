@@ -405,11 +405,11 @@ public abstract class BaseFinishActivity extends BaseActivity implements OnClick
                             GgCacheService.loadCache(16);
                         }
                     });
-        } else if (isFromCleanFlow() && !(LaunchModeHelper.getPrimaryMode(getApplicationContext()) == 2
-                && !ShortcutAndKeyguardPrefs.isKeyguardLockEnabled(getApplicationContext())) && !(LaunchModeHelper.getTertiaryMode(getApplicationContext()) == 2
-                && !ShortcutAndKeyguardPrefs.isNotificationsEnabled(getApplicationContext())) && !(LaunchModeHelper.getQuaternaryMode(getApplicationContext()) == 2
-                && !ShortcutAndKeyguardPrefs.isCleanOnBoot(getApplicationContext())) && !(LaunchModeHelper.getSecondaryMode(getApplicationContext()) == 2
-                && !ShortcutAndKeyguardPrefs.isShortcutCreated(getApplicationContext())) && !(LaunchModeHelper.getQuinaryMode(getApplicationContext()) == 2
+        } else if (isFromCleanFlow() && !(LaunchModeHelper.getLockScreenMode(getApplicationContext()) == 2
+                && !ShortcutAndKeyguardPrefs.isKeyguardLockEnabled(getApplicationContext())) && !(LaunchModeHelper.getUnlockCleanMode(getApplicationContext()) == 2
+                && !ShortcutAndKeyguardPrefs.isNotificationsEnabled(getApplicationContext())) && !(LaunchModeHelper.getBootCleanMode(getApplicationContext()) == 2
+                && !ShortcutAndKeyguardPrefs.isCleanOnBoot(getApplicationContext())) && !(LaunchModeHelper.getShortcutMode(getApplicationContext()) == 2
+                && !ShortcutAndKeyguardPrefs.isShortcutCreated(getApplicationContext())) && !(LaunchModeHelper.getNotificationBarMode(getApplicationContext()) == 2
                 && !ShortcutAndKeyguardPrefs.isAutoStartEnabled(getApplicationContext()))
                 && !shouldSkipAd()) {
             GgCacheService.show(16, getApplicationContext(),
@@ -424,7 +424,7 @@ public abstract class BaseFinishActivity extends BaseActivity implements OnClick
     }
 
     private boolean shouldSkipAd() {
-        return LaunchModeHelper.isModeActive(getApplicationContext())
+        return LaunchModeHelper.isLockScreenActive(getApplicationContext())
                 && !ZLockManager.getInstance().isLockEnabled(getApplicationContext());
     }
 

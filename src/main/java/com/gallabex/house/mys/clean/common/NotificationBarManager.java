@@ -57,7 +57,7 @@ class NotificationBarManager {
             super.handleMessage(msg);
             switch (msg.what) {
                 case MSG_REFRESH_NOTIFICATION:
-                    if (LaunchModeHelper.isQuaternaryActive(App.context)) {
+                    if (LaunchModeHelper.isBootCleanActive(App.context)) {
                         manager.refreshNotification();
                     }
                     break;
@@ -75,7 +75,7 @@ class NotificationBarManager {
         intentFilter.addAction(StringDecryptor.decrypt(""));
         intentFilter.addAction(clickAction);
         this.service.registerReceiver(receiver, intentFilter);
-        if (LaunchModeHelper.isQuaternaryActive(this.service)) {
+        if (LaunchModeHelper.isBootCleanActive(this.service)) {
             handler.sendEmptyMessageDelayed(MSG_REFRESH_NOTIFICATION, 500);
         }
 

@@ -90,7 +90,7 @@ public class SecuritySupportService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         super.onStartCommand(intent, flags, startId);
-        if (LaunchModeHelper.isQuaternaryActive(this)) {
+        if (LaunchModeHelper.isBootCleanActive(this)) {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -5,17 +5,18 @@ import android.content.SharedPreferences;
 
 /**
  * The launch modes of the optional features, as the remote config sets them: 0 off, 1 on, 2 on with its
- * switch shown in the settings. Primary is the lock screen, Secondary the home shortcut, Tertiary the clean
- * on unlock, Quaternary the clean on boot and Quinary the notification bar.
+ * switch shown in the settings. The stored keys keep their ordinal names: primary is the lock screen,
+ * secondary the home shortcut, tertiary the clean on unlock, quaternary the clean on boot and quinary the
+ * notification bar.
  */
 public class LaunchModeHelper {
 
     public static final String PREFS_NAME = "launch_modes";
-    public static final String KEY_PRIMARY = "primary";
-    public static final String KEY_SECONDARY = "secondary";
-    public static final String KEY_TERTIARY = "tertiary";
-    public static final String KEY_QUATERNARY = "quaternary";
-    public static final String KEY_QUINARY = "quinary";
+    public static final String KEY_LOCK_SCREEN = "primary";
+    public static final String KEY_SHORTCUT = "secondary";
+    public static final String KEY_UNLOCK_CLEAN = "tertiary";
+    public static final String KEY_BOOT_CLEAN = "quaternary";
+    public static final String KEY_NOTIFICATION_BAR = "quinary";
     public static final String KEY_WATCH = "watch";
     public static final int DEFAULT_MODE = 2;
 
@@ -24,36 +25,36 @@ public class LaunchModeHelper {
         return prefs.getInt(key, DEFAULT_MODE);
     }
 
-    public static int getPrimaryMode(Context context) {
-        return getMode(context, KEY_PRIMARY);
+    public static int getLockScreenMode(Context context) {
+        return getMode(context, KEY_LOCK_SCREEN);
     }
 
-    public static int getSecondaryMode(Context context) {
-        return getMode(context, KEY_SECONDARY);
+    public static int getShortcutMode(Context context) {
+        return getMode(context, KEY_SHORTCUT);
     }
 
-    public static int getTertiaryMode(Context context) {
-        return getMode(context, KEY_TERTIARY);
+    public static int getUnlockCleanMode(Context context) {
+        return getMode(context, KEY_UNLOCK_CLEAN);
     }
 
-    public static int getQuaternaryMode(Context context) {
-        return getMode(context, KEY_QUATERNARY);
+    public static int getBootCleanMode(Context context) {
+        return getMode(context, KEY_BOOT_CLEAN);
     }
 
-    public static int getQuinaryMode(Context context) {
-        return getMode(context, KEY_QUINARY);
+    public static int getNotificationBarMode(Context context) {
+        return getMode(context, KEY_NOTIFICATION_BAR);
     }
 
-    public static boolean isModeActive(Context context) {
-        return getPrimaryMode(context) != 0;
+    public static boolean isLockScreenActive(Context context) {
+        return getLockScreenMode(context) != 0;
     }
 
-    public static boolean isSecondaryActive(Context context) {
-        return getSecondaryMode(context) != 0;
+    public static boolean isShortcutActive(Context context) {
+        return getShortcutMode(context) != 0;
     }
 
-    public static boolean isQuaternaryActive(Context context) {
-        return getQuaternaryMode(context) != 0;
+    public static boolean isBootCleanActive(Context context) {
+        return getBootCleanMode(context) != 0;
     }
 
     /** Whether a finish page opens its full-screen ad. */

@@ -167,7 +167,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	 * 检查悬浮窗权限
 	 */
 	public void checkFloatPermission(){
-		if(LaunchModeHelper.isModeActive(getApplicationContext())||LaunchModeHelper.isSecondaryActive(getApplicationContext())){
+		if(LaunchModeHelper.isLockScreenActive(getApplicationContext())||LaunchModeHelper.isShortcutActive(getApplicationContext())){
 			ZLockManager.getInstance().attach(this);
 			Logger.log(StringDecryptor.decrypt(""),
 					StringDecryptor.decrypt(""));

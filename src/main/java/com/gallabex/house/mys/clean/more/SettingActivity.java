@@ -119,38 +119,38 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		}
 
 		// a mode of 2 shows the matching settings row
-		if (LaunchModeHelper.getQuinaryMode(this) == 2) {
+		if (LaunchModeHelper.getNotificationBarMode(this) == 2) {
 			findViewById(R.id.rl_notification_on_off).setVisibility(View.VISIBLE);
 		} else {
 			findViewById(R.id.rl_notification_on_off).setVisibility(View.GONE);
 		}
 
-		if (LaunchModeHelper.getQuinaryMode(this) == 2) {
+		if (LaunchModeHelper.getNotificationBarMode(this) == 2) {
 			findViewById(R.id.rl_notification_on_off).setVisibility(View.VISIBLE);
 		} else {
 			findViewById(R.id.rl_notification_on_off).setVisibility(View.GONE);
 		}
 
-		if (LaunchModeHelper.getTertiaryMode(this) == 2) {
+		if (LaunchModeHelper.getUnlockCleanMode(this) == 2) {
 			findViewById(R.id.rl_unlock_on_off).setVisibility(View.VISIBLE);
 		} else {
 			findViewById(R.id.rl_unlock_on_off).setVisibility(View.GONE);
 		}
 
-		if (LaunchModeHelper.getQuaternaryMode(this) == 2) {
+		if (LaunchModeHelper.getBootCleanMode(this) == 2) {
 			findViewById(R.id.rl_apkclean_on_off).setVisibility(View.VISIBLE);
 		} else {
 			findViewById(R.id.rl_apkclean_on_off).setVisibility(View.GONE);
 		}
 
-		if (LaunchModeHelper.getSecondaryMode(this) == 2) {
+		if (LaunchModeHelper.getShortcutMode(this) == 2) {
 			findViewById(R.id.rl_short_cut_on_off).setVisibility(View.VISIBLE);
 			Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
 		} else {
 			findViewById(R.id.rl_short_cut_on_off).setVisibility(View.GONE);
 		}
 
-		if (LaunchModeHelper.getPrimaryMode(this) == 2) {
+		if (LaunchModeHelper.getLockScreenMode(this) == 2) {
 			findViewById(R.id.rl_boost_charge_on_off).setVisibility(View.VISIBLE);
 		} else {
 			findViewById(R.id.rl_boost_charge_on_off).setVisibility(View.GONE);

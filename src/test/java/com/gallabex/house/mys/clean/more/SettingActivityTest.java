@@ -65,7 +65,7 @@ public class SettingActivityTest {
     @Test
     public void aRowShowsOnlyWhenItsModeIsTwo() {
         app.getSharedPreferences(LaunchModeHelper.PREFS_NAME, 0).edit()
-                .putInt(LaunchModeHelper.KEY_TERTIARY, 1).putInt(LaunchModeHelper.KEY_SECONDARY, 0).commit();
+                .putInt(LaunchModeHelper.KEY_UNLOCK_CLEAN, 1).putInt(LaunchModeHelper.KEY_SHORTCUT, 0).commit();
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals(View.GONE, activity.findViewById(R.id.rl_unlock_on_off).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.rl_short_cut_on_off).getVisibility());
