@@ -40,7 +40,7 @@ import java.util.Date;
 public class MainActivity extends BaseActivity implements View.OnClickListener {
 	/* 广告容器 */
 	private FrameLayout adContainer;
-	private ImageView huanImage;
+	private ImageView ringImage;
 	private static final String className = MainActivity.class
 			.getSimpleName();
 	private TextView memoryText;
@@ -76,10 +76,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		PropertyValuesHolder.ofKeyframe(View.SCALE_X, Keyframe.ofFloat(0.0f, 1.0f), Keyframe.ofFloat(1.0f, 0.925f));
 		PropertyValuesHolder.ofKeyframe(View.SCALE_Y, Keyframe.ofFloat(0.0f, 1.0f), Keyframe.ofFloat(1.0f, 0.925f));
 		// 放大效果
-		PropertyValuesHolder kf2 = PropertyValuesHolder.ofKeyframe(View.SCALE_X, Keyframe.ofFloat(0.0f, 1.0f), Keyframe.ofFloat(1.0f, 1.12f));
-		PropertyValuesHolder kf3 = PropertyValuesHolder.ofKeyframe(View.SCALE_Y, Keyframe.ofFloat(0.0f, 1.0f), Keyframe.ofFloat(1.0f, 1.12f));
+		PropertyValuesHolder scaleUpX = PropertyValuesHolder.ofKeyframe(View.SCALE_X, Keyframe.ofFloat(0.0f, 1.0f), Keyframe.ofFloat(1.0f, 1.12f));
+		PropertyValuesHolder scaleUpY = PropertyValuesHolder.ofKeyframe(View.SCALE_Y, Keyframe.ofFloat(0.0f, 1.0f), Keyframe.ofFloat(1.0f, 1.12f));
 		objectAnimator =
-				ObjectAnimator.ofPropertyValuesHolder(huanImage, kf2, kf3);
+				ObjectAnimator.ofPropertyValuesHolder(ringImage, scaleUpX, scaleUpY);
 		objectAnimator.setDuration(2000);
 		objectAnimator.setInterpolator(new LinearInterpolator());
 		objectAnimator.setRepeatCount(ValueAnimator.INFINITE);
@@ -137,14 +137,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			e.printStackTrace();
 		}
 		memoryText.setText(DeviceInfo.getMemoryInfoText(this));
-		long totoalSpace = DeviceInfo.getDataTotalSpace();
+		long totalSpace = DeviceInfo.getDataTotalSpace();
 		long availableSpace = DeviceInfo.getDataAvailableSpace();
 		String storageTextStr = Formatter.formatFileSize(this,
-				totoalSpace - availableSpace)
+				totalSpace - availableSpace)
 				+ StringDecryptor.decrypt("")
 				+ Formatter.formatFileSize(this, DeviceInfo.getDataTotalSpace());
 		storageText.setText(storageTextStr);
-		float textLenth = (totoalSpace - availableSpace) / (float) totoalSpace;
 		Logger.log(StringDecryptor.decrypt(""),
 				StringDecryptor.decrypt(""));
 		long saveTime = ShortcutAndKeyguardPrefs.getSavedTimestamp(this);
@@ -244,12 +243,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				StringDecryptor.decrypt(""));
 		findViewById(R.id.ll_garbage_collection).setOnClickListener(this);
 		findViewById(R.id.ll_app_manager).setOnClickListener(this);
-		ImageView img_gift = (ImageView) findViewById(R.id.img_gift);
+		ImageView giftImage = (ImageView) findViewById(R.id.img_gift);
 		Logger.log(StringDecryptor.decrypt(""),
 				StringDecryptor.decrypt(""));
-		img_gift.setOnClickListener(this);
+		giftImage.setOnClickListener(this);
 		adContainer = (FrameLayout) findViewById(R.id.advertisement);
-		huanImage   = (ImageView) findViewById(R.id.main_huan);
+		ringImage = (ImageView) findViewById(R.id.main_huan);
 
 	}
 
