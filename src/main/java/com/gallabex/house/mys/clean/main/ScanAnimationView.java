@@ -56,8 +56,7 @@ public class ScanAnimationView extends FrameLayout {
                 210.0f, Animation.RELATIVE_TO_SELF,
                 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotateAnimation.setDuration(2000L);
-        final int randomRepeat = new Random().nextInt(2) + 5;
-        rotateAnimation.setRepeatCount(-1);
+        rotateAnimation.setRepeatCount(Animation.INFINITE);
         rotateAnimation
                 .setInterpolator(new AccelerateDecelerateInterpolator());
         rotateAnimation.setAnimationListener(new Animation.AnimationListener() {
@@ -106,9 +105,9 @@ public class ScanAnimationView extends FrameLayout {
         scaleAnimation.setDuration(2000L);
 
 		/* 重复动画的次数 */
-        scaleAnimation.setRepeatCount(-1);
+        scaleAnimation.setRepeatCount(Animation.INFINITE);
         alphaAnimation.setDuration(2000L);
-        alphaAnimation.setRepeatCount(-1);
+        alphaAnimation.setRepeatCount(Animation.INFINITE);
         as.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
@@ -133,8 +132,8 @@ public class ScanAnimationView extends FrameLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int width = centerImage.getMeasuredHeight();
-        int height = centerImage.getMeasuredWidth();
+        int height = centerImage.getMeasuredHeight();
+        int width = centerImage.getMeasuredWidth();
         widthMeasureSpec = Math.max(width, height);
         heightMeasureSpec = Math.max(width, height);
         setMeasuredDimension(widthMeasureSpec, heightMeasureSpec);
