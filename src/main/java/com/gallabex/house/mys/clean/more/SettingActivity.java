@@ -28,7 +28,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 	private static final String screenName = SettingActivity.class.getSimpleName();
 
-	private ImageView mainSwitch;
+	private ImageView lockScreenSwitch;
 	private ImageView notificationSwitch;
 	private ImageView unlockSwitch;
 	private ImageView shortcutSwitch;
@@ -63,8 +63,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 		Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
 
-		mainSwitch = (ImageView) findViewById(R.id.img_off_on);
-		mainSwitch.setOnClickListener(this);
+		lockScreenSwitch = (ImageView) findViewById(R.id.img_off_on);
+		lockScreenSwitch.setOnClickListener(this);
 
 		unlockSwitch = (ImageView) findViewById(R.id.img_unlock_off_on);
 		unlockSwitch.setOnClickListener(this);
@@ -76,9 +76,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		versionTv.setText(AppUtils2.getVersionName());
 
 		if (ShortcutAndKeyguardPrefs.isKeyguardLockEnabled(this)) {
-			mainSwitch.setImageResource(R.drawable.switch_on);
+			lockScreenSwitch.setImageResource(R.drawable.switch_on);
 		} else {
-			mainSwitch.setImageResource(R.drawable.switch_off);
+			lockScreenSwitch.setImageResource(R.drawable.switch_off);
 			Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
 		}
 
@@ -186,17 +186,17 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 				break;
 			case R.id.rl_feedback:
 
-				final Intent i2 = new Intent(StringDecryptor.decrypt(""));
-				i2.putExtra(StringDecryptor.decrypt(""), "");
-				i2.putExtra(StringDecryptor.decrypt(""), "");
-				i2.putExtra(StringDecryptor.decrypt(""), "");
-				i2.putExtra(StringDecryptor.decrypt(""), new String[] { "" });
-				i2.putExtra(StringDecryptor.decrypt(""), "");
+				final Intent emailIntent = new Intent(StringDecryptor.decrypt(""));
+				emailIntent.putExtra(StringDecryptor.decrypt(""), "");
+				emailIntent.putExtra(StringDecryptor.decrypt(""), "");
+				emailIntent.putExtra(StringDecryptor.decrypt(""), "");
+				emailIntent.putExtra(StringDecryptor.decrypt(""), new String[] { "" });
+				emailIntent.putExtra(StringDecryptor.decrypt(""), "");
 
 				Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-				i2.setType(StringDecryptor.decrypt(""));
+				emailIntent.setType(StringDecryptor.decrypt(""));
 				startActivity(Intent
-						.createChooser(i2, getString(R.string.chose_the_software_to_send_email)));
+						.createChooser(emailIntent, getString(R.string.chose_the_software_to_send_email)));
 				break;
 			case R.id.rl_about:
 				startActivity(new Intent(SettingActivity.this, AboutActivity.class));
@@ -225,7 +225,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 				final boolean enabled = !ShortcutAndKeyguardPrefs.isKeyguardLockEnabled(
 						getApplicationContext());
 				if (enabled) {
-					mainSwitch.setImageResource(R.drawable.switch_on);
+					lockScreenSwitch.setImageResource(R.drawable.switch_on);
 					ShortcutAndKeyguardPrefs.setKeyguardLockEnabled(this, true);
 				} else {
 					// LockCloseActivity confirms and turns it off; its result 2 turns the switch off here
@@ -285,7 +285,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == 2) {
-			mainSwitch.setImageResource(R.drawable.switch_off);
+			lockScreenSwitch.setImageResource(R.drawable.switch_off);
 		}
 	}
 
