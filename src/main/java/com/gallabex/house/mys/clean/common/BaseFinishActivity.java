@@ -87,8 +87,8 @@ public abstract class BaseFinishActivity extends BaseActivity implements OnClick
     }
 
 
-    public static void initAds(final int adPostion) {
-        GgCacheService.loadCache(adPostion);
+    public static void initAds(final int adPosition) {
+        GgCacheService.loadCache(adPosition);
         GgCacheService.loadCache(11);
         GgCacheService.loadCache(16);
     }
@@ -159,13 +159,13 @@ public abstract class BaseFinishActivity extends BaseActivity implements OnClick
     }
 
     protected View createHeaderView() {
-        final View headerViw = LayoutInflater.from(this).inflate(R.layout.header_clean_finish,
+        final View headerView = LayoutInflater.from(this).inflate(R.layout.header_clean_finish,
                 null);
-        final TextView cleanSizeText = (TextView) headerViw.findViewById(R.id.size);
-        final TextView txtClean = (TextView) headerViw.findViewById(R.id.clean_compelete_tip);
+        final TextView cleanSizeText = headerView.findViewById(R.id.size);
+        final TextView txtClean = headerView.findViewById(R.id.clean_compelete_tip);
 
 
-        final LinearLayout cleanSize = (LinearLayout) headerViw.findViewById(R.id.ll_clean_size);
+        final LinearLayout cleanSize = headerView.findViewById(R.id.ll_clean_size);
 
         if (getIntent() != null) {
             if (QuickCleanActivity.class.getSimpleName().equals(
@@ -193,7 +193,7 @@ public abstract class BaseFinishActivity extends BaseActivity implements OnClick
                 }
             }
         }
-        return headerViw;
+        return headerView;
     }
 
     private void buildItems() {
@@ -212,7 +212,7 @@ public abstract class BaseFinishActivity extends BaseActivity implements OnClick
             item.setChecked(false);
             item.setClickListener(new OnClickListener() {
                 @Override
-                public void onClick(final View paramView) {
+                public void onClick(final View v) {
                     final Intent localIntent = new Intent(context, JCActivity.class);
                     localIntent.putExtra(FLAG_FROM_INNER_BUTTON, true);
                     startActivity(context, localIntent);
@@ -238,7 +238,7 @@ public abstract class BaseFinishActivity extends BaseActivity implements OnClick
             item.setClickListener(new OnClickListener() {
 
                 @Override
-                public void onClick(final View paramView) {
+                public void onClick(final View v) {
                     final Intent localIntent = new Intent(context,
                             PBActivity.class);
                     localIntent.putExtra(FLAG_FROM_INNER_BUTTON, true);
@@ -290,8 +290,8 @@ public abstract class BaseFinishActivity extends BaseActivity implements OnClick
             }
 
             @Override
-            public long getItemId(final int paramInt) {
-                return paramInt;
+            public long getItemId(final int position) {
+                return position;
             }
 
             @Override
@@ -378,8 +378,8 @@ public abstract class BaseFinishActivity extends BaseActivity implements OnClick
     }
 
     @Override
-    public void onClick(final View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(final View v) {
+        switch (v.getId()) {
             case R.id.ll_title_finish:
                 onBackPressed();
                 break;
@@ -389,10 +389,10 @@ public abstract class BaseFinishActivity extends BaseActivity implements OnClick
         }
     }
 
-    public void startActivity(final Context paramContext,
-                              final Intent paramIntent) {
-        paramIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        paramContext.startActivity(paramIntent);
+    public void startActivity(final Context context,
+                              final Intent intent) {
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
     private void maybeShowExitAd() {
