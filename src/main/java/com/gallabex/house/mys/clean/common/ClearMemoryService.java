@@ -28,7 +28,7 @@ public class ClearMemoryService extends Service {
     }
 
     @Override
-    public int onStartCommand(Intent paramIntent, int paramInt1, int paramInt2) {
+    public int onStartCommand(Intent intent, int flags, int startId) {
 
             if (Build.VERSION.SDK_INT > 21) {
                 killBackgroundApps();
@@ -76,7 +76,7 @@ public class ClearMemoryService extends Service {
             }
 
 
-        return super.onStartCommand(paramIntent, paramInt1, paramInt2);
+        return super.onStartCommand(intent, flags, startId);
 
     }
 
@@ -93,10 +93,10 @@ public class ClearMemoryService extends Service {
         ApplicationFinder finder = new ApplicationFinder(App.getContext());
         List<AndroidAppProcess> appProcessInfos = AndroidProcesses.getRunningAppProcesses();
         if (!appProcessInfos.isEmpty() && appProcessInfos.size() != 0) {
-            for (AndroidAppProcess appInfo : appProcessInfos) {
-                ApplicationInfo ai = finder.findByProcessName(appInfo.name);
-                if (ai != null && !App.getContext().getPackageName().equals(ai.packageName) && (ai.flags & ApplicationInfo.FLAG_SYSTEM) <= 0) {
-                    activityManager.killBackgroundProcesses(ai.packageName);
+            for (AndroidAppProcess process : appProcessInfos) {
+                ApplicationInfo appInfo = finder.findByProcessName(process.name);
+                if (appInfo != null && !App.getContext().getPackageName().equals(appInfo.packageName) && (appInfo.flags & ApplicationInfo.FLAG_SYSTEM) <= 0) {
+                    activityManager.killBackgroundProcesses(appInfo.packageName);
                 }
             }
         }

@@ -45,7 +45,7 @@ public class SecurityLocalService extends Service {
     public static RefreshThrottle cacheManager;
     public Map appLabels;
     public Set<String> scannedPackages;
-    public JunkCleaner appIndex;
+    public JunkCleaner junkCleaner;
     private PackageInstallOrRemovedReceiver localReceiver;
 
     @Override
@@ -183,7 +183,7 @@ public class SecurityLocalService extends Service {
             junkManager = WhitelistManager.getInstance(SecurityLocalService.this);
             junkManager.registerBus();
 
-            appIndex = JunkCleaner.getInstance(SecurityLocalService.this);
+            junkCleaner = JunkCleaner.getInstance(SecurityLocalService.this);
 
             cacheManager = RefreshThrottle.getInstance(SecurityLocalService.this);
 

@@ -102,8 +102,8 @@ public class SecuritySupportService extends Service {
         return super.onStartCommand(intent, flags, startId);
     }
 
-    public void setNotificationEnabled(boolean bool) {
-        notificationBar.setNotificationEnabled(bool);
+    public void setNotificationEnabled(boolean enabled) {
+        notificationBar.setNotificationEnabled(enabled);
     }
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
