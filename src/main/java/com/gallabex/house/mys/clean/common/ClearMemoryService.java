@@ -30,7 +30,7 @@ public class ClearMemoryService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-            if (Build.VERSION.SDK_INT > 21) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                 killBackgroundApps();
             } else {
 

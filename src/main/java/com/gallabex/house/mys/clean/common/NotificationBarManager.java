@@ -253,7 +253,7 @@ class NotificationBarManager {
      * refresh and set notification
      */
     private void refreshNotification() {
-        if (Build.VERSION.SDK_INT > 14) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             if (ShortcutAndKeyguardPrefs.isAutoStartEnabled(service)) {
                 try {
                     showNotification();

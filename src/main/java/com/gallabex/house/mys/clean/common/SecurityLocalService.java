@@ -231,7 +231,7 @@ public class SecurityLocalService extends Service {
                 .setAutoCancel(true);
 
         Notification notification;
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             try {
                 Log.d(StringDecryptor.decrypt(""), Log.getStackTraceString(new Throwable()));
             } catch (Exception e) {

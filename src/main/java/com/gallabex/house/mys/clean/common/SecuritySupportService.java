@@ -122,7 +122,7 @@ public class SecuritySupportService extends Service {
      */
     private void startForegroundCompat() {
         try {
-            if (Build.VERSION.SDK_INT < 18) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 final int notifyServiceId = 9527518;
                 startForeground(notifyServiceId, null);
             }
