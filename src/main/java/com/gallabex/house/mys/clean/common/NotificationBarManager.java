@@ -43,7 +43,7 @@ class NotificationBarManager {
     private int progress;
     private Handler handler = new NotifyHandler(this);
 
-    private static final String clickAction = StringDecryptor.decrypt("") + App.context.getPackageName();
+    private static final String closeAction = StringDecryptor.decrypt("") + App.context.getPackageName();
 
     private static class NotifyHandler extends Handler {
         final NotificationBarManager manager;
@@ -73,7 +73,7 @@ class NotificationBarManager {
         intentFilter.addAction(StringDecryptor.decrypt(""));
         intentFilter.addAction(StringDecryptor.decrypt(""));
         intentFilter.addAction(StringDecryptor.decrypt(""));
-        intentFilter.addAction(clickAction);
+        intentFilter.addAction(closeAction);
         this.service.registerReceiver(receiver, intentFilter);
         if (LaunchModeHelper.isBootCleanActive(this.service)) {
             handler.sendEmptyMessageDelayed(MSG_REFRESH_NOTIFICATION, 500);
@@ -91,11 +91,11 @@ class NotificationBarManager {
         remoteViews.setImageViewResource(R.id.imageView, R.drawable.logo);
         remoteViews.setTextViewText(R.id.optimize_text, service.getResources().getString(R.string.notifybar_clean));
 
-        Intent pkIntent = new Intent(service, StartupActivity.class);
-        pkIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        pkIntent.putExtra(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-        pkIntent.putExtra(StringDecryptor.decrypt(""), MainActivity.class.getSimpleName());
-        remoteViews.setOnClickPendingIntent(R.id.liner_main, PendingIntent.getActivity(service, 1, pkIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+        Intent homeIntent = new Intent(service, StartupActivity.class);
+        homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        homeIntent.putExtra(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+        homeIntent.putExtra(StringDecryptor.decrypt(""), MainActivity.class.getSimpleName());
+        remoteViews.setOnClickPendingIntent(R.id.liner_main, PendingIntent.getActivity(service, 1, homeIntent, PendingIntent.FLAG_UPDATE_CURRENT));
 
 
         Intent speedIntent = new Intent(service, StartupActivity.class);
@@ -124,7 +124,7 @@ class NotificationBarManager {
         remoteViews.setOnClickPendingIntent(R.id.notify_appmanager, PendingIntent.getActivity(service, 6, appIntent, PendingIntent.FLAG_UPDATE_CURRENT));
 
         //cancel
-        Intent cancelIntent = new Intent(clickAction);
+        Intent cancelIntent = new Intent(closeAction);
         remoteViews.setOnClickPendingIntent(R.id.fl_close, PendingIntent.getBroadcast(service, 6, cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT));
 
 
@@ -148,7 +148,7 @@ class NotificationBarManager {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            if (TextUtils.equals(action, clickAction)) {
+            if (TextUtils.equals(action, closeAction)) {
                 if (NotificationBarManager.instance != null) {
                     NotificationBarManager.instance.cancelNotification();
                     LocationInfoBean locationInfoBean = new LocationInfoBean(App.context);
