@@ -37,7 +37,7 @@ public class App extends Application {
     public static int serviceFlag;
     public static int cacheCount;
     public static int lastReading;
-    public static String umengChannel;
+    public static String thermalFilePath;
     public static ArrayList<TaskRecord> boostApkList;
 
     private String screenName;

@@ -88,10 +88,10 @@ public final class ThermalUtil
                                     temp /= 10;
                                 }
 
-                                App.umengChannel = valuef.getAbsolutePath();
+                                App.thermalFilePath = valuef.getAbsolutePath();
                                 SharedPreferences prefs = ThermalUtil.getPrefs(c);
                                 String pathKey = StringDecryptor.decrypt("");
-                                prefs.edit().putString(pathKey, App.umengChannel).commit();
+                                prefs.edit().putString(pathKey, App.thermalFilePath).commit();
                                 break;
                             }
                         }
@@ -124,10 +124,10 @@ public final class ThermalUtil
                     temp *= 2;
                 }
 
-                App.umengChannel = path;
+                App.thermalFilePath = path;
                 SharedPreferences prefs = ThermalUtil.getPrefs(c);
                 String pathKey = StringDecryptor.decrypt("");
-                prefs.edit().putString(pathKey, App.umengChannel).commit();
+                prefs.edit().putString(pathKey, App.thermalFilePath).commit();
                 break;
             }
         }
@@ -161,9 +161,9 @@ public final class ThermalUtil
     public static int getCpuTemp(Context c) {
         String pathKey = StringDecryptor.decrypt("");
         int temp = 0;
-        App.umengChannel = ThermalUtil.getPrefs(c).getString(pathKey, "");
-        if (!TextUtils.isEmpty(App.umengChannel)) {
-            String ThermalValue = readFile(App.umengChannel);
+        App.thermalFilePath = ThermalUtil.getPrefs(c).getString(pathKey, "");
+        if (!TextUtils.isEmpty(App.thermalFilePath)) {
+            String ThermalValue = readFile(App.thermalFilePath);
             if (isNumeric(ThermalValue.trim())) {
                 temp = Integer.parseInt(ThermalValue.trim());
                 while (temp > 100)
@@ -204,10 +204,10 @@ public final class ThermalUtil
             all.add(StringDecryptor.decrypt(""));
             all.add(StringDecryptor.decrypt(""));
             all.add(StringDecryptor.decrypt(""));
-            if (TextUtils.isEmpty(App.umengChannel)) {
+            if (TextUtils.isEmpty(App.thermalFilePath)) {
                 temp = findFromList(all, c);
             } else {
-                String ThermalValue = readFile(App.umengChannel);
+                String ThermalValue = readFile(App.thermalFilePath);
                 if (isNumeric(ThermalValue)) {
                     temp = Integer.parseInt(ThermalValue.trim());
                     while (temp > 100)
