@@ -154,7 +154,7 @@ class NotificationBarManager {
                     LocationInfoBean locationInfoBean = new LocationInfoBean(App.context);
                     Map<String, String> map = new HashMap<>();
                     map.put(StringDecryptor.decrypt(""), locationInfoBean.getLocationInfo());
-                    MobclickAgent.onEvent(App.context, AppConstants.eventKey36, map);
+                    MobclickAgent.onEvent(App.context, AppConstants.eventNotificationClose, map);
 
                 }
 

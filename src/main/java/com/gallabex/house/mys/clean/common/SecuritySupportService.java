@@ -53,7 +53,7 @@ public class SecuritySupportService extends Service {
         Map<String, String> map = new HashMap<>();
         map.put(StringDecryptor.decrypt(""), locationInfoBean.getLocationInfo());
         map.put(StringDecryptor.decrypt(""), App.serviceFlag + "");
-        MobclickAgent.onEvent(this, AppConstants.eventKey22, map);
+        MobclickAgent.onEvent(this, AppConstants.eventServiceStart, map);
         lockManager = ScreenUnlockMonitor.getInstance(this);
         notificationBar = NotificationBarManager.getInstance(this);
 

@@ -861,7 +861,7 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
             case R.id.speedupBoost: {
                 HashMap<String, String> map = new HashMap<>();
                 map.put(StringDecryptor.decrypt(""), locationInfo.getLocationInfo());
-                MobclickAgent.onEvent(PBActivity.this, AppConstants.eventKey09, map);
+                MobclickAgent.onEvent(PBActivity.this, AppConstants.eventBoostClick, map);
                 onBoost(view);
                 view.setVisibility(View.GONE);
                 break;

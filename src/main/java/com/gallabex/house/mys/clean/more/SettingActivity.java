@@ -238,7 +238,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 				parms.put(StringDecryptor.decrypt(""), locationInfo.getLocationInfo());
 				parms.put(StringDecryptor.decrypt(""), String.valueOf(enabled));
 				Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-				MobclickAgent.onEvent(this, AppConstants.eventKey12, parms);
+				MobclickAgent.onEvent(this, AppConstants.eventLockSwitch, parms);
 
 				break;
 			case R.id.img_apkclean_off_on:

@@ -787,7 +787,7 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.junk_clear_bottom_button:
                 startCleaning();
-                EventTracker.trackEvent(AppConstants.eventKey10);
+                EventTracker.trackEvent(AppConstants.eventJunkCleanClick);
                 view.setVisibility(8);
                 return;
             case R.id.ll_title:

@@ -209,7 +209,7 @@ public class LockScreenFloater {
                 // swiping to the empty page unlocks
                 if (position == 0) {
                     dismiss();
-                    context.sendBroadcast(new Intent(AppConstants.eventKey31));
+                    context.sendBroadcast(new Intent(AppConstants.actionLockScreenUnlock));
                 }
             }
         });
@@ -403,7 +403,7 @@ public class LockScreenFloater {
                         ShortcutAndKeyguardPrefs.setKeyguardLockEnabled(context, false);
                         HashMap<String, String> params = new HashMap<>();
                         params.put(StringDecryptor.decrypt(""), locationInfo.getLocationInfo());
-                        MobclickAgent.onEvent(context, AppConstants.eventKey19, params);
+                        MobclickAgent.onEvent(context, AppConstants.eventLockDisable, params);
 
                         dismiss();
                         // falls through to also close the dialog

@@ -29,7 +29,7 @@ public class ScreenUnlockMonitor {
                     LockScreenFloater.show(context);
                 }
             } else if (ShortcutAndKeyguardPrefs.isNotificationsEnabled(context)) {
-                // the user unlocked: past the keyguard, or swiped the lock screen away (eventKey31)
+                // the user unlocked: past the keyguard, or swiped the lock screen away (actionLockScreenUnlock)
                 Intent clean = new Intent(context, UnLockCleanActivity.class);
                 clean.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(clean);
@@ -42,7 +42,7 @@ public class ScreenUnlockMonitor {
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_SCREEN_OFF);
         filter.addAction(Intent.ACTION_USER_PRESENT);
-        filter.addAction(AppConstants.eventKey31);
+        filter.addAction(AppConstants.actionLockScreenUnlock);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             this.context.registerReceiver(screenReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {

@@ -455,7 +455,7 @@ public class BrowserWebActivity extends BaseActivity {
             if (TextUtils.isEmpty(url)) {
                 url = getIntent().getDataString();
                 Log.e(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-                EventTracker.trackEvent(AppConstants.eventKey26);
+                EventTracker.trackEvent(AppConstants.eventBrowserOpenLink);
             }
             loadTarget(url);
         }
