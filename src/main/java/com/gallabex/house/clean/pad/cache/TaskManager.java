@@ -194,7 +194,7 @@ public class TaskManager {
 			final AtomicInteger index, AdLoadListener callback) {
 
 		if (adItems.size() <= index.get()) {
-			EventTracker.trackEventWithValue(CommonKeys.keyFirst,
+			EventTracker.trackEventWithValue(CommonKeys.eventAdPlacementsDone,
 					EventTracker.getActionName(type));
 			return;
 		}

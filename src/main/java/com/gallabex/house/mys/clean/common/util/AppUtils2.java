@@ -361,7 +361,7 @@ public class AppUtils2 {
      * <br> 功能简述:存储一个boolean类型的值
      */
     public static void saveBoolean(Context ctx, String key, boolean value) {
-        SharedPreferences sharedPreferences = ctx.getSharedPreferences(CommonKeys.keySecond, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = ctx.getSharedPreferences(CommonKeys.settingsPrefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean(key, value);
         editor.commit();
@@ -371,7 +371,7 @@ public class AppUtils2 {
      * <br> 功能简述:读取一个boolean类型的值
      */
     public static boolean loadBoolean(Context ctx, String key, boolean defaultValue) {
-        SharedPreferences sharedPreferences = ctx.getSharedPreferences(CommonKeys.keySecond, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = ctx.getSharedPreferences(CommonKeys.settingsPrefsName, Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean(key, defaultValue);
     }
 
@@ -379,14 +379,14 @@ public class AppUtils2 {
      * 应用设置类数据存储
      */
     public static void saveSetting(Context ctx, String key, String value) {
-        SharedPreferences sharedPreferences = ctx.getSharedPreferences(CommonKeys.keySecond, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = ctx.getSharedPreferences(CommonKeys.settingsPrefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString(key, value);
         editor.commit();
     }
 
     public static String loadSetting(Context ctx, String key, String defaultValue) {
-        SharedPreferences sharedPreferences = ctx.getSharedPreferences(CommonKeys.keySecond, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = ctx.getSharedPreferences(CommonKeys.settingsPrefsName, Context.MODE_PRIVATE);
         return sharedPreferences.getString(key, defaultValue);
     }
 
