@@ -6,7 +6,7 @@ import com.gallabex.house.clean.text.StringDecryptor;
  * 埋点
  */
 public class AppConstants {
-    public final static String eventKey01 = StringDecryptor.decrypt("");
+    public final static String appPrefsName = StringDecryptor.decrypt("");
     public final static String eventKey02 = StringDecryptor.decrypt("");
     public final static String eventKey03 = StringDecryptor.decrypt("");
     public final static String eventKey04 = StringDecryptor.decrypt("");

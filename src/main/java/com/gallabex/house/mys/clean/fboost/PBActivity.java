@@ -599,7 +599,7 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
 
         if (StringDecryptor.decrypt("").equals(fromSource)) {
             long now = System.currentTimeMillis();
-            AppUtils2.putPref(PBActivity.this, AppConstants.eventKey01,
+            AppUtils2.putPref(PBActivity.this, AppConstants.appPrefsName,
                     StringDecryptor.decrypt(""), now);
         }
     }

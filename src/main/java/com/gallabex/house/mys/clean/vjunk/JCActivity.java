@@ -135,7 +135,7 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
         if (StringDecryptor.decrypt("").equals(fromSource)) {
             Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             long currentTimeMillis = System.currentTimeMillis();
-            AppUtils2.putPref(this, AppConstants.eventKey01, StringDecryptor.decrypt(""), Long.valueOf(currentTimeMillis));
+            AppUtils2.putPref(this, AppConstants.appPrefsName, StringDecryptor.decrypt(""), Long.valueOf(currentTimeMillis));
         }
 
         initViews();

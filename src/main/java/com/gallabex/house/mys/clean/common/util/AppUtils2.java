@@ -77,12 +77,12 @@ public class AppUtils2 {
         String separator = StringDecryptor.decrypt("");
         if (aviableList != null && !(aviableList + separator).contains(separator + packageName + separator)) {
             aviableList += separator + packageName;
-            putPref(context, AppConstants.eventKey01, StringDecryptor.decrypt(""), aviableList);
+            putPref(context, AppConstants.appPrefsName, StringDecryptor.decrypt(""), aviableList);
         }
     }
 
     public static String getList(Context context) {
-        return (String) AppUtils2.getPref(context, AppConstants.eventKey01, StringDecryptor.decrypt(""), String.class, "");
+        return (String) AppUtils2.getPref(context, AppConstants.appPrefsName, StringDecryptor.decrypt(""), String.class, "");
     }
 
     public static int getTimezoneOffset() {
@@ -331,11 +331,11 @@ public class AppUtils2 {
     }
 
     public static void saveTime(Context context, long time) {
-        AppUtils2.putPref(context, AppConstants.eventKey01, StringDecryptor.decrypt(""), time);
+        AppUtils2.putPref(context, AppConstants.appPrefsName, StringDecryptor.decrypt(""), time);
     }
 
     public static long loadTime(Context context) {
-        return (Long) AppUtils2.getPref(context, AppConstants.eventKey01, StringDecryptor.decrypt(""), Long.class, 0);
+        return (Long) AppUtils2.getPref(context, AppConstants.appPrefsName, StringDecryptor.decrypt(""), Long.class, 0);
     }
 
 
@@ -400,11 +400,11 @@ public class AppUtils2 {
     }
 
     public static void saveStoredText(Context ctx, String text) {
-        AppUtils2.putPref(ctx, AppConstants.eventKey01, StringDecryptor.decrypt(""), text);
+        AppUtils2.putPref(ctx, AppConstants.appPrefsName, StringDecryptor.decrypt(""), text);
     }
 
     public static String loadStoredText(Context ctx) {
-        return (String) AppUtils2.getPref(ctx, AppConstants.eventKey01, StringDecryptor.decrypt(""), String.class, "");
+        return (String) AppUtils2.getPref(ctx, AppConstants.appPrefsName, StringDecryptor.decrypt(""), String.class, "");
     }
     public static int currentTimeSeconds() {
         final long unixTimeStamp = (new Date().getTime() / 1000);
