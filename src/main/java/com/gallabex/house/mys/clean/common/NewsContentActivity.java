@@ -21,7 +21,7 @@ import com.gallabex.house.clean.text.StringDecryptor;
 
 public class NewsContentActivity extends BaseActivity {
 
-    private static final String TAG = com.gallabex.house.mys.clean.common.NewsContentActivity.class.getSimpleName();
+    private static final String TAG = NewsContentActivity.class.getSimpleName();
     private WebView webView;
     private ProgressBar progressBar;
     private RelativeLayout titleLayout;
