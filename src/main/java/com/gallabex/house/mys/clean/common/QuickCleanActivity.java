@@ -89,7 +89,7 @@ public class QuickCleanActivity extends BaseActivity {
             /*取消*/
             ((ImageView) findViewById(R.id.quick_cancel_button)).setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     finish();
                 }
             });

@@ -234,11 +234,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 					startActivityForResult(closeIntent, 0);
 				}
 
-				final HashMap<String, String> parms = new HashMap<String, String>();
-				parms.put(StringDecryptor.decrypt(""), locationInfo.getLocationInfo());
-				parms.put(StringDecryptor.decrypt(""), String.valueOf(enabled));
+				final HashMap<String, String> params = new HashMap<String, String>();
+				params.put(StringDecryptor.decrypt(""), locationInfo.getLocationInfo());
+				params.put(StringDecryptor.decrypt(""), String.valueOf(enabled));
 				Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-				MobclickAgent.onEvent(this, AppConstants.eventLockSwitch, parms);
+				MobclickAgent.onEvent(this, AppConstants.eventLockSwitch, params);
 
 				break;
 			case R.id.img_apkclean_off_on:
