@@ -53,7 +53,7 @@ public class SecuritySupportService extends Service {
         Map<String, String> map = new HashMap<>();
         map.put(StringDecryptor.decrypt(""), locationInfoBean.getLocationInfo());
         map.put(StringDecryptor.decrypt(""), App.serviceFlag + "");
-        MobclickAgent.onEvent(this, AppConstants.eventKey22, map);
+        MobclickAgent.onEvent(this, AppConstants.eventServiceStart, map);
         lockManager = ScreenUnlockMonitor.getInstance(this);
         notificationBar = NotificationBarManager.getInstance(this);
 
@@ -90,7 +90,7 @@ public class SecuritySupportService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         super.onStartCommand(intent, flags, startId);
-        if (LaunchModeHelper.isQuaternaryActive(this)) {
+        if (LaunchModeHelper.isBootCleanActive(this)) {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -102,8 +102,8 @@ public class SecuritySupportService extends Service {
         return super.onStartCommand(intent, flags, startId);
     }
 
-    public void setNotificationEnabled(boolean bool) {
-        notificationBar.setNotificationEnabled(bool);
+    public void setNotificationEnabled(boolean enabled) {
+        notificationBar.setNotificationEnabled(enabled);
     }
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
@@ -122,7 +122,7 @@ public class SecuritySupportService extends Service {
      */
     private void startForegroundCompat() {
         try {
-            if (Build.VERSION.SDK_INT < 18) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 final int notifyServiceId = 9527518;
                 startForeground(notifyServiceId, null);
             }

@@ -599,7 +599,7 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
 
         if (StringDecryptor.decrypt("").equals(fromSource)) {
             long now = System.currentTimeMillis();
-            AppUtils2.putPref(PBActivity.this, AppConstants.eventKey01,
+            AppUtils2.putPref(PBActivity.this, AppConstants.appPrefsName,
                     StringDecryptor.decrypt(""), now);
         }
     }
@@ -861,7 +861,7 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
             case R.id.speedupBoost: {
                 HashMap<String, String> map = new HashMap<>();
                 map.put(StringDecryptor.decrypt(""), locationInfo.getLocationInfo());
-                MobclickAgent.onEvent(PBActivity.this, AppConstants.eventKey09, map);
+                MobclickAgent.onEvent(PBActivity.this, AppConstants.eventBoostClick, map);
                 onBoost(view);
                 view.setVisibility(View.GONE);
                 break;

@@ -135,7 +135,7 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
         if (StringDecryptor.decrypt("").equals(fromSource)) {
             Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             long currentTimeMillis = System.currentTimeMillis();
-            AppUtils2.putPref(this, AppConstants.eventKey01, StringDecryptor.decrypt(""), Long.valueOf(currentTimeMillis));
+            AppUtils2.putPref(this, AppConstants.appPrefsName, StringDecryptor.decrypt(""), Long.valueOf(currentTimeMillis));
         }
 
         initViews();
@@ -787,7 +787,7 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.junk_clear_bottom_button:
                 startCleaning();
-                EventTracker.trackEvent(AppConstants.eventKey10);
+                EventTracker.trackEvent(AppConstants.eventJunkCleanClick);
                 view.setVisibility(8);
                 return;
             case R.id.ll_title:

@@ -77,12 +77,12 @@ public class AppUtils2 {
         String separator = StringDecryptor.decrypt("");
         if (aviableList != null && !(aviableList + separator).contains(separator + packageName + separator)) {
             aviableList += separator + packageName;
-            putPref(context, AppConstants.eventKey01, StringDecryptor.decrypt(""), aviableList);
+            putPref(context, AppConstants.appPrefsName, StringDecryptor.decrypt(""), aviableList);
         }
     }
 
     public static String getList(Context context) {
-        return (String) AppUtils2.getPref(context, AppConstants.eventKey01, StringDecryptor.decrypt(""), String.class, "");
+        return (String) AppUtils2.getPref(context, AppConstants.appPrefsName, StringDecryptor.decrypt(""), String.class, "");
     }
 
     public static int getTimezoneOffset() {
@@ -331,11 +331,11 @@ public class AppUtils2 {
     }
 
     public static void saveTime(Context context, long time) {
-        AppUtils2.putPref(context, AppConstants.eventKey01, StringDecryptor.decrypt(""), time);
+        AppUtils2.putPref(context, AppConstants.appPrefsName, StringDecryptor.decrypt(""), time);
     }
 
     public static long loadTime(Context context) {
-        return (Long) AppUtils2.getPref(context, AppConstants.eventKey01, StringDecryptor.decrypt(""), Long.class, 0);
+        return (Long) AppUtils2.getPref(context, AppConstants.appPrefsName, StringDecryptor.decrypt(""), Long.class, 0);
     }
 
 
@@ -361,7 +361,7 @@ public class AppUtils2 {
      * <br> 功能简述:存储一个boolean类型的值
      */
     public static void saveBoolean(Context ctx, String key, boolean value) {
-        SharedPreferences sharedPreferences = ctx.getSharedPreferences(CommonKeys.keySecond, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = ctx.getSharedPreferences(CommonKeys.settingsPrefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean(key, value);
         editor.commit();
@@ -371,7 +371,7 @@ public class AppUtils2 {
      * <br> 功能简述:读取一个boolean类型的值
      */
     public static boolean loadBoolean(Context ctx, String key, boolean defaultValue) {
-        SharedPreferences sharedPreferences = ctx.getSharedPreferences(CommonKeys.keySecond, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = ctx.getSharedPreferences(CommonKeys.settingsPrefsName, Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean(key, defaultValue);
     }
 
@@ -379,14 +379,14 @@ public class AppUtils2 {
      * 应用设置类数据存储
      */
     public static void saveSetting(Context ctx, String key, String value) {
-        SharedPreferences sharedPreferences = ctx.getSharedPreferences(CommonKeys.keySecond, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = ctx.getSharedPreferences(CommonKeys.settingsPrefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString(key, value);
         editor.commit();
     }
 
     public static String loadSetting(Context ctx, String key, String defaultValue) {
-        SharedPreferences sharedPreferences = ctx.getSharedPreferences(CommonKeys.keySecond, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = ctx.getSharedPreferences(CommonKeys.settingsPrefsName, Context.MODE_PRIVATE);
         return sharedPreferences.getString(key, defaultValue);
     }
 
@@ -400,11 +400,11 @@ public class AppUtils2 {
     }
 
     public static void saveStoredText(Context ctx, String text) {
-        AppUtils2.putPref(ctx, AppConstants.eventKey01, StringDecryptor.decrypt(""), text);
+        AppUtils2.putPref(ctx, AppConstants.appPrefsName, StringDecryptor.decrypt(""), text);
     }
 
     public static String loadStoredText(Context ctx) {
-        return (String) AppUtils2.getPref(ctx, AppConstants.eventKey01, StringDecryptor.decrypt(""), String.class, "");
+        return (String) AppUtils2.getPref(ctx, AppConstants.appPrefsName, StringDecryptor.decrypt(""), String.class, "");
     }
     public static int currentTimeSeconds() {
         final long unixTimeStamp = (new Date().getTime() / 1000);
