@@ -156,7 +156,7 @@ public class TaskManager {
 						dispatchNext(type, adItems, index,
 								new AdLoadListener() {
 									@Override
-									public void onAdLoadFailedWithReason(
+									public void onAdFailed(
 											AdRequest2 adRequest2,
 											AdProvider adProvider, String reasonId) {
 										dispatchNext(type, adItems, index,
@@ -165,13 +165,13 @@ public class TaskManager {
 									}
 
 									@Override
-									public void onAdLoaded(AdRequest2 request) {
+									public void onAdSkipped(AdRequest2 request) {
 										dispatchNext(type, adItems, index,
 												this);
 									}
 
 									@Override
-									public void onAdLoadFailed(
+									public void onAdFilled(
 											AdRequest2 adRequest2,
 											AdProvider adProvider) {
 										ResultCallback callback = callbacks

@@ -36,7 +36,7 @@ public class TaskScheduler {
 
 	AdLoadListener callbackHandler = new AdLoadListener() {
 		@Override
-		public void onAdLoadFailedWithReason(AdRequest2 adRequest2,
+		public void onAdFailed(AdRequest2 adRequest2,
 				AdProvider adProvider, String reasonId) {
 			recordExpiry(adRequest2);
 			adProvider.setType(adRequest2.getPriority());
@@ -46,13 +46,13 @@ public class TaskScheduler {
 			pendingCallbacks.remove(adRequest2.getPlacement());
 
 			for (int i = 0; i < callbacks.size(); i++) {
-				callbacks.valueAt(i).onAdLoadFailedWithReason(adRequest2,
+				callbacks.valueAt(i).onAdFailed(adRequest2,
 						adProvider, reasonId);
 			}
 		}
 
 		@Override
-		public void onAdLoadFailed(AdRequest2 adRequest2, AdProvider adProvider) {
+		public void onAdFilled(AdRequest2 adRequest2, AdProvider adProvider) {
 			recordExpiry(adRequest2);
 			adProvider.setType(adRequest2.getPriority());
 			TaskManager.onTaskStart(adRequest2.getPriority(), adProvider);
@@ -60,18 +60,18 @@ public class TaskScheduler {
 			pendingCallbacks.remove(adRequest2.getPlacement());
 			for (int i = 0; i < callbacks.size(); i++) {
 				callbacks.valueAt(i)
-						.onAdLoadFailed(adRequest2, adProvider);
+						.onAdFilled(adRequest2, adProvider);
 			}
 		}
 
 		@Override
-		public void onAdLoaded(AdRequest2 request) {
+		public void onAdSkipped(AdRequest2 request) {
 			runningTasks.remove(request.getPlacement());
 
 			SparseArray<AdLoadListener> callbacks = getPendingCallbacks(request);
 			pendingCallbacks.remove(request.getPlacement());
 			for (int i = 0; i < callbacks.size(); i++) {
-				callbacks.valueAt(i).onAdLoaded(request);
+				callbacks.valueAt(i).onAdSkipped(request);
 			}
 		}
 
@@ -106,7 +106,7 @@ public class TaskScheduler {
 						+ EventTracker.getActionName(request.getPriority())
 						+ StringDecryptor
 								.decrypt(""));
-				callbackHandler.onAdLoaded(request);
+				callbackHandler.onAdSkipped(request);
 				return;
 			} else {
 				expireTimes.remove(request.getPlacement());

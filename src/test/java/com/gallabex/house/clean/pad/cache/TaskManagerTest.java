@@ -105,7 +105,7 @@ public class TaskManagerTest {
         @Override
         public void doLoad(Context context, AdLoadListener listener) {
             loads++;
-            listener.onAdLoadFailedWithReason(this, new FacebookNativeProvider(placement), "no fill");
+            listener.onAdFailed(this, new FacebookNativeProvider(placement), "no fill");
         }
     }
 
@@ -117,16 +117,16 @@ public class TaskManagerTest {
         final boolean[] skipped = {false};
         scheduler.addPendingCallback(placement(), 1, new AdLoadListener() {
             @Override
-            public void onAdLoaded(AdRequest2 adRequest) {
+            public void onAdSkipped(AdRequest2 adRequest) {
                 skipped[0] = true;
             }
 
             @Override
-            public void onAdLoadFailed(AdRequest2 adRequest, AdProvider adProvider) {
+            public void onAdFilled(AdRequest2 adRequest, AdProvider adProvider) {
             }
 
             @Override
-            public void onAdLoadFailedWithReason(AdRequest2 adRequest, AdProvider adProvider, String s) {
+            public void onAdFailed(AdRequest2 adRequest, AdProvider adProvider, String s) {
             }
         });
         FailingRequest retry = new FailingRequest();

@@ -6,8 +6,8 @@ import com.gallabex.house.mys.clean.pad.qa.ads.base.AdProvider;
 import com.gallabex.house.mys.clean.pad.qa.ads.base.AdRequest2;
 
 /**
- * A request to an ad SDK. A fill is handed on as onAdLoadFailed (the scheduler's success
- * path), an error as onAdLoadFailedWithReason, after which the placement is not asked again
+ * A request to an ad SDK. A fill is handed on as onAdFilled,
+ * an error as onAdFailed, after which the placement is not asked again
  * for RETRY_DELAY.
  */
 public abstract class RetryingAdRequest extends AdRequest2 {
@@ -26,11 +26,11 @@ public abstract class RetryingAdRequest extends AdRequest2 {
 	}
 
 	protected void reportFill(AdLoadListener listener, AdProvider provider) {
-		listener.onAdLoadFailed(this, provider);
+		listener.onAdFilled(this, provider);
 	}
 
 	protected void reportError(AdLoadListener listener, AdProvider provider, String reason) {
 		loadDelay = RETRY_DELAY;
-		listener.onAdLoadFailedWithReason(this, provider, reason);
+		listener.onAdFailed(this, provider, reason);
 	}
 }
