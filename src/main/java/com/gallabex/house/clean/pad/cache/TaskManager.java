@@ -52,7 +52,7 @@ public class TaskManager {
 		scheduler = new TaskScheduler(this.context);
 	}
 
-	public static void onTaskStart(int type, AdProvider adProvider) {
+	public static void onAdFilled(int type, AdProvider adProvider) {
 		EventTracker.trackRecordSimple(adProvider);
 
 		adProvider.setLoadTime(System.currentTimeMillis());
@@ -64,7 +64,7 @@ public class TaskManager {
 						adProvider.getPlacement().getSlotCount());
 	}
 
-	public static void onTaskFailed(int type, AdProvider adProvider,
+	public static void onAdFailed(int type, AdProvider adProvider,
 			String reason) {
 		EventTracker.trackRecord(adProvider, reason);
 		EventTracker.trackNamedEvent(type,
@@ -72,7 +72,7 @@ public class TaskManager {
 				adProvider.getPlacement().getSlotCount(), reason);
 	}
 
-	public static void onTaskRemoved(AdProvider adProvider) {
+	public static void onAdClicked(AdProvider adProvider) {
 		EventTracker.trackRecordBasic(adProvider);
 		EventTracker.trackStatusAlt(adProvider.getType(), adProvider
 				.getPlacement().getSlotIndex(), adProvider.getPlacement()
@@ -85,7 +85,7 @@ public class TaskManager {
 		}
 	}
 
-	public static void onTaskFinished(AdProvider adProvider) {
+	public static void onAdShown(AdProvider adProvider) {
 		EventTracker.trackRecordFlagged(adProvider);
 		EventTracker.trackTimedEvent(adProvider.getType(), adProvider
 				.getPlacement().getSlotIndex(), adProvider.getPlacement()
@@ -118,7 +118,7 @@ public class TaskManager {
 		}
 	}
 
-	public static void onTaskCanceled(AdProvider adProvider) {
+	public static void onAdClosed(AdProvider adProvider) {
 		EventTracker.buildStatusKey(adProvider.getType(), adProvider
 				.getPlacement().getSlotIndex(), adProvider.getPlacement()
 				.getSlotCount());

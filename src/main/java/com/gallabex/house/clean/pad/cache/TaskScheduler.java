@@ -40,7 +40,7 @@ public class TaskScheduler {
 				AdProvider adProvider, String reasonId) {
 			recordExpiry(adRequest2);
 			adProvider.setType(adRequest2.getPriority());
-			TaskManager.onTaskFailed(adRequest2.getPriority(), adProvider,
+			TaskManager.onAdFailed(adRequest2.getPriority(), adProvider,
 					reasonId);
 			SparseArray<AdLoadListener> callbacks = getPendingCallbacks(adRequest2);
 			pendingCallbacks.remove(adRequest2.getPlacement());
@@ -55,7 +55,7 @@ public class TaskScheduler {
 		public void onAdFilled(AdRequest2 adRequest2, AdProvider adProvider) {
 			recordExpiry(adRequest2);
 			adProvider.setType(adRequest2.getPriority());
-			TaskManager.onTaskStart(adRequest2.getPriority(), adProvider);
+			TaskManager.onAdFilled(adRequest2.getPriority(), adProvider);
 			SparseArray<AdLoadListener> callbacks = getPendingCallbacks(adRequest2);
 			pendingCallbacks.remove(adRequest2.getPlacement());
 			for (int i = 0; i < callbacks.size(); i++) {

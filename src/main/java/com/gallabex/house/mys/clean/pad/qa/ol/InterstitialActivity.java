@@ -14,7 +14,7 @@ import com.gallabex.house.mys.clean.pad.qa.ads.base.CardAdViewBinder;
 
 /**
  * Shows a full-screen ad that a CardAdViewBinder has drawn. Closing it completes the
- * page (TaskManager.onTaskCanceled) so the page's CompleteListener runs.
+ * page (TaskManager.onAdClosed) so the page's CompleteListener runs.
  */
 public class InterstitialActivity extends Activity implements View.OnClickListener {
 
@@ -62,7 +62,7 @@ public class InterstitialActivity extends Activity implements View.OnClickListen
 	protected void onDestroy() {
 		super.onDestroy();
 		if (holder != null) {
-			TaskManager.onTaskCanceled(holder.placement);
+			TaskManager.onAdClosed(holder.placement);
 		}
 	}
 }

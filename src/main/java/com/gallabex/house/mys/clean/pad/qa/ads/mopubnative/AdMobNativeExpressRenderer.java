@@ -41,7 +41,7 @@ public class AdMobNativeExpressRenderer extends AdViewBinder {
         }
         adContainer.removeAllViews();
         adContainer.addView(adView);
-        TaskManager.onTaskFinished(placement);
+        TaskManager.onAdShown(placement);
         return rootView;
     }
 }

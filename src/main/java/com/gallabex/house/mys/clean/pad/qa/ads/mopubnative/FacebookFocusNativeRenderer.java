@@ -143,7 +143,7 @@ public class FacebookFocusNativeRenderer extends AdViewBinder {
         EventTracker.trackClassEvent(FacebookFocusNativeRenderer.class,
                 StringDecryptor.decrypt(""),
                 placement.getType());
-        TaskManager.onTaskFinished(placement);
+        TaskManager.onAdShown(placement);
         return rootView;
     }
 }

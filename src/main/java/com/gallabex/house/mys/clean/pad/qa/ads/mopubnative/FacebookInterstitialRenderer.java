@@ -132,7 +132,7 @@ public class FacebookInterstitialRenderer extends CardAdViewBinder {
 
     @Override
     public View getView() {
-        TaskManager.onTaskFinished(placement);
+        TaskManager.onAdShown(placement);
         return rootView;
     }
 }

@@ -146,7 +146,7 @@ public class FacebookNativeAdRenderer extends AdViewBinder {
         EventTracker.trackClassEvent(FacebookNativeAdRenderer.class,
                 StringDecryptor.decrypt(""),
                 placement.getType());
-        TaskManager.onTaskFinished(placement);
+        TaskManager.onAdShown(placement);
         return rootView;
     }
 }

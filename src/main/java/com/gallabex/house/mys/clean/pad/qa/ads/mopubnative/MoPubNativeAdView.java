@@ -37,7 +37,7 @@ public class MoPubNativeAdView extends AdViewBinder {
         nativeAd.renderAdView(adView);
         adContainer.removeAllViews();
         adContainer.addView(adView);
-        TaskManager.onTaskFinished(placement);
+        TaskManager.onAdShown(placement);
         return rootView;
     }
 }

@@ -48,7 +48,7 @@ public class AdMobBannerProvider extends AdProvider {
 				adContainer.removeAllViews();
 				adContainer.addView(adView);
 
-				TaskManager.onTaskFinished(placement);
+				TaskManager.onAdShown(placement);
 
 				return rootView;
 			}

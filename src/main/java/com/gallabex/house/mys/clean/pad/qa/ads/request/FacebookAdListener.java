@@ -34,7 +34,7 @@ class FacebookAdListener implements AdListener {
 
 	@Override
 	public void onAdClicked(Ad ad) {
-		TaskManager.onTaskRemoved(provider);
+		TaskManager.onAdClicked(provider);
 	}
 
 	@Override

@@ -38,12 +38,12 @@ public class FacebookInterstitialRequest extends RetryingAdRequest {
 
 		@Override
 		public void onInterstitialDisplayed(Ad ad) {
-			TaskManager.onTaskFinished(provider);
+			TaskManager.onAdShown(provider);
 		}
 
 		@Override
 		public void onInterstitialDismissed(Ad ad) {
-			TaskManager.onTaskCanceled(provider);
+			TaskManager.onAdClosed(provider);
 		}
 	}
 }
