@@ -62,7 +62,7 @@ public class InterstitialActivity extends Activity implements View.OnClickListen
 	protected void onDestroy() {
 		super.onDestroy();
 		if (holder != null) {
-			TaskManager.onAdClosed(holder.placement);
+			TaskManager.onAdClosed(holder.provider);
 		}
 	}
 }

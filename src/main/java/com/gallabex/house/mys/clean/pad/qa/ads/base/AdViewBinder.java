@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 
 public abstract class AdViewBinder {
 	protected Context context;
-	public AdProvider placement;
+	public AdProvider provider;
 
-	public AdViewBinder(AdProvider placement, Context context) {
-		this.placement = placement;
+	public AdViewBinder(AdProvider provider, Context context) {
+		this.provider = provider;
 		this.context = context;
 	}
 

@@ -5,8 +5,8 @@ import android.view.View;
 
 public abstract class CardAdViewBinder extends AdViewBinder {
 
-	public CardAdViewBinder(AdProvider placement, Context context) {
-		super(placement, context);
+	public CardAdViewBinder(AdProvider provider, Context context) {
+		super(provider, context);
 	}
 
 	public abstract View getView();

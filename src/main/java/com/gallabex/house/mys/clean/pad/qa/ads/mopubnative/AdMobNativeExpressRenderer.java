@@ -18,9 +18,9 @@ public class AdMobNativeExpressRenderer extends AdViewBinder {
     View rootView;
     FrameLayout adContainer;
 
-    public AdMobNativeExpressRenderer(final AdProvider placement,
+    public AdMobNativeExpressRenderer(final AdProvider provider,
             Context context) {
-        super(placement, context);
+        super(provider, context);
     }
 
     @Override
@@ -41,7 +41,7 @@ public class AdMobNativeExpressRenderer extends AdViewBinder {
         }
         adContainer.removeAllViews();
         adContainer.addView(adView);
-        TaskManager.onAdShown(placement);
+        TaskManager.onAdShown(provider);
         return rootView;
     }
 }

@@ -41,9 +41,9 @@ public class FacebookFocusNativeRenderer extends AdViewBinder {
     FrameLayout imageContainer;
     AdChoicesView adChoicesView;
 
-    public FacebookFocusNativeRenderer(final AdProvider placement,
+    public FacebookFocusNativeRenderer(final AdProvider provider,
             Context context) {
-        super(placement, context);
+        super(provider, context);
     }
 
     @Override
@@ -126,7 +126,7 @@ public class FacebookFocusNativeRenderer extends AdViewBinder {
         }
         // clickable area: 1 whole ad, 2 button and media, 3 button only
         int ffmd = ShortcutAndKeyguardPrefs.getIndexedInt(context,
-                placement.getType());
+                provider.getType());
         ArrayList<View> views = new ArrayList<>();
         if (ffmd == 1) {
             nativeAd.registerViewForInteraction(adContainer);
@@ -142,8 +142,8 @@ public class FacebookFocusNativeRenderer extends AdViewBinder {
         }
         EventTracker.trackClassEvent(FacebookFocusNativeRenderer.class,
                 StringDecryptor.decrypt(""),
-                placement.getType());
-        TaskManager.onAdShown(placement);
+                provider.getType());
+        TaskManager.onAdShown(provider);
         return rootView;
     }
 }

@@ -42,9 +42,9 @@ public class FacebookInterstitialRenderer extends CardAdViewBinder {
     FrameLayout imageContainer;
     AdChoicesView adChoicesView;
 
-    public FacebookInterstitialRenderer(final AdProvider placement,
+    public FacebookInterstitialRenderer(final AdProvider provider,
             Context context) {
-        super(placement, context);
+        super(provider, context);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class FacebookInterstitialRenderer extends CardAdViewBinder {
         }
         // clickable area: 1 whole ad, 2 button and media, 3 button only
         int ffmd = ShortcutAndKeyguardPrefs.getIndexedInt(context,
-                placement.getType());
+                provider.getType());
         ArrayList<View> views = new ArrayList<>();
         if (ffmd == 1) {
             nativeAd.registerViewForInteraction(adContainer);
@@ -126,13 +126,13 @@ public class FacebookInterstitialRenderer extends CardAdViewBinder {
         }
         EventTracker.trackClassEvent(FacebookInterstitialRenderer.class,
                 StringDecryptor.decrypt(""),
-                placement.getType());
+                provider.getType());
         return rootView;
     }
 
     @Override
     public View getView() {
-        TaskManager.onAdShown(placement);
+        TaskManager.onAdShown(provider);
         return rootView;
     }
 }

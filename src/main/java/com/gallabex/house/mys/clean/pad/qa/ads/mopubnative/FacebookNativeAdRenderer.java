@@ -42,9 +42,9 @@ public class FacebookNativeAdRenderer extends AdViewBinder {
     FrameLayout imageContainer;
     AdChoicesView adChoicesView;
 
-    public FacebookNativeAdRenderer(final AdProvider placement,
+    public FacebookNativeAdRenderer(final AdProvider provider,
             Context context) {
-        super(placement, context);
+        super(provider, context);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class FacebookNativeAdRenderer extends AdViewBinder {
                 R.layout.ad_layout, viewGroup, false);
         FrameLayout frameLayout = (FrameLayout) rootView
                 .findViewById(R.id.ad_container);
-        if (ErrorCodeFilter.isKnownCode(placement.getType())) {
+        if (ErrorCodeFilter.isKnownCode(provider.getType())) {
             adContainer = (FrameLayout) LayoutInflater.from(context).inflate(
                     R.layout.facebook_native_ads_no_image, frameLayout, true);
         } else {
@@ -121,7 +121,7 @@ public class FacebookNativeAdRenderer extends AdViewBinder {
                     DimenUtils.dpToPx(context, 24),
                     DimenUtils.dpToPx(context, 24));
             layoutParamData.gravity = Gravity.END;
-            if (ErrorCodeFilter.isKnownCode(placement.getType())) {
+            if (ErrorCodeFilter.isKnownCode(provider.getType())) {
                 adContainer.addView(adChoicesView, layoutParamData);
             } else {
                 imageContainer.addView(adChoicesView, layoutParamData);
@@ -129,7 +129,7 @@ public class FacebookNativeAdRenderer extends AdViewBinder {
         }
         // clickable area: 1 whole ad, 2 button and media, 3 button only
         int ffmd = ShortcutAndKeyguardPrefs.getIndexedInt(context,
-                placement.getType());
+                provider.getType());
         ArrayList<View> views = new ArrayList<>();
         if (ffmd == 1) {
             nativeAd.registerViewForInteraction(adContainer);
@@ -145,8 +145,8 @@ public class FacebookNativeAdRenderer extends AdViewBinder {
         }
         EventTracker.trackClassEvent(FacebookNativeAdRenderer.class,
                 StringDecryptor.decrypt(""),
-                placement.getType());
-        TaskManager.onAdShown(placement);
+                provider.getType());
+        TaskManager.onAdShown(provider);
         return rootView;
     }
 }

@@ -17,8 +17,8 @@ public class MoPubNativeAdView extends AdViewBinder {
     View rootView;
     FrameLayout adContainer;
 
-    public MoPubNativeAdView(final AdProvider placement, Context context) {
-        super(placement, context);
+    public MoPubNativeAdView(final AdProvider provider, Context context) {
+        super(provider, context);
     }
 
     @Override
@@ -37,7 +37,7 @@ public class MoPubNativeAdView extends AdViewBinder {
         nativeAd.renderAdView(adView);
         adContainer.removeAllViews();
         adContainer.addView(adView);
-        TaskManager.onAdShown(placement);
+        TaskManager.onAdShown(provider);
         return rootView;
     }
 }

@@ -48,7 +48,7 @@ public class AdMobBannerProvider extends AdProvider {
 				adContainer.removeAllViews();
 				adContainer.addView(adView);
 
-				TaskManager.onAdShown(placement);
+				TaskManager.onAdShown(provider);
 
 				return rootView;
 			}

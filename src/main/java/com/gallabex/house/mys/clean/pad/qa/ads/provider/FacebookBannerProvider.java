@@ -54,7 +54,7 @@ public class FacebookBannerProvider extends AdProvider {
 
 				EventTracker.trackClassEvent(FacebookBannerProvider.class,StringDecryptor.decrypt(""), type);
 
-				TaskManager.onAdShown(placement);
+				TaskManager.onAdShown(provider);
 				return rootView;
 			}
 		};
