@@ -97,7 +97,7 @@ public class AppAdapter extends BaseAdapter {
 	public View getView(int i, View view, ViewGroup viewGroup) {
 		if (getItemViewType(i) == 0) {
 			if (view == null || view.getTag() != adItem) {
-				AdViewBinder adViewBinder = adItem.createProvider(context, 14);
+				AdViewBinder adViewBinder = adItem.createViewBinder(context, 14);
 				view = adViewBinder.createView(viewGroup);
 				view.setTag(adItem);
 				adViewBinder.bindView(((AdProvider) getItem(i)).getAdObject());

@@ -87,7 +87,7 @@ public abstract class AdProvider {
 
 	public View showInGroup(int layoutId, final ViewGroup container) {
 
-		AdViewBinder renderer = createProvider(container.getContext(), layoutId);
+		AdViewBinder renderer = createViewBinder(container.getContext(), layoutId);
 		renderer.createView(container);
 		final View view = renderer.bindView(adObject);
 		if (view != null) {
@@ -130,18 +130,18 @@ public abstract class AdProvider {
 	}
 
 	public Object prepareAdObject(int unitType, Context context) {
-		AdViewBinder renderer = createProvider(context, unitType);
+		AdViewBinder renderer = createViewBinder(context, unitType);
 		renderer.createView(null);
 		Object view = renderer.bindView(adObject);
 		return view;
 	}
 
-	public AdViewBinder createProvider(Context context, int unitType) {
+	public AdViewBinder createViewBinder(Context context, int unitType) {
 		setType(unitType);
-		return newProvider(context);
+		return newViewBinder(context);
 	}
 
-	protected abstract AdViewBinder newProvider(Context context);
+	protected abstract AdViewBinder newViewBinder(Context context);
 
     public boolean isRefreshDue() {
         return false;

@@ -21,7 +21,7 @@ public class AdMobBannerProvider extends AdProvider {
 	}
 
 	@Override
-	protected AdViewBinder newProvider(Context context) {
+	protected AdViewBinder newViewBinder(Context context) {
 		return new AdViewBinder(this ,context) {
 
 			FrameLayout adContainer;

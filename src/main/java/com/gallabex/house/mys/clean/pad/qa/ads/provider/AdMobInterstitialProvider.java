@@ -16,7 +16,7 @@ public class AdMobInterstitialProvider extends AdProvider {
 	}
 
 	@Override
-	public AdViewBinder newProvider(Context context) {
+	public AdViewBinder newViewBinder(Context context) {
 		return new AdViewBinder(this, context) {
 			@Override
 			public View createView(ViewGroup container) {

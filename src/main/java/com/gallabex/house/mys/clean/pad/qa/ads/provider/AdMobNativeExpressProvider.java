@@ -17,7 +17,7 @@ public class AdMobNativeExpressProvider extends AdProvider {
 	}
 
 	@Override
-	public AdViewBinder newProvider(Context context) {
+	public AdViewBinder newViewBinder(Context context) {
 		return new AdMobNativeExpressRenderer(this, context);
 	}
 

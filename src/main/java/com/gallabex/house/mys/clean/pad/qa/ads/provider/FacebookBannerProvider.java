@@ -25,7 +25,7 @@ public class FacebookBannerProvider extends AdProvider {
 	}
 
 	@Override
-	protected AdViewBinder newProvider(Context context) {
+	protected AdViewBinder newViewBinder(Context context) {
 		return new AdViewBinder(this ,context) {
 
 			FrameLayout adContainer;

@@ -20,7 +20,7 @@ public class FacebookInterstitialProvider extends AdProvider {
 	}
 
 	@Override
-	public AdViewBinder newProvider(Context context) {
+	public AdViewBinder newViewBinder(Context context) {
 		return new AdViewBinder(this ,context) {
 			@Override
 			public View createView(ViewGroup container) {

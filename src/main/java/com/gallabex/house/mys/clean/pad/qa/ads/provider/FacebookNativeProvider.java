@@ -26,7 +26,7 @@ public class FacebookNativeProvider extends AdProvider {
 	}
 
 	@Override
-	public AdViewBinder newProvider(Context context) {
+	public AdViewBinder newViewBinder(Context context) {
 		switch (type) {
 			case 5:
 			case 16:

@@ -18,7 +18,7 @@ public class MoPubInterstitialProvider extends AdProvider {
 	}
 
 	@Override
-	protected AdViewBinder newProvider(Context context) {
+	protected AdViewBinder newViewBinder(Context context) {
 		return new AdViewBinder(this, context) {
 			@Override
 			public View createView(ViewGroup container) {

@@ -15,7 +15,7 @@ public class MoPubNativeProvider extends AdProvider {
 	}
 
 	@Override
-	protected AdViewBinder newProvider(Context context) {
+	protected AdViewBinder newViewBinder(Context context) {
 		return new MoPubNativeAdView(this, context);
 	}
 
