@@ -85,9 +85,9 @@ public abstract class AdProvider {
 		this.type = type;
 	}
 
-	public View showInGroup(int layoutId, final ViewGroup container) {
+	public View showInGroup(int type, final ViewGroup container) {
 
-		AdViewBinder renderer = createViewBinder(container.getContext(), layoutId);
+		AdViewBinder renderer = createViewBinder(container.getContext(), type);
 		renderer.createView(container);
 		final View view = renderer.bindView(adObject);
 		if (view != null) {
@@ -129,15 +129,15 @@ public abstract class AdProvider {
 		return container;
 	}
 
-	public Object prepareAdObject(int unitType, Context context) {
-		AdViewBinder renderer = createViewBinder(context, unitType);
+	public Object prepareAdObject(int type, Context context) {
+		AdViewBinder renderer = createViewBinder(context, type);
 		renderer.createView(null);
 		Object view = renderer.bindView(adObject);
 		return view;
 	}
 
-	public AdViewBinder createViewBinder(Context context, int unitType) {
-		setType(unitType);
+	public AdViewBinder createViewBinder(Context context, int type) {
+		setType(type);
 		return newViewBinder(context);
 	}
 
