@@ -47,7 +47,7 @@ public class TaskCache {
 				e.printStackTrace();
 			}
 		}
-		adProvider.destroy2();
+		adProvider.destroy();
 	}
 
 	public void addEntry(AdProvider adProvider) {
@@ -79,7 +79,7 @@ public class TaskCache {
 						index++;
 						continue;
 					}
-					adProvider.destroy2();
+					adProvider.destroy();
 					entries.remove(index);
 					trimCount++;
 				}
@@ -96,7 +96,7 @@ public class TaskCache {
 		for (int i = 0; i < entries.size(); i++) {
 			AdProvider adProvider = entries.get(i);
 			if (adProvider.isRefreshDue()) {
-				adProvider.destroy2();
+				adProvider.destroy();
 				toRemove.add(adProvider);
 			}
 		}

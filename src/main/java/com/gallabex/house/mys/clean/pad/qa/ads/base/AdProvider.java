@@ -147,7 +147,7 @@ public abstract class AdProvider {
         return false;
     }
 
-	public void destroy2() {
+	public void destroy() {
 	}
 
 	public String getTitle() {

@@ -56,8 +56,8 @@ public class AdMobBannerProvider extends AdProvider {
 	}
 
 	@Override
-	public void destroy2() {
-		super.destroy2();
+	public void destroy() {
+		super.destroy();
 		((AdView) adObject).destroy();
 	}
 }

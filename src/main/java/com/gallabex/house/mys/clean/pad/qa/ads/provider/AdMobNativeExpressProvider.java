@@ -22,9 +22,9 @@ public class AdMobNativeExpressProvider extends AdProvider {
 	}
 
 	@Override
-	public void destroy2() {
+	public void destroy() {
 		Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-		super.destroy2();
+		super.destroy();
 		((NativeExpressAdView) adObject).destroy();
 	}
 }

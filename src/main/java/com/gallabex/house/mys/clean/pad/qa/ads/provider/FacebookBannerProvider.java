@@ -61,8 +61,8 @@ public class FacebookBannerProvider extends AdProvider {
 	}
 
 	@Override
-	public void destroy2() {
-		super.destroy2();
+	public void destroy() {
+		super.destroy();
 		((AdView) adObject).destroy();
 	}
 

@@ -38,8 +38,8 @@ public class FacebookInterstitialProvider extends AdProvider {
 	}
 
 	@Override
-	public void destroy2() {
-		super.destroy2();
+	public void destroy() {
+		super.destroy();
 	}
 
 	@Override

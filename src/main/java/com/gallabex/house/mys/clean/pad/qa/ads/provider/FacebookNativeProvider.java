@@ -115,7 +115,7 @@ public class FacebookNativeProvider extends AdProvider {
 	}
 
 	@Override
-	public void destroy2() {
-		super.destroy2();
+	public void destroy() {
+		super.destroy();
 	}
 }

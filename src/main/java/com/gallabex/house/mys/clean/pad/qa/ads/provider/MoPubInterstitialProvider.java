@@ -35,8 +35,8 @@ public class MoPubInterstitialProvider extends AdProvider {
 	}
 
 	@Override
-	public void destroy2() {
+	public void destroy() {
 		Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-		super.destroy2();
+		super.destroy();
 	}
 }

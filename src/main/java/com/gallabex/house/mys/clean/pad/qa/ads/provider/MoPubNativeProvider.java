@@ -20,8 +20,8 @@ public class MoPubNativeProvider extends AdProvider {
 	}
 
 	@Override
-	public void destroy2() {
-		super.destroy2();
+	public void destroy() {
+		super.destroy();
 		((NativeAd)adObject).destroy();
 	}
 }
