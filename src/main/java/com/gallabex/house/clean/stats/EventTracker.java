@@ -27,37 +27,37 @@ public class EventTracker {
         return "source_" + source;
     }
 
-    public static String buildStatusKey(int page, int source, int style) {
+    public static String trackAdClosed(int page, int source, int style) {
         String key = buildKey(page, source, style);
         send("ad_close", key, null);
         return key;
     }
 
-    public static void trackStatus(int page, int source, int style) {
+    public static void trackAdFilled(int page, int source, int style) {
         send("ad_filled", buildKey(page, source, style), null);
     }
 
-    public static void trackStatusAlt(int page, int source, int style) {
+    public static void trackAdClicked(int page, int source, int style) {
         send("ad_clicked", buildKey(page, source, style), null);
     }
 
-    public static void trackNamedEvent(int page, int source, int style, String reason) {
+    public static void trackAdFailed(int page, int source, int style, String reason) {
         send("ad_failed", buildKey(page, source, style), reason);
     }
 
-    public static void trackTimedEvent(int page, int source, int style, long time) {
+    public static void trackAdShown(int page, int source, int style, long time) {
         send("ad_shown", buildKey(page, source, style), String.valueOf(time));
     }
 
-    public static void trackRecordSimple(AdProvider provider) {
+    public static void trackFilledRecord(AdProvider provider) {
         trackRecord(provider, "filled");
     }
 
-    public static void trackRecordBasic(AdProvider provider) {
+    public static void trackClickedRecord(AdProvider provider) {
         trackRecord(provider, "clicked");
     }
 
-    public static void trackRecordFlagged(AdProvider provider) {
+    public static void trackShownRecord(AdProvider provider) {
         trackRecord(provider, "shown");
     }
 

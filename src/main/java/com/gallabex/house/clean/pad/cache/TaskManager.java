@@ -53,12 +53,12 @@ public class TaskManager {
 	}
 
 	public static void onAdFilled(int type, AdProvider adProvider) {
-		EventTracker.trackRecordSimple(adProvider);
+		EventTracker.trackFilledRecord(adProvider);
 
 		adProvider.setLoadTime(System.currentTimeMillis());
 		cache.addEntry(adProvider);
 		EventTracker
-				.trackStatus(
+				.trackAdFilled(
 						type,
 						adProvider.getPlacement().getSlotIndex(),
 						adProvider.getPlacement().getSlotCount());
@@ -67,14 +67,14 @@ public class TaskManager {
 	public static void onAdFailed(int type, AdProvider adProvider,
 			String reason) {
 		EventTracker.trackRecord(adProvider, reason);
-		EventTracker.trackNamedEvent(type,
+		EventTracker.trackAdFailed(type,
 				adProvider.getPlacement().getSlotIndex(),
 				adProvider.getPlacement().getSlotCount(), reason);
 	}
 
 	public static void onAdClicked(AdProvider adProvider) {
-		EventTracker.trackRecordBasic(adProvider);
-		EventTracker.trackStatusAlt(adProvider.getType(), adProvider
+		EventTracker.trackClickedRecord(adProvider);
+		EventTracker.trackAdClicked(adProvider.getType(), adProvider
 				.getPlacement().getSlotIndex(), adProvider.getPlacement()
 				.getSlotCount());
 		cache.removeEntry(adProvider);
@@ -86,8 +86,8 @@ public class TaskManager {
 	}
 
 	public static void onAdShown(AdProvider adProvider) {
-		EventTracker.trackRecordFlagged(adProvider);
-		EventTracker.trackTimedEvent(adProvider.getType(), adProvider
+		EventTracker.trackShownRecord(adProvider);
+		EventTracker.trackAdShown(adProvider.getType(), adProvider
 				.getPlacement().getSlotIndex(), adProvider.getPlacement()
 				.getSlotCount(), adProvider.getExpireTime());
 
@@ -119,7 +119,7 @@ public class TaskManager {
 	}
 
 	public static void onAdClosed(AdProvider adProvider) {
-		EventTracker.buildStatusKey(adProvider.getType(), adProvider
+		EventTracker.trackAdClosed(adProvider.getType(), adProvider
 				.getPlacement().getSlotIndex(), adProvider.getPlacement()
 				.getSlotCount());
 		CompleteListener listener = completeListeners.get(adProvider.getType());
