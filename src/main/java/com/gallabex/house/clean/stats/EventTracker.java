@@ -19,11 +19,11 @@ public class EventTracker {
         appContext = context.getApplicationContext();
     }
 
-    public static String getActionName(int page) {
+    public static String getPageName(int page) {
         return "page_" + page;
     }
 
-    public static String getTypeName(int source) {
+    public static String getSourceName(int source) {
         return "source_" + source;
     }
 
@@ -62,7 +62,7 @@ public class EventTracker {
     }
 
     public static void trackRecord(AdProvider provider, String what) {
-        send("ad_record", getActionName(provider.getType()), what);
+        send("ad_record", getPageName(provider.getType()), what);
     }
 
     public static void trackEventWithValue(String event, String value) {
@@ -70,7 +70,7 @@ public class EventTracker {
     }
 
     public static void trackClassEvent(Class<?> cls, String event, int page) {
-        send(event, cls.getSimpleName(), getActionName(page));
+        send(event, cls.getSimpleName(), getPageName(page));
     }
 
     public static void trackEvent(String event) {
@@ -78,7 +78,7 @@ public class EventTracker {
     }
 
     private static String buildKey(int page, int source, int style) {
-        return getActionName(page) + "_" + getTypeName(source) + "_" + style;
+        return getPageName(page) + "_" + getSourceName(source) + "_" + style;
     }
 
     private static void send(String event, String key, String value) {

@@ -141,7 +141,7 @@ public class TaskManager {
 			public void run() {
 				DebugLog.logWarningAlt(StringDecryptor.decrypt(""),
 						StringDecryptor.decrypt("")
-								+ EventTracker.getActionName(type));
+								+ EventTracker.getPageName(type));
 				final ArrayList<AdPlacement> adItems = AdLoader
 						.loadAdItems(type);
 				if (adItems == null || adItems.size() <= 0) {
@@ -195,7 +195,7 @@ public class TaskManager {
 
 		if (adItems.size() <= index.get()) {
 			EventTracker.trackEventWithValue(CommonKeys.keyFirst,
-					EventTracker.getActionName(type));
+					EventTracker.getPageName(type));
 			return;
 		}
 
@@ -204,7 +204,7 @@ public class TaskManager {
 			DebugLog.logWarning(StringDecryptor
 					.decrypt(""), StringDecryptor
 					.decrypt("")
-					+ EventTracker.getActionName(type)
+					+ EventTracker.getPageName(type)
 					+ StringDecryptor
 							.decrypt(""));
 			return;
@@ -220,7 +220,7 @@ public class TaskManager {
 			DebugLog.logWarning(StringDecryptor
 					.decrypt(""), StringDecryptor
 					.decrypt("")
-					+ EventTracker.getActionName(type)
+					+ EventTracker.getPageName(type)
 					+ StringDecryptor
 							.decrypt(""));
 			return;
@@ -240,7 +240,7 @@ public class TaskManager {
 						versionName
 								+ StringDecryptor
 										.decrypt("")
-								+ EventTracker.getTypeName(placement
+								+ EventTracker.getSourceName(placement
 										.getSlotIndex()));
 			} catch (Exception e) {
 			}

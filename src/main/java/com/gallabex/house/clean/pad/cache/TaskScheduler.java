@@ -103,7 +103,7 @@ public class TaskScheduler {
 				DebugLog.logWarning(StringDecryptor
 						.decrypt(""), StringDecryptor
 						.decrypt("")
-						+ EventTracker.getActionName(request.getPriority())
+						+ EventTracker.getPageName(request.getPriority())
 						+ StringDecryptor
 								.decrypt(""));
 				callbackHandler.onAdSkipped(request);

@@ -82,7 +82,7 @@ public abstract class BaseFinishActivity extends BaseActivity implements OnClick
         LocationInfoBean locationInfoBean = new LocationInfoBean(getApplication());
         HashMap<String, String> map = new HashMap<>();
         map.put(StringDecryptor.decrypt(""), locationInfoBean.getLocationInfo());
-        map.put(StringDecryptor.decrypt(""), EventTracker.getActionName(getAdPosition()));
+        map.put(StringDecryptor.decrypt(""), EventTracker.getPageName(getAdPosition()));
         MobclickAgent.onEvent(this, ENTER_FINISH_ACTIVITY_EVENT, map);
     }
 
