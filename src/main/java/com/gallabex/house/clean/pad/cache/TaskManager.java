@@ -60,23 +60,23 @@ public class TaskManager {
 		EventTracker
 				.trackAdFilled(
 						type,
-						adProvider.getPlacement().getSlotIndex(),
-						adProvider.getPlacement().getSlotCount());
+						adProvider.getPlacement().getSource(),
+						adProvider.getPlacement().getStyle());
 	}
 
 	public static void onAdFailed(int type, AdProvider adProvider,
 			String reason) {
 		EventTracker.trackRecord(adProvider, reason);
 		EventTracker.trackAdFailed(type,
-				adProvider.getPlacement().getSlotIndex(),
-				adProvider.getPlacement().getSlotCount(), reason);
+				adProvider.getPlacement().getSource(),
+				adProvider.getPlacement().getStyle(), reason);
 	}
 
 	public static void onAdClicked(AdProvider adProvider) {
 		EventTracker.trackClickedRecord(adProvider);
 		EventTracker.trackAdClicked(adProvider.getType(), adProvider
-				.getPlacement().getSlotIndex(), adProvider.getPlacement()
-				.getSlotCount());
+				.getPlacement().getSource(), adProvider.getPlacement()
+				.getStyle());
 		cache.removeEntry(adProvider);
 
 		RemoveListener listener = taskListeners.get(adProvider.getType());
@@ -88,8 +88,8 @@ public class TaskManager {
 	public static void onAdShown(AdProvider adProvider) {
 		EventTracker.trackShownRecord(adProvider);
 		EventTracker.trackAdShown(adProvider.getType(), adProvider
-				.getPlacement().getSlotIndex(), adProvider.getPlacement()
-				.getSlotCount(), adProvider.getExpireTime());
+				.getPlacement().getSource(), adProvider.getPlacement()
+				.getStyle(), adProvider.getExpireTime());
 
 		adProvider.setExpireTime(System.currentTimeMillis());
 		ProgressListener progressListener = progressListeners.get(adProvider
@@ -99,7 +99,7 @@ public class TaskManager {
 			progressListener.onProgress();
 		}
 
-		switch (adProvider.getPlacement().getSlotIndex()) {
+		switch (adProvider.getPlacement().getSource()) {
 		case 2:
 		case 8:
 		case 12:
@@ -113,15 +113,15 @@ public class TaskManager {
 					.incrementCounter(3);
 			break;
 		}
-		if (adProvider.getPlacement().getSlotCount() == 4) {
+		if (adProvider.getPlacement().getStyle() == 4) {
 			cache.removeEntry(adProvider);
 		}
 	}
 
 	public static void onAdClosed(AdProvider adProvider) {
 		EventTracker.trackAdClosed(adProvider.getType(), adProvider
-				.getPlacement().getSlotIndex(), adProvider.getPlacement()
-				.getSlotCount());
+				.getPlacement().getSource(), adProvider.getPlacement()
+				.getStyle());
 		CompleteListener listener = completeListeners.get(adProvider.getType());
 		if (listener != null) {
 			listener.onComplete();
@@ -211,7 +211,7 @@ public class TaskManager {
 		}
 
 		AdPlacement placement = adItems.get(index.getAndIncrement());
-		if (placement.getSlotIndex() == 0) {
+		if (placement.getSource() == 0) {
 			return;
 		}
 
@@ -241,7 +241,7 @@ public class TaskManager {
 								+ StringDecryptor
 										.decrypt("")
 								+ EventTracker.getSourceName(placement
-										.getSlotIndex()));
+										.getSource()));
 			} catch (Exception e) {
 			}
 			MobclickAgent.onEvent(this.context, eventTagStart, map);

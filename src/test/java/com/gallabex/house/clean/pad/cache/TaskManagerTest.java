@@ -30,8 +30,8 @@ public class TaskManagerTest {
     private static AdPlacement placement() {
         AdPlacement placement = new AdPlacement();
         placement.setUnitId("unit");
-        placement.setSlotIndex(11);
-        placement.setSlotCount(1);
+        placement.setSource(11);
+        placement.setStyle(1);
         return placement;
     }
 

@@ -13,7 +13,7 @@ public class AdFactory {
 	 * The request for the placement's ad source, or null for a source with no request.
 	 */
 	public static AdRequest2 createAd(AdPlacement placement) {
-		switch (placement.getSlotIndex()) {
+		switch (placement.getSource()) {
 		case 2:
 			return new FacebookBannerRequest(placement);
 		case 3:

@@ -17,8 +17,8 @@ public class AdLoader {
 		for (PageEntry entry : AdRequestFactory.createAdRequests(type)) {
 			AdPlacement placement = new AdPlacement();
 			placement.setUnitId(AdUnitIds.getAdUnitId(entry));
-			placement.setSlotIndex(entry.level);
-			placement.setSlotCount(entry.style);
+			placement.setSource(entry.level);
+			placement.setStyle(entry.style);
 			adItems.add(placement);
 		}
 		return adItems;

@@ -6,8 +6,8 @@ import com.gallabex.house.clean.text.StringDecryptor;
 
 public class AdPlacement {
 	String unitId;
-	int slotIndex;
-	int slotCount;
+	int source;
+	int style;
 
 	public String getUnitId() {
 		return unitId;
@@ -17,27 +17,27 @@ public class AdPlacement {
 		this.unitId = unitId;
 	}
 
-	public int getSlotIndex() {
-		return slotIndex;
+	public int getSource() {
+		return source;
 	}
 
-	public void setSlotIndex(int slotIndex) {
-		this.slotIndex = slotIndex;
+	public void setSource(int source) {
+		this.source = source;
 	}
 
-	public int getSlotCount() {
-		return slotCount;
+	public int getStyle() {
+		return style;
 	}
 
-	public void setSlotCount(int slotCount) {
-		this.slotCount = slotCount;
+	public void setStyle(int style) {
+		this.style = style;
 	}
 
 	@Override
 	public boolean equals(Object o) {
 		if(o instanceof AdPlacement){
 			AdPlacement rhs = (AdPlacement) o;
-			return slotIndex == rhs.slotIndex && slotCount == rhs.slotCount
+			return source == rhs.source && style == rhs.style
 					&& TextUtils.equals(unitId, rhs.unitId);
 		} else {
 			return false;
@@ -48,7 +48,7 @@ public class AdPlacement {
 	public int hashCode() {
 		final StringBuilder sb = new StringBuilder();
 		sb.append(unitId).append(StringDecryptor.decrypt(""))
-				.append(slotIndex).append(StringDecryptor.decrypt("")).append(slotCount);
+				.append(source).append(StringDecryptor.decrypt("")).append(style);
 		return sb.toString().hashCode();
 	}
 
@@ -56,7 +56,7 @@ public class AdPlacement {
 	public String toString() {
 		final StringBuilder sb = new StringBuilder();
 		sb.append(hashCode()).append(StringDecryptor.decrypt("")).append(unitId).append(StringDecryptor.decrypt(""));
-		sb.append(slotIndex).append(StringDecryptor.decrypt("")).append(slotCount).append(StringDecryptor.decrypt(""));
+		sb.append(source).append(StringDecryptor.decrypt("")).append(style).append(StringDecryptor.decrypt(""));
 		return sb.toString();
 	}
 }
