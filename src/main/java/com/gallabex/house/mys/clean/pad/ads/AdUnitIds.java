@@ -6,7 +6,7 @@ public class AdUnitIds {
 
     public static String getAdUnitId(PageEntry entry) {
         String adUnitId = null;
-        int adSource = entry.level;
+        int adSource = entry.source;
         switch (adSource) {
             case 11:
                 adUnitId = getNativeId(entry);
@@ -25,9 +25,9 @@ public class AdUnitIds {
     }
 
     private static String getPlaceholderId(PageEntry entry) {
-        int count = entry.count;
+        int page = entry.page;
         String adUnitId = null;
-        switch (count) {
+        switch (page) {
             case 1:
                 adUnitId = "";
                 break;
@@ -132,9 +132,9 @@ public class AdUnitIds {
     }
 
     private static String getBannerId(PageEntry entry) {
-        int count = entry.count;
+        int page = entry.page;
         String adUnitId = null;
-        switch (count) {
+        switch (page) {
             case 1:
                 adUnitId = "";
                 break;
@@ -237,9 +237,9 @@ public class AdUnitIds {
     }
 
     private static String getInterstitialId(PageEntry entry) {
-        int count = entry.count;
+        int page = entry.page;
         String adUnitId = null;
-        switch (count) {
+        switch (page) {
             case 1:
                 adUnitId = "";
                 break;
@@ -339,9 +339,9 @@ public class AdUnitIds {
     }
 
     private static String getNativeId(PageEntry entry) {
-        int count = entry.count;
+        int page = entry.page;
         String adUnitId = null;
-        switch (count) {
+        switch (page) {
             case 1:
                 adUnitId = "ca-mb-app-pub-XXXXXXXXXXXXXXXX/AD_UNIT_ID_1";
                 break;

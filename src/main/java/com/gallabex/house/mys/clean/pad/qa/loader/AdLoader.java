@@ -17,7 +17,7 @@ public class AdLoader {
 		for (PageEntry entry : AdRequestFactory.createAdRequests(type)) {
 			AdPlacement placement = new AdPlacement();
 			placement.setUnitId(AdUnitIds.getAdUnitId(entry));
-			placement.setSource(entry.level);
+			placement.setSource(entry.source);
 			placement.setStyle(entry.style);
 			adItems.add(placement);
 		}
