@@ -19,7 +19,7 @@ import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.gallabex.house.mys.clean.R;
-import com.gallabex.house.mys.clean.pad.ads.ErrorCodeFilter;
+import com.gallabex.house.mys.clean.pad.ads.NoImageAdPages;
 import com.gallabex.house.clean.stats.EventTracker;
 import com.gallabex.house.clean.stats.ShortcutAndKeyguardPrefs;
 import com.gallabex.house.mys.clean.pad.qa.ads.base.AdProvider;
@@ -57,7 +57,7 @@ public class FacebookNativeAdRenderer extends AdViewBinder {
                 R.layout.ad_layout, viewGroup, false);
         FrameLayout frameLayout = (FrameLayout) rootView
                 .findViewById(R.id.ad_container);
-        if (ErrorCodeFilter.isKnownCode(provider.getType())) {
+        if (NoImageAdPages.contains(provider.getType())) {
             adContainer = (FrameLayout) LayoutInflater.from(context).inflate(
                     R.layout.facebook_native_ads_no_image, frameLayout, true);
         } else {
@@ -121,7 +121,7 @@ public class FacebookNativeAdRenderer extends AdViewBinder {
                     DimenUtils.dpToPx(context, 24),
                     DimenUtils.dpToPx(context, 24));
             layoutParamData.gravity = Gravity.END;
-            if (ErrorCodeFilter.isKnownCode(provider.getType())) {
+            if (NoImageAdPages.contains(provider.getType())) {
                 adContainer.addView(adChoicesView, layoutParamData);
             } else {
                 imageContainer.addView(adChoicesView, layoutParamData);
