@@ -28,7 +28,7 @@ public class ShortcutAndKeyguardPrefs {
     public static final String KEY_EXTRA_LONG_S = "extra_long_s";
     public static final String KEY_EVENT_COUNT = "event_count";
     public static final String KEY_DEFAULT_PACKAGE = "default_package";
-    public static final String KEY_INDEXED_INT = "indexed_int_";
+    public static final String KEY_CLICKABLE_AREA = "indexed_int_";
     public static final String KEY_COUNTER = "counter_";
     public static final String KEY_LAST_TIMESTAMP = "last_timestamp";
     public static final String KEY_REFRESH_STAMP = "refresh_stamp";
@@ -152,8 +152,8 @@ public class ShortcutAndKeyguardPrefs {
         return prefs(context).getString(KEY_DEFAULT_PACKAGE, "");
     }
 
-    public static int getIndexedInt(Context context, int index) {
-        return prefs(context).getInt(KEY_INDEXED_INT + index, 1);
+    public static int getClickableArea(Context context, int page) {
+        return prefs(context).getInt(KEY_CLICKABLE_AREA + page, 1);
     }
 
     public static long getLastTimestamp(Context context) {

@@ -109,16 +109,16 @@ public class FacebookInterstitialRenderer extends CardAdViewBinder {
             adContainer.addView(adChoicesView, layoutParamData);
         }
         // clickable area: 1 whole ad, 2 button and media, 3 button only
-        int ffmd = ShortcutAndKeyguardPrefs.getIndexedInt(context,
+        int clickableArea = ShortcutAndKeyguardPrefs.getClickableArea(context,
                 provider.getType());
         ArrayList<View> views = new ArrayList<>();
-        if (ffmd == 1) {
+        if (clickableArea == 1) {
             nativeAd.registerViewForInteraction(adContainer);
-        } else if (ffmd == 2) {
+        } else if (clickableArea == 2) {
             views.add(callToActionButton);
             views.add(mediaView);
             nativeAd.registerViewForInteraction(adContainer, views);
-        } else if (ffmd == 3) {
+        } else if (clickableArea == 3) {
             views.add(callToActionButton);
             nativeAd.registerViewForInteraction(adContainer, views);
         } else {
