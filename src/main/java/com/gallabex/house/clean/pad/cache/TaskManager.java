@@ -263,7 +263,7 @@ public class TaskManager {
 			return;
 		}
 		// 否则，调接口，如果成功，继续；如果失败，读下一条广告。
-		request.setPriority(type);
+		request.setType(type);
 		scheduler.addPendingCallback(placement, type, callback);
 		scheduler.startTask(request);
 	}

@@ -39,8 +39,8 @@ public class TaskScheduler {
 		public void onAdFailed(AdRequest2 adRequest2,
 				AdProvider adProvider, String reasonId) {
 			recordExpiry(adRequest2);
-			adProvider.setType(adRequest2.getPriority());
-			TaskManager.onAdFailed(adRequest2.getPriority(), adProvider,
+			adProvider.setType(adRequest2.getType());
+			TaskManager.onAdFailed(adRequest2.getType(), adProvider,
 					reasonId);
 			SparseArray<AdLoadListener> callbacks = getPendingCallbacks(adRequest2);
 			pendingCallbacks.remove(adRequest2.getPlacement());
@@ -54,8 +54,8 @@ public class TaskScheduler {
 		@Override
 		public void onAdFilled(AdRequest2 adRequest2, AdProvider adProvider) {
 			recordExpiry(adRequest2);
-			adProvider.setType(adRequest2.getPriority());
-			TaskManager.onAdFilled(adRequest2.getPriority(), adProvider);
+			adProvider.setType(adRequest2.getType());
+			TaskManager.onAdFilled(adRequest2.getType(), adProvider);
 			SparseArray<AdLoadListener> callbacks = getPendingCallbacks(adRequest2);
 			pendingCallbacks.remove(adRequest2.getPlacement());
 			for (int i = 0; i < callbacks.size(); i++) {
@@ -103,7 +103,7 @@ public class TaskScheduler {
 				DebugLog.logWarning(StringDecryptor
 						.decrypt(""), StringDecryptor
 						.decrypt("")
-						+ EventTracker.getPageName(request.getPriority())
+						+ EventTracker.getPageName(request.getType())
 						+ StringDecryptor
 								.decrypt(""));
 				callbackHandler.onAdSkipped(request);

@@ -7,19 +7,19 @@ import com.gallabex.house.mys.clean.main.App;
 import com.gallabex.house.clean.stats.ShortcutAndKeyguardPrefs;
 
 public abstract class AdRequest2 {
-	protected int priority;
+	protected int type;
 	protected AdPlacement placement;
 
 	public AdRequest2(AdPlacement placement) {
 		this.placement = placement;
 	}
 
-	public int getPriority() {
-		return priority;
+	public int getType() {
+		return type;
 	}
 
-	public void setPriority(int priority) {
-		this.priority = priority;
+	public void setType(int type) {
+		this.type = type;
 	}
 
 	public AdPlacement getPlacement() {
