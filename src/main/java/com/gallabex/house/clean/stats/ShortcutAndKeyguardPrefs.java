@@ -22,7 +22,7 @@ public class ShortcutAndKeyguardPrefs {
     public static final String KEY_PASSWORD_SET = "password_set";
     public static final String KEY_MODE = "mode";
     public static final String KEY_EXTRA_INT_AF = "extra_int_af";
-    public static final String KEY_EXTRA_INT_R = "extra_int_r";
+    public static final String KEY_AD_LIFETIME = "extra_int_r";
     public static final String KEY_EXTRA_INT_I = "extra_int_i";
     public static final String KEY_EXTRA_INT_J = "extra_int_j";
     public static final String KEY_EXTRA_LONG_S = "extra_long_s";
@@ -36,7 +36,7 @@ public class ShortcutAndKeyguardPrefs {
     public static final String KEY_SAVED_TIMESTAMP = "saved_timestamp";
 
     /** Default lifetime in seconds of a loaded ad. */
-    public static final int DEFAULT_EXTRA_INT_R = 3600;
+    public static final int DEFAULT_AD_LIFETIME = 3600;
 
     private static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
@@ -124,8 +124,8 @@ public class ShortcutAndKeyguardPrefs {
         return prefs(context).getInt(KEY_EXTRA_INT_AF, 0) == 1;
     }
 
-    public static int getExtraIntR(Context context) {
-        return prefs(context).getInt(KEY_EXTRA_INT_R, DEFAULT_EXTRA_INT_R);
+    public static int getAdLifetimeSeconds(Context context) {
+        return prefs(context).getInt(KEY_AD_LIFETIME, DEFAULT_AD_LIFETIME);
     }
 
     public static boolean isExtraIntIOn(Context context) {

@@ -72,8 +72,8 @@ public class FacebookBannerProvider extends AdProvider {
 			return false;
 		}
 
-		int intR = ShortcutAndKeyguardPrefs.getExtraIntR(App.getContext());
-		long delay = intR * 1000;
+		int lifetimeSeconds = ShortcutAndKeyguardPrefs.getAdLifetimeSeconds(App.getContext());
+		long delay = lifetimeSeconds * 1000;
 		if (System.currentTimeMillis() - loadTime > delay) {
 			return true;
 		}
