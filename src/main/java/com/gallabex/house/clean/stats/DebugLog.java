@@ -14,8 +14,4 @@ public class DebugLog {
     public static void logWarning(String tag, String msg) {
         Logger.logWarning(tag, msg);
     }
-
-    public static void logWarningAlt(String tag, String msg) {
-        Logger.logWarning(tag, msg);
-    }
 }

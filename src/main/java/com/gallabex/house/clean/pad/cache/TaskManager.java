@@ -139,7 +139,7 @@ public class TaskManager {
 		Thread loader = new Thread(new Runnable() {
 			@Override
 			public void run() {
-				DebugLog.logWarningAlt(StringDecryptor.decrypt(""),
+				DebugLog.logWarning(StringDecryptor.decrypt(""),
 						StringDecryptor.decrypt("")
 								+ EventTracker.getPageName(type));
 				final ArrayList<AdPlacement> adItems = AdLoader

@@ -117,7 +117,7 @@ public class TaskScheduler {
 
 		request.load(context, callbackHandler);
 
-		DebugLog.logWarningAlt(StringDecryptor
+		DebugLog.logWarning(StringDecryptor
 				.decrypt(""), request.getClass()
 				.getSimpleName()
 				+ StringDecryptor
