@@ -91,7 +91,8 @@ public abstract class AdProvider {
 		renderer.createView(container);
 		final View view = renderer.bindView(adObject);
 		if (view != null) {
-			container.addView(view, new ViewGroup.LayoutParams(-1, -1));
+			container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+					ViewGroup.LayoutParams.MATCH_PARENT));
 
 			int childCount = container.getChildCount();
 			if (childCount <= 1) {
