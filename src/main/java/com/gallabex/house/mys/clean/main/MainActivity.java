@@ -63,7 +63,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		startCacheService();
 		startPulseAnimation();
 		ForegroundAppMonitor  monitor = ForegroundAppMonitor.getInstance(this);
-		if (ForegroundAppMonitor.isAdEnabled(this)) {
+		if (ForegroundAppMonitor.isUsageAccessAvailable(this)) {
 			monitor.showUsageAccessDialog(this);
 			Logger.log(StringDecryptor.decrypt(""),
 					StringDecryptor.decrypt(""));

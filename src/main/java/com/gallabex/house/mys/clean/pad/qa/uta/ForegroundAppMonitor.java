@@ -44,7 +44,7 @@ public class ForegroundAppMonitor {
 	/**
 	 * True where the system offers usage access, which the monitor needs.
 	 */
-	public static boolean isAdEnabled(Context context) {
+	public static boolean isUsageAccessAvailable(Context context) {
 		if (Build.VERSION.SDK_INT < 21) {
 			return false;
 		}
