@@ -45,7 +45,7 @@ public class ForegroundAppMonitor {
 	 * True where the system offers usage access, which the monitor needs.
 	 */
 	public static boolean isUsageAccessAvailable(Context context) {
-		if (Build.VERSION.SDK_INT < 21) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			return false;
 		}
 		return !context.getPackageManager().queryIntentActivities(
