@@ -27,7 +27,7 @@ public class AdMobNativeExpressRenderer extends AdViewBinder {
     public View createView(ViewGroup viewGroup) {
         rootView = LayoutInflater.from(context)
                 .inflate(R.layout.ad_layout, viewGroup, false);
-        adContainer = (FrameLayout) rootView
+        adContainer = rootView
                 .findViewById(R.id.ad_container);
         return rootView;
     }

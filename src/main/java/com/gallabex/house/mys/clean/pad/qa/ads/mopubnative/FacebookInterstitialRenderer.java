@@ -61,7 +61,7 @@ public class FacebookInterstitialRenderer extends CardAdViewBinder {
         rootView.setLayoutParams(
                 new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT));
-        FrameLayout frameLayout = (FrameLayout) rootView
+        FrameLayout frameLayout = rootView
                 .findViewById(R.id.ad_container);
         adContainer = (FrameLayout) LayoutInflater.from(context).inflate(
                 R.layout.facebook_intersitial_ads, frameLayout, true);

@@ -55,7 +55,7 @@ public class FacebookNativeAdRenderer extends AdViewBinder {
                         : this.context;
         rootView = LayoutInflater.from(context).inflate(
                 R.layout.ad_layout, viewGroup, false);
-        FrameLayout frameLayout = (FrameLayout) rootView
+        FrameLayout frameLayout = rootView
                 .findViewById(R.id.ad_container);
         if (NoImageAdPages.contains(provider.getType())) {
             adContainer = (FrameLayout) LayoutInflater.from(context).inflate(

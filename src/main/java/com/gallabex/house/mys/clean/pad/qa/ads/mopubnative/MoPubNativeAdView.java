@@ -25,7 +25,7 @@ public class MoPubNativeAdView extends AdViewBinder {
     public View createView(ViewGroup viewGroup) {
         rootView = LayoutInflater.from(context)
                 .inflate(R.layout.ad_layout, viewGroup, false);
-        adContainer = (FrameLayout) rootView
+        adContainer = rootView
                 .findViewById(R.id.ad_container);
         return rootView;
     }

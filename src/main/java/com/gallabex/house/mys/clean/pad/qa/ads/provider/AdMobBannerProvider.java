@@ -31,7 +31,7 @@ public class AdMobBannerProvider extends AdProvider {
 			public View createView(ViewGroup container) {
 				rootView = LayoutInflater.from(context).inflate(R.layout.ad_layout, container, false);
 
-				adContainer = (FrameLayout) rootView.findViewById(R.id.ad_container);
+				adContainer = rootView.findViewById(R.id.ad_container);
 				return rootView;
 			}
 
