@@ -32,9 +32,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  * c.对于载入失败的，标记过期时间。该时间内不能再执行该场景下的广告创建。
  */
 public class TaskManager {
-	public final static String eventTagStart = StringDecryptor
+	public final static String eventNoRequest = StringDecryptor
 			.decrypt("");
-	public final static String eventTagFail = StringDecryptor
+	public final static String eventNoUnitId = StringDecryptor
 			.decrypt("");
 	private static TaskCache cache = new TaskCache();
 
@@ -244,7 +244,7 @@ public class TaskManager {
 										.getSource()));
 			} catch (Exception e) {
 			}
-			MobclickAgent.onEvent(this.context, eventTagStart, map);
+			MobclickAgent.onEvent(this.context, eventNoRequest, map);
 			dispatchNext(type, adItems, index, callback);
 			return;
 		}
@@ -258,7 +258,7 @@ public class TaskManager {
 					+ StringDecryptor
 							.decrypt("")
 					+ placement.toString());
-			MobclickAgent.onEvent(this.context, eventTagFail, map);
+			MobclickAgent.onEvent(this.context, eventNoUnitId, map);
 			dispatchNext(type, adItems, index, callback);
 			return;
 		}
