@@ -133,8 +133,7 @@ public abstract class AdProvider {
 	public Object prepareAdObject(int type, Context context) {
 		AdViewBinder renderer = createViewBinder(context, type);
 		renderer.createView(null);
-		Object view = renderer.bindView(adObject);
-		return view;
+		return renderer.bindView(adObject);
 	}
 
 	public AdViewBinder createViewBinder(Context context, int type) {
