@@ -5,7 +5,7 @@ import android.content.Context;
 import com.gallabex.house.mys.clean.pad.qa.ads.base.AdPlacement;
 import com.gallabex.house.mys.clean.pad.qa.ads.base.AdProvider;
 import com.gallabex.house.mys.clean.pad.qa.ads.base.AdViewBinder;
-import com.gallabex.house.mys.clean.pad.qa.ads.mopubnative.MoPubNativeAdView;
+import com.gallabex.house.mys.clean.pad.qa.ads.mopubnative.MoPubNativeRenderer;
 import com.mopub.nativeads.NativeAd;
 
 public class MoPubNativeProvider extends AdProvider {
@@ -16,7 +16,7 @@ public class MoPubNativeProvider extends AdProvider {
 
 	@Override
 	protected AdViewBinder newViewBinder(Context context) {
-		return new MoPubNativeAdView(this, context);
+		return new MoPubNativeRenderer(this, context);
 	}
 
 	@Override

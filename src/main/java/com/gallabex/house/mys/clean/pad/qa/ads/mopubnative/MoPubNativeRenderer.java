@@ -12,12 +12,12 @@ import com.gallabex.house.mys.clean.pad.qa.ads.base.AdViewBinder;
 import com.gallabex.house.clean.pad.cache.TaskManager;
 import com.mopub.nativeads.NativeAd;
 
-public class MoPubNativeAdView extends AdViewBinder {
+public class MoPubNativeRenderer extends AdViewBinder {
 
     View rootView;
     FrameLayout adContainer;
 
-    public MoPubNativeAdView(final AdProvider provider, Context context) {
+    public MoPubNativeRenderer(final AdProvider provider, Context context) {
         super(provider, context);
     }
 
