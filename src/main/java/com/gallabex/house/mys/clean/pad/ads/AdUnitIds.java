@@ -18,13 +18,13 @@ public class AdUnitIds {
                 adUnitId = getInterstitialId(entry);
                 break;
             case 14:
-                adUnitId = getPlaceholderId(entry);
+                adUnitId = getMoPubNativeId(entry);
                 break;
         }
         return adUnitId;
     }
 
-    private static String getPlaceholderId(PageEntry entry) {
+    private static String getMoPubNativeId(PageEntry entry) {
         int page = entry.page;
         String adUnitId = null;
         switch (page) {
