@@ -19,50 +19,50 @@ public class EventTracker {
         appContext = context.getApplicationContext();
     }
 
-    public static String getActionName(int page) {
+    public static String getPageName(int page) {
         return "page_" + page;
     }
 
-    public static String getTypeName(int source) {
+    public static String getSourceName(int source) {
         return "source_" + source;
     }
 
-    public static String buildStatusKey(int page, int source, int style) {
+    public static String trackAdClosed(int page, int source, int style) {
         String key = buildKey(page, source, style);
         send("ad_close", key, null);
         return key;
     }
 
-    public static void trackStatus(int page, int source, int style) {
+    public static void trackAdFilled(int page, int source, int style) {
         send("ad_filled", buildKey(page, source, style), null);
     }
 
-    public static void trackStatusAlt(int page, int source, int style) {
+    public static void trackAdClicked(int page, int source, int style) {
         send("ad_clicked", buildKey(page, source, style), null);
     }
 
-    public static void trackNamedEvent(int page, int source, int style, String reason) {
+    public static void trackAdFailed(int page, int source, int style, String reason) {
         send("ad_failed", buildKey(page, source, style), reason);
     }
 
-    public static void trackTimedEvent(int page, int source, int style, long time) {
+    public static void trackAdShown(int page, int source, int style, long time) {
         send("ad_shown", buildKey(page, source, style), String.valueOf(time));
     }
 
-    public static void trackRecordSimple(AdProvider provider) {
+    public static void trackFilledRecord(AdProvider provider) {
         trackRecord(provider, "filled");
     }
 
-    public static void trackRecordBasic(AdProvider provider) {
+    public static void trackClickedRecord(AdProvider provider) {
         trackRecord(provider, "clicked");
     }
 
-    public static void trackRecordFlagged(AdProvider provider) {
+    public static void trackShownRecord(AdProvider provider) {
         trackRecord(provider, "shown");
     }
 
     public static void trackRecord(AdProvider provider, String what) {
-        send("ad_record", getActionName(provider.getType()), what);
+        send("ad_record", getPageName(provider.getType()), what);
     }
 
     public static void trackEventWithValue(String event, String value) {
@@ -70,7 +70,7 @@ public class EventTracker {
     }
 
     public static void trackClassEvent(Class<?> cls, String event, int page) {
-        send(event, cls.getSimpleName(), getActionName(page));
+        send(event, cls.getSimpleName(), getPageName(page));
     }
 
     public static void trackEvent(String event) {
@@ -78,7 +78,7 @@ public class EventTracker {
     }
 
     private static String buildKey(int page, int source, int style) {
-        return getActionName(page) + "_" + getTypeName(source) + "_" + style;
+        return getPageName(page) + "_" + getSourceName(source) + "_" + style;
     }
 
     private static void send(String event, String key, String value) {

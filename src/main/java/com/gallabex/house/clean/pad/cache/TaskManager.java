@@ -32,9 +32,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  * c.对于载入失败的，标记过期时间。该时间内不能再执行该场景下的广告创建。
  */
 public class TaskManager {
-	public final static String eventTagStart = StringDecryptor
+	public final static String eventNoRequest = StringDecryptor
 			.decrypt("");
-	public final static String eventTagFail = StringDecryptor
+	public final static String eventNoUnitId = StringDecryptor
 			.decrypt("");
 	private static TaskCache cache = new TaskCache();
 
@@ -52,31 +52,31 @@ public class TaskManager {
 		scheduler = new TaskScheduler(this.context);
 	}
 
-	public static void onTaskStart(int type, AdProvider adProvider) {
-		EventTracker.trackRecordSimple(adProvider);
+	public static void onAdFilled(int type, AdProvider adProvider) {
+		EventTracker.trackFilledRecord(adProvider);
 
 		adProvider.setLoadTime(System.currentTimeMillis());
 		cache.addEntry(adProvider);
 		EventTracker
-				.trackStatus(
+				.trackAdFilled(
 						type,
-						adProvider.getPlacement().getSlotIndex(),
-						adProvider.getPlacement().getSlotCount());
+						adProvider.getPlacement().getSource(),
+						adProvider.getPlacement().getStyle());
 	}
 
-	public static void onTaskFailed(int type, AdProvider adProvider,
+	public static void onAdFailed(int type, AdProvider adProvider,
 			String reason) {
 		EventTracker.trackRecord(adProvider, reason);
-		EventTracker.trackNamedEvent(type,
-				adProvider.getPlacement().getSlotIndex(),
-				adProvider.getPlacement().getSlotCount(), reason);
+		EventTracker.trackAdFailed(type,
+				adProvider.getPlacement().getSource(),
+				adProvider.getPlacement().getStyle(), reason);
 	}
 
-	public static void onTaskRemoved(AdProvider adProvider) {
-		EventTracker.trackRecordBasic(adProvider);
-		EventTracker.trackStatusAlt(adProvider.getType(), adProvider
-				.getPlacement().getSlotIndex(), adProvider.getPlacement()
-				.getSlotCount());
+	public static void onAdClicked(AdProvider adProvider) {
+		EventTracker.trackClickedRecord(adProvider);
+		EventTracker.trackAdClicked(adProvider.getType(), adProvider
+				.getPlacement().getSource(), adProvider.getPlacement()
+				.getStyle());
 		cache.removeEntry(adProvider);
 
 		RemoveListener listener = taskListeners.get(adProvider.getType());
@@ -85,11 +85,11 @@ public class TaskManager {
 		}
 	}
 
-	public static void onTaskFinished(AdProvider adProvider) {
-		EventTracker.trackRecordFlagged(adProvider);
-		EventTracker.trackTimedEvent(adProvider.getType(), adProvider
-				.getPlacement().getSlotIndex(), adProvider.getPlacement()
-				.getSlotCount(), adProvider.getExpireTime());
+	public static void onAdShown(AdProvider adProvider) {
+		EventTracker.trackShownRecord(adProvider);
+		EventTracker.trackAdShown(adProvider.getType(), adProvider
+				.getPlacement().getSource(), adProvider.getPlacement()
+				.getStyle(), adProvider.getExpireTime());
 
 		adProvider.setExpireTime(System.currentTimeMillis());
 		ProgressListener progressListener = progressListeners.get(adProvider
@@ -99,7 +99,7 @@ public class TaskManager {
 			progressListener.onProgress();
 		}
 
-		switch (adProvider.getPlacement().getSlotIndex()) {
+		switch (adProvider.getPlacement().getSource()) {
 		case 2:
 		case 8:
 		case 12:
@@ -113,15 +113,15 @@ public class TaskManager {
 					.incrementCounter(3);
 			break;
 		}
-		if (adProvider.getPlacement().getSlotCount() == 4) {
+		if (adProvider.getPlacement().getStyle() == 4) {
 			cache.removeEntry(adProvider);
 		}
 	}
 
-	public static void onTaskCanceled(AdProvider adProvider) {
-		EventTracker.buildStatusKey(adProvider.getType(), adProvider
-				.getPlacement().getSlotIndex(), adProvider.getPlacement()
-				.getSlotCount());
+	public static void onAdClosed(AdProvider adProvider) {
+		EventTracker.trackAdClosed(adProvider.getType(), adProvider
+				.getPlacement().getSource(), adProvider.getPlacement()
+				.getStyle());
 		CompleteListener listener = completeListeners.get(adProvider.getType());
 		if (listener != null) {
 			listener.onComplete();
@@ -139,9 +139,9 @@ public class TaskManager {
 		Thread loader = new Thread(new Runnable() {
 			@Override
 			public void run() {
-				DebugLog.logWarningAlt(StringDecryptor.decrypt(""),
+				DebugLog.logWarning(StringDecryptor.decrypt(""),
 						StringDecryptor.decrypt("")
-								+ EventTracker.getActionName(type));
+								+ EventTracker.getPageName(type));
 				final ArrayList<AdPlacement> adItems = AdLoader
 						.loadAdItems(type);
 				if (adItems == null || adItems.size() <= 0) {
@@ -156,7 +156,7 @@ public class TaskManager {
 						dispatchNext(type, adItems, index,
 								new AdLoadListener() {
 									@Override
-									public void onAdLoadFailedWithReason(
+									public void onAdFailed(
 											AdRequest2 adRequest2,
 											AdProvider adProvider, String reasonId) {
 										dispatchNext(type, adItems, index,
@@ -165,13 +165,13 @@ public class TaskManager {
 									}
 
 									@Override
-									public void onAdLoaded(AdRequest2 request) {
+									public void onAdSkipped(AdRequest2 request) {
 										dispatchNext(type, adItems, index,
 												this);
 									}
 
 									@Override
-									public void onAdLoadFailed(
+									public void onAdFilled(
 											AdRequest2 adRequest2,
 											AdProvider adProvider) {
 										ResultCallback callback = callbacks
@@ -195,7 +195,7 @@ public class TaskManager {
 
 		if (adItems.size() <= index.get()) {
 			EventTracker.trackEventWithValue(CommonKeys.eventAdPlacementsDone,
-					EventTracker.getActionName(type));
+					EventTracker.getPageName(type));
 			return;
 		}
 
@@ -204,14 +204,14 @@ public class TaskManager {
 			DebugLog.logWarning(StringDecryptor
 					.decrypt(""), StringDecryptor
 					.decrypt("")
-					+ EventTracker.getActionName(type)
+					+ EventTracker.getPageName(type)
 					+ StringDecryptor
 							.decrypt(""));
 			return;
 		}
 
 		AdPlacement placement = adItems.get(index.getAndIncrement());
-		if (placement.getSlotIndex() == 0) {
+		if (placement.getSource() == 0) {
 			return;
 		}
 
@@ -220,7 +220,7 @@ public class TaskManager {
 			DebugLog.logWarning(StringDecryptor
 					.decrypt(""), StringDecryptor
 					.decrypt("")
-					+ EventTracker.getActionName(type)
+					+ EventTracker.getPageName(type)
 					+ StringDecryptor
 							.decrypt(""));
 			return;
@@ -240,11 +240,11 @@ public class TaskManager {
 						versionName
 								+ StringDecryptor
 										.decrypt("")
-								+ EventTracker.getTypeName(placement
-										.getSlotIndex()));
+								+ EventTracker.getSourceName(placement
+										.getSource()));
 			} catch (Exception e) {
 			}
-			MobclickAgent.onEvent(this.context, eventTagStart, map);
+			MobclickAgent.onEvent(this.context, eventNoRequest, map);
 			dispatchNext(type, adItems, index, callback);
 			return;
 		}
@@ -258,12 +258,12 @@ public class TaskManager {
 					+ StringDecryptor
 							.decrypt("")
 					+ placement.toString());
-			MobclickAgent.onEvent(this.context, eventTagFail, map);
+			MobclickAgent.onEvent(this.context, eventNoUnitId, map);
 			dispatchNext(type, adItems, index, callback);
 			return;
 		}
 		// 否则，调接口，如果成功，继续；如果失败，读下一条广告。
-		request.setPriority(type);
+		request.setType(type);
 		scheduler.addPendingCallback(placement, type, callback);
 		scheduler.startTask(request);
 	}

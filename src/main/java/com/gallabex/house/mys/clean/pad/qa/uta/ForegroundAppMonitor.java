@@ -44,8 +44,8 @@ public class ForegroundAppMonitor {
 	/**
 	 * True where the system offers usage access, which the monitor needs.
 	 */
-	public static boolean isAdEnabled(Context context) {
-		if (Build.VERSION.SDK_INT < 21) {
+	public static boolean isUsageAccessAvailable(Context context) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			return false;
 		}
 		return !context.getPackageManager().queryIntentActivities(

@@ -85,13 +85,14 @@ public abstract class AdProvider {
 		this.type = type;
 	}
 
-	public View showInGroup(int layoutId, final ViewGroup container) {
+	public View showInGroup(int type, final ViewGroup container) {
 
-		AdViewBinder renderer = createProvider(container.getContext(), layoutId);
+		AdViewBinder renderer = createViewBinder(container.getContext(), type);
 		renderer.createView(container);
 		final View view = renderer.bindView(adObject);
 		if (view != null) {
-			container.addView(view, new ViewGroup.LayoutParams(-1, -1));
+			container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+					ViewGroup.LayoutParams.MATCH_PARENT));
 
 			int childCount = container.getChildCount();
 			if (childCount <= 1) {
@@ -129,25 +130,24 @@ public abstract class AdProvider {
 		return container;
 	}
 
-	public Object prepareAdObject(int unitType, Context context) {
-		AdViewBinder renderer = createProvider(context, unitType);
+	public Object prepareAdObject(int type, Context context) {
+		AdViewBinder renderer = createViewBinder(context, type);
 		renderer.createView(null);
-		Object view = renderer.bindView(adObject);
-		return view;
+		return renderer.bindView(adObject);
 	}
 
-	public AdViewBinder createProvider(Context context, int unitType) {
-		setType(unitType);
-		return newProvider(context);
+	public AdViewBinder createViewBinder(Context context, int type) {
+		setType(type);
+		return newViewBinder(context);
 	}
 
-	protected abstract AdViewBinder newProvider(Context context);
+	protected abstract AdViewBinder newViewBinder(Context context);
 
     public boolean isRefreshDue() {
         return false;
     }
 
-	public void destroy2() {
+	public void destroy() {
 	}
 
 	public String getTitle() {

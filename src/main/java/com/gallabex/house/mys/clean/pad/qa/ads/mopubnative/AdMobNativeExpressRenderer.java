@@ -18,16 +18,16 @@ public class AdMobNativeExpressRenderer extends AdViewBinder {
     View rootView;
     FrameLayout adContainer;
 
-    public AdMobNativeExpressRenderer(final AdProvider placement,
+    public AdMobNativeExpressRenderer(final AdProvider provider,
             Context context) {
-        super(placement, context);
+        super(provider, context);
     }
 
     @Override
     public View createView(ViewGroup viewGroup) {
         rootView = LayoutInflater.from(context)
                 .inflate(R.layout.ad_layout, viewGroup, false);
-        adContainer = (FrameLayout) rootView
+        adContainer = rootView
                 .findViewById(R.id.ad_container);
         return rootView;
     }
@@ -41,7 +41,7 @@ public class AdMobNativeExpressRenderer extends AdViewBinder {
         }
         adContainer.removeAllViews();
         adContainer.addView(adView);
-        TaskManager.onTaskFinished(placement);
+        TaskManager.onAdShown(provider);
         return rootView;
     }
 }

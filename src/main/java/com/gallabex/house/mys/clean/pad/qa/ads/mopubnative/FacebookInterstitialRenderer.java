@@ -42,9 +42,9 @@ public class FacebookInterstitialRenderer extends CardAdViewBinder {
     FrameLayout imageContainer;
     AdChoicesView adChoicesView;
 
-    public FacebookInterstitialRenderer(final AdProvider placement,
+    public FacebookInterstitialRenderer(final AdProvider provider,
             Context context) {
-        super(placement, context);
+        super(provider, context);
     }
 
     @Override
@@ -61,7 +61,7 @@ public class FacebookInterstitialRenderer extends CardAdViewBinder {
         rootView.setLayoutParams(
                 new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT));
-        FrameLayout frameLayout = (FrameLayout) rootView
+        FrameLayout frameLayout = rootView
                 .findViewById(R.id.ad_container);
         adContainer = (FrameLayout) LayoutInflater.from(context).inflate(
                 R.layout.facebook_intersitial_ads, frameLayout, true);
@@ -109,16 +109,16 @@ public class FacebookInterstitialRenderer extends CardAdViewBinder {
             adContainer.addView(adChoicesView, layoutParamData);
         }
         // clickable area: 1 whole ad, 2 button and media, 3 button only
-        int ffmd = ShortcutAndKeyguardPrefs.getIndexedInt(context,
-                placement.getType());
+        int clickableArea = ShortcutAndKeyguardPrefs.getClickableArea(context,
+                provider.getType());
         ArrayList<View> views = new ArrayList<>();
-        if (ffmd == 1) {
+        if (clickableArea == 1) {
             nativeAd.registerViewForInteraction(adContainer);
-        } else if (ffmd == 2) {
+        } else if (clickableArea == 2) {
             views.add(callToActionButton);
             views.add(mediaView);
             nativeAd.registerViewForInteraction(adContainer, views);
-        } else if (ffmd == 3) {
+        } else if (clickableArea == 3) {
             views.add(callToActionButton);
             nativeAd.registerViewForInteraction(adContainer, views);
         } else {
@@ -126,13 +126,13 @@ public class FacebookInterstitialRenderer extends CardAdViewBinder {
         }
         EventTracker.trackClassEvent(FacebookInterstitialRenderer.class,
                 StringDecryptor.decrypt(""),
-                placement.getType());
+                provider.getType());
         return rootView;
     }
 
     @Override
     public View getView() {
-        TaskManager.onTaskFinished(placement);
+        TaskManager.onAdShown(provider);
         return rootView;
     }
 }

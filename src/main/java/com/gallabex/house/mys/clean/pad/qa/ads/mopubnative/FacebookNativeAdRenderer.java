@@ -19,7 +19,7 @@ import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.gallabex.house.mys.clean.R;
-import com.gallabex.house.mys.clean.pad.ads.ErrorCodeFilter;
+import com.gallabex.house.mys.clean.pad.ads.NoImageAdPages;
 import com.gallabex.house.clean.stats.EventTracker;
 import com.gallabex.house.clean.stats.ShortcutAndKeyguardPrefs;
 import com.gallabex.house.mys.clean.pad.qa.ads.base.AdProvider;
@@ -42,9 +42,9 @@ public class FacebookNativeAdRenderer extends AdViewBinder {
     FrameLayout imageContainer;
     AdChoicesView adChoicesView;
 
-    public FacebookNativeAdRenderer(final AdProvider placement,
+    public FacebookNativeAdRenderer(final AdProvider provider,
             Context context) {
-        super(placement, context);
+        super(provider, context);
     }
 
     @Override
@@ -55,9 +55,9 @@ public class FacebookNativeAdRenderer extends AdViewBinder {
                         : this.context;
         rootView = LayoutInflater.from(context).inflate(
                 R.layout.ad_layout, viewGroup, false);
-        FrameLayout frameLayout = (FrameLayout) rootView
+        FrameLayout frameLayout = rootView
                 .findViewById(R.id.ad_container);
-        if (ErrorCodeFilter.isKnownCode(placement.getType())) {
+        if (NoImageAdPages.contains(provider.getType())) {
             adContainer = (FrameLayout) LayoutInflater.from(context).inflate(
                     R.layout.facebook_native_ads_no_image, frameLayout, true);
         } else {
@@ -121,23 +121,23 @@ public class FacebookNativeAdRenderer extends AdViewBinder {
                     DimenUtils.dpToPx(context, 24),
                     DimenUtils.dpToPx(context, 24));
             layoutParamData.gravity = Gravity.END;
-            if (ErrorCodeFilter.isKnownCode(placement.getType())) {
+            if (NoImageAdPages.contains(provider.getType())) {
                 adContainer.addView(adChoicesView, layoutParamData);
             } else {
                 imageContainer.addView(adChoicesView, layoutParamData);
             }
         }
         // clickable area: 1 whole ad, 2 button and media, 3 button only
-        int ffmd = ShortcutAndKeyguardPrefs.getIndexedInt(context,
-                placement.getType());
+        int clickableArea = ShortcutAndKeyguardPrefs.getClickableArea(context,
+                provider.getType());
         ArrayList<View> views = new ArrayList<>();
-        if (ffmd == 1) {
+        if (clickableArea == 1) {
             nativeAd.registerViewForInteraction(adContainer);
-        } else if (ffmd == 2) {
+        } else if (clickableArea == 2) {
             views.add(callToActionButton);
             views.add(mediaView);
             nativeAd.registerViewForInteraction(adContainer, views);
-        } else if (ffmd == 3) {
+        } else if (clickableArea == 3) {
             views.add(callToActionButton);
             nativeAd.registerViewForInteraction(adContainer, views);
         } else {
@@ -145,8 +145,8 @@ public class FacebookNativeAdRenderer extends AdViewBinder {
         }
         EventTracker.trackClassEvent(FacebookNativeAdRenderer.class,
                 StringDecryptor.decrypt(""),
-                placement.getType());
-        TaskManager.onTaskFinished(placement);
+                provider.getType());
+        TaskManager.onAdShown(provider);
         return rootView;
     }
 }

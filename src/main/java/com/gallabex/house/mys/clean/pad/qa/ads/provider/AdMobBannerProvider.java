@@ -21,7 +21,7 @@ public class AdMobBannerProvider extends AdProvider {
 	}
 
 	@Override
-	protected AdViewBinder newProvider(Context context) {
+	protected AdViewBinder newViewBinder(Context context) {
 		return new AdViewBinder(this ,context) {
 
 			FrameLayout adContainer;
@@ -31,7 +31,7 @@ public class AdMobBannerProvider extends AdProvider {
 			public View createView(ViewGroup container) {
 				rootView = LayoutInflater.from(context).inflate(R.layout.ad_layout, container, false);
 
-				adContainer = (FrameLayout) rootView.findViewById(R.id.ad_container);
+				adContainer = rootView.findViewById(R.id.ad_container);
 				return rootView;
 			}
 
@@ -48,7 +48,7 @@ public class AdMobBannerProvider extends AdProvider {
 				adContainer.removeAllViews();
 				adContainer.addView(adView);
 
-				TaskManager.onTaskFinished(placement);
+				TaskManager.onAdShown(provider);
 
 				return rootView;
 			}
@@ -56,8 +56,8 @@ public class AdMobBannerProvider extends AdProvider {
 	}
 
 	@Override
-	public void destroy2() {
-		super.destroy2();
+	public void destroy() {
+		super.destroy();
 		((AdView) adObject).destroy();
 	}
 }

@@ -17,14 +17,14 @@ public class AdMobNativeExpressProvider extends AdProvider {
 	}
 
 	@Override
-	public AdViewBinder newProvider(Context context) {
+	public AdViewBinder newViewBinder(Context context) {
 		return new AdMobNativeExpressRenderer(this, context);
 	}
 
 	@Override
-	public void destroy2() {
+	public void destroy() {
 		Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-		super.destroy2();
+		super.destroy();
 		((NativeExpressAdView) adObject).destroy();
 	}
 }

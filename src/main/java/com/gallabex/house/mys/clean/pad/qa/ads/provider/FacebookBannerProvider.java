@@ -25,7 +25,7 @@ public class FacebookBannerProvider extends AdProvider {
 	}
 
 	@Override
-	protected AdViewBinder newProvider(Context context) {
+	protected AdViewBinder newViewBinder(Context context) {
 		return new AdViewBinder(this ,context) {
 
 			FrameLayout adContainer;
@@ -54,15 +54,15 @@ public class FacebookBannerProvider extends AdProvider {
 
 				EventTracker.trackClassEvent(FacebookBannerProvider.class,StringDecryptor.decrypt(""), type);
 
-				TaskManager.onTaskFinished(placement);
+				TaskManager.onAdShown(provider);
 				return rootView;
 			}
 		};
 	}
 
 	@Override
-	public void destroy2() {
-		super.destroy2();
+	public void destroy() {
+		super.destroy();
 		((AdView) adObject).destroy();
 	}
 
@@ -72,8 +72,8 @@ public class FacebookBannerProvider extends AdProvider {
 			return false;
 		}
 
-		int intR = ShortcutAndKeyguardPrefs.getExtraIntR(App.getContext());
-		long delay = intR * 1000;
+		int lifetimeSeconds = ShortcutAndKeyguardPrefs.getAdLifetimeSeconds(App.getContext());
+		long delay = lifetimeSeconds * 1000;
 		if (System.currentTimeMillis() - loadTime > delay) {
 			return true;
 		}

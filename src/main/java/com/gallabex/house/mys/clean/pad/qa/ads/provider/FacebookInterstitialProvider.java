@@ -20,7 +20,7 @@ public class FacebookInterstitialProvider extends AdProvider {
 	}
 
 	@Override
-	public AdViewBinder newProvider(Context context) {
+	public AdViewBinder newViewBinder(Context context) {
 		return new AdViewBinder(this ,context) {
 			@Override
 			public View createView(ViewGroup container) {
@@ -38,8 +38,8 @@ public class FacebookInterstitialProvider extends AdProvider {
 	}
 
 	@Override
-	public void destroy2() {
-		super.destroy2();
+	public void destroy() {
+		super.destroy();
 	}
 
 	@Override
@@ -48,8 +48,8 @@ public class FacebookInterstitialProvider extends AdProvider {
 			return false;
 		}
 
-		int intR = ShortcutAndKeyguardPrefs.getExtraIntR(App.getContext());
-		long delay = intR * 1000;
+		int lifetimeSeconds = ShortcutAndKeyguardPrefs.getAdLifetimeSeconds(App.getContext());
+		long delay = lifetimeSeconds * 1000;
 		if (System.currentTimeMillis() - loadTime > delay) {
 			return true;
 		}

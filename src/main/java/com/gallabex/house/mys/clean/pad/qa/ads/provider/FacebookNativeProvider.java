@@ -26,7 +26,7 @@ public class FacebookNativeProvider extends AdProvider {
 	}
 
 	@Override
-	public AdViewBinder newProvider(Context context) {
+	public AdViewBinder newViewBinder(Context context) {
 		switch (type) {
 			case 5:
 			case 16:
@@ -106,8 +106,8 @@ public class FacebookNativeProvider extends AdProvider {
 			return false;
 		}
 
-		int intR = ShortcutAndKeyguardPrefs.getExtraIntR(App.getContext());
-		long delay = intR * 1000;
+		int lifetimeSeconds = ShortcutAndKeyguardPrefs.getAdLifetimeSeconds(App.getContext());
+		long delay = lifetimeSeconds * 1000;
 		if (System.currentTimeMillis() - loadTime > delay) {
 			return true;
 		}
@@ -115,7 +115,7 @@ public class FacebookNativeProvider extends AdProvider {
 	}
 
 	@Override
-	public void destroy2() {
-		super.destroy2();
+	public void destroy() {
+		super.destroy();
 	}
 }

@@ -18,7 +18,7 @@ public class MoPubInterstitialProvider extends AdProvider {
 	}
 
 	@Override
-	protected AdViewBinder newProvider(Context context) {
+	protected AdViewBinder newViewBinder(Context context) {
 		return new AdViewBinder(this, context) {
 			@Override
 			public View createView(ViewGroup container) {
@@ -35,8 +35,8 @@ public class MoPubInterstitialProvider extends AdProvider {
 	}
 
 	@Override
-	public void destroy2() {
+	public void destroy() {
 		Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-		super.destroy2();
+		super.destroy();
 	}
 }

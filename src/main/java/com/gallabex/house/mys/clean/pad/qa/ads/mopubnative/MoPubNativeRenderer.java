@@ -12,20 +12,20 @@ import com.gallabex.house.mys.clean.pad.qa.ads.base.AdViewBinder;
 import com.gallabex.house.clean.pad.cache.TaskManager;
 import com.mopub.nativeads.NativeAd;
 
-public class MoPubNativeAdView extends AdViewBinder {
+public class MoPubNativeRenderer extends AdViewBinder {
 
     View rootView;
     FrameLayout adContainer;
 
-    public MoPubNativeAdView(final AdProvider placement, Context context) {
-        super(placement, context);
+    public MoPubNativeRenderer(final AdProvider provider, Context context) {
+        super(provider, context);
     }
 
     @Override
     public View createView(ViewGroup viewGroup) {
         rootView = LayoutInflater.from(context)
                 .inflate(R.layout.ad_layout, viewGroup, false);
-        adContainer = (FrameLayout) rootView
+        adContainer = rootView
                 .findViewById(R.id.ad_container);
         return rootView;
     }
@@ -37,7 +37,7 @@ public class MoPubNativeAdView extends AdViewBinder {
         nativeAd.renderAdView(adView);
         adContainer.removeAllViews();
         adContainer.addView(adView);
-        TaskManager.onTaskFinished(placement);
+        TaskManager.onAdShown(provider);
         return rootView;
     }
 }
