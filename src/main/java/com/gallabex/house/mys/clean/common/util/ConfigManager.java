@@ -63,16 +63,16 @@ public final class ConfigManager
 	private Map primaryRecords;
 	private Map entryRecords;
 
-	protected final void copyStream(InputStream paramInputStream,
-			OutputStream paramOutputStream) throws IOException
+	protected final void copyStream(InputStream in,
+			OutputStream out) throws IOException
 	{
-		byte[] arrayOfByte = new byte[1000];
-		for (int i = paramInputStream.read(arrayOfByte);; i = paramInputStream
-				.read(arrayOfByte))
+		byte[] buffer = new byte[1000];
+		for (int i = in.read(buffer);; i = in
+				.read(buffer))
 		{
 			if (i <= 0)
 				break;
-			paramOutputStream.write(arrayOfByte, 0, i);
+			out.write(buffer, 0, i);
 		}
 	}
 
@@ -99,18 +99,18 @@ public final class ConfigManager
 		return this.primaryRecords;
 	}
 	
-	public final void loadConfig(Context paramContext)
+	public final void loadConfig(Context context)
 	{
 		synchronized (this.fileLock)
 		{
 			
-			File dataDir = new File(paramContext.getFilesDir().getPath() + StringDecryptor.decrypt(""));
+			File dataDir = new File(context.getFilesDir().getPath() + StringDecryptor.decrypt(""));
 			if(!dataDir.exists())
 				dataDir.mkdir();
 			
-			File f = new File(paramContext.getFilesDir().getPath() + StringDecryptor.decrypt(""));
-			File ftag = new File(paramContext.getFilesDir().getPath() + StringDecryptor.decrypt(""));
-			AssetManager am = paramContext.getAssets();
+			File f = new File(context.getFilesDir().getPath() + StringDecryptor.decrypt(""));
+			File ftag = new File(context.getFilesDir().getPath() + StringDecryptor.decrypt(""));
+			AssetManager am = context.getAssets();
 			if(!f.exists()||f.length()<=0||!ftag.exists()||ftag.length()<=0){
 				try
 				{
@@ -137,7 +137,7 @@ public final class ConfigManager
 			String str = fsh.readFileText(filePath);
 			StringReader sr = new StringReader(str);
 
-			String[] arrayOfString1 = str.split("\n");
+			String[] lines = str.split("\n");
 			long count = 0;
 
 			this.primaryRecords.clear();
@@ -148,13 +148,13 @@ public final class ConfigManager
 			this.itemMap.clear();
 			this.names.clear();
 			
-			String[] arrayOfString2 = arrayOfString1[0].split("");
+			String[] primaryHeader = lines[0].split("");
 
-			if (((arrayOfString2[0]).equals(StringDecryptor.decrypt(""))) && (arrayOfString2[1].equals(StringDecryptor.decrypt(""))))
+			if (((primaryHeader[0]).equals(StringDecryptor.decrypt(""))) && (primaryHeader[1].equals(StringDecryptor.decrypt(""))))
 			{
 				try
 				{
-					count = Long.parseLong(arrayOfString2[2]);
+					count = Long.parseLong(primaryHeader[2]);
 				}
 				catch (Exception e)
 				{
@@ -162,93 +162,93 @@ public final class ConfigManager
 				}
 			}
 			
-			int tileCount1 = (int) (count+1);
+			int sectionEnd = (int) (count+1);
 
 			/*PRIMARY MAP*/
 
-			for (int i = 1; i < tileCount1; i++)
+			for (int i = 1; i < sectionEnd; i++)
 			{
 
-				String[] str_ = arrayOfString1[i].split("");
+				String[] fields = lines[i].split("");
 
-				if (str_.length == 7) {
-					addRecord(str_);
+				if (fields.length == 7) {
+					addRecord(fields);
 
 				}			
 			}
 
-			String[] arrayOfString5 = arrayOfString1[tileCount1].split("");
-			int tileCount2 = tileCount1 + 1;
+			String[] entryHeader = lines[sectionEnd].split("");
+			int entryStart = sectionEnd + 1;
 
-			if ((arrayOfString5[0].equals(StringDecryptor.decrypt(""))) && (arrayOfString5[1].equals(StringDecryptor.decrypt(""))))
+			if ((entryHeader[0].equals(StringDecryptor.decrypt(""))) && (entryHeader[1].equals(StringDecryptor.decrypt(""))))
 			{
 				try
 				{
-					count = Long.parseLong(arrayOfString5[2]);
+					count = Long.parseLong(entryHeader[2]);
 				}
 				catch (Exception e)
 				{
 					return;
 				}
-				tileCount1 = (int) (tileCount2 + count);
+				sectionEnd = (int) (entryStart + count);
 			}
 
 			/*ENTRY MAP*/
 
-			for (int i = tileCount2; i < tileCount1; i++)
+			for (int i = entryStart; i < sectionEnd; i++)
 			{
 
 			
-				String[] str_ = arrayOfString1[i].split("");
+				String[] fields = lines[i].split("");
 
-				if (str_.length == 4) {
-                   addEntry(str_);
+				if (fields.length == 4) {
+                   addEntry(fields);
 				}
 			}
             /*Tags MAP*/
-            String[] arrayOfString6 = arrayOfString1[tileCount1].split("");
-			int tileCount3 = tileCount1 + 1;
+            String[] tagHeader = lines[sectionEnd].split("");
+			int tagStart = sectionEnd + 1;
 
-			if ((arrayOfString6[0].equals(StringDecryptor.decrypt(""))) && (arrayOfString6[1].equals(StringDecryptor.decrypt(""))))
+			if ((tagHeader[0].equals(StringDecryptor.decrypt(""))) && (tagHeader[1].equals(StringDecryptor.decrypt(""))))
 			{
 				try
 				{
-					count = Long.parseLong(arrayOfString6[2]);
+					count = Long.parseLong(tagHeader[2]);
 				}
 				catch (Exception e)
 				{
 					return;
 				}
-				tileCount1 = (int) (tileCount3 + count);
+				sectionEnd = (int) (tagStart + count);
 			}
 
-			for (int i = tileCount3; i < tileCount1; i++) {
-				String[] str_ = arrayOfString1[i].split("");
-				if (str_.length == 2) {
-					SelectableTag item = new SelectableTag(str_[0], str_[1]);
+			for (int i = tagStart; i < sectionEnd; i++) {
+				String[] fields = lines[i].split("");
+				if (fields.length == 2) {
+					SelectableTag item = new SelectableTag(fields[0], fields[1]);
 					this.itemMap.put(item.title, item);
 				}
 			}
 
-			String[] arrayOfString7 = arrayOfString1[tileCount1].split("");
-			int tileCount4 = tileCount1 + 1;
+			String[] nameHeader = lines[sectionEnd].split("");
+			int nameStart = sectionEnd + 1;
 
-			if ((arrayOfString7[0].equals(StringDecryptor.decrypt(""))) && (arrayOfString7[1].equals(StringDecryptor.decrypt(""))))
+			if ((nameHeader[0].equals(StringDecryptor.decrypt(""))) && (nameHeader[1].equals(StringDecryptor.decrypt(""))))
 			{
 				try
 				{
-					count = Long.parseLong(arrayOfString7[2]);
+					count = Long.parseLong(nameHeader[2]);
 				}
 				catch (Exception e)
 				{
 					return;
 				}
-				tileCount1 = (int) (tileCount4 + count);
+				sectionEnd = (int) (nameStart + count);
 			}
 
-			for (int i = tileCount4; i < tileCount1; i++) {
-				String[] str_ = arrayOfString1[i].split("");
-				this.names.add(str_[0]);
+			for (int i = nameStart; i < sectionEnd; i++) {
+				String[] fields = lines[i].split("");
+				this.names.add(fields[0]);
 			}
 
 			try
@@ -262,12 +262,12 @@ public final class ConfigManager
 		}
 	}
 
-	private void addEntry(String[] aStrings)
+	private void addEntry(String[] fields)
 	{
 		AppEntry entry = new AppEntry();
-		entry.appName = aStrings[1];
-		entry.packageName = aStrings[2];
-		entry.iconPath = aStrings[3];
+		entry.appName = fields[1];
+		entry.packageName = fields[2];
+		entry.iconPath = fields[3];
 		if(entryRecords.keySet().contains(entry.iconPath)){
 			((List)entryRecords.get(entry.iconPath)).add(entry);
 		}else{
@@ -277,19 +277,19 @@ public final class ConfigManager
 		}
 	}
 	
-	private void addRecord(String[] paramArrayOfString)
+	private void addRecord(String[] fields)
 	{
 		ApkInfo apk = new ApkInfo();
-		apk.minSdk = Integer.parseInt(paramArrayOfString[0]);
-		apk.packageName = paramArrayOfString[1];
-        apk.versionName = paramArrayOfString[2];
-        apk.filePath = paramArrayOfString[3];
-        apk.appLabel = AppUtils.resolvePathPrefix(paramArrayOfString[4], apk.packageName);
+		apk.minSdk = Integer.parseInt(fields[0]);
+		apk.packageName = fields[1];
+        apk.versionName = fields[2];
+        apk.filePath = fields[3];
+        apk.appLabel = AppUtils.resolvePathPrefix(fields[4], apk.packageName);
 		if(TextUtils.isEmpty(apk.filePath)) apk.filePath = StringDecryptor.decrypt("");
 
-        apk.fileSize = Integer.parseInt(paramArrayOfString[5]);
+        apk.fileSize = Integer.parseInt(fields[5]);
 
-		apk.installState = Integer.parseInt(paramArrayOfString[6]);
+		apk.installState = Integer.parseInt(fields[6]);
 		
 		if(apk.fileSize ==1)
 		{
