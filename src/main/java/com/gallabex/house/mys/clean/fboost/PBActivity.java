@@ -256,8 +256,8 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
         boolean flag = false;
         for (TaskRecord oneRecord : pendingItems) {
             if (oneRecord.path.equals(newRecord.path)) {
-                oneRecord.setTimestamp(oneRecord.getTimestamp() + newRecord.getTimestamp());
-                float totalSize = oneRecord.getTimestamp();
+                oneRecord.setSize(oneRecord.getSize() + newRecord.getSize());
+                float totalSize = oneRecord.getSize();
                 Log.e(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 if (totalSize > 1.0485E06) {
                     float sizeInMb = (float) ((float) Math.round((totalSize / 1024 / 1024) / 0.01) * 0.01);
@@ -300,7 +300,7 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
         for (TaskRecord record : items) {
             if (record.enabled) {
                 Log.e(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-                totalBytes += record.getTimestamp();
+                totalBytes += record.getSize();
                 count++;
             }
         }
@@ -731,10 +731,10 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
             TaskRecord record = new TaskRecord();
             if (scanResult.isSelected()) {
                 record.enabled = false;
-                record.setPriority(getResources().getColor(R.color.gray));
+                record.setTextColor(getResources().getColor(R.color.gray));
             } else {
                 record.enabled = true;
-                record.setPriority(getResources().getColor(R.color.textgray));
+                record.setTextColor(getResources().getColor(R.color.textgray));
                 Log.e(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             }
             if (scanResult.isWhitelisted()) {
@@ -748,7 +748,7 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
             record.setRatio((float) cpuUtilizationFormatted);
             Log.e(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
 
-            record.setTimestamp(scanResult.getMemorySize());
+            record.setSize(scanResult.getMemorySize());
             float size = scanResult.getMemorySize();
             if (size > 1.0485E06) {
                 float sizeInMb = (float) ((float) Math.round((size / 1024 / 1024) / 0.01) * 0.01);
@@ -806,8 +806,8 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
                 ClipboardItemRecord.enabled = true;
                 ClipboardItemRecord.status = RecordStatus.NORMAL;
                 Log.e(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-                ClipboardItemRecord.setPriority(getResources().getColor(R.color.textgray));
-                ClipboardItemRecord.setTimestamp((long) clipboardText.length());
+                ClipboardItemRecord.setTextColor(getResources().getColor(R.color.textgray));
+                ClipboardItemRecord.setSize((long) clipboardText.length());
                 items.add(0, ClipboardItemRecord);
             }
 

@@ -85,7 +85,7 @@ public class ProcessAdapter extends BaseAdapter {
             holder.name.setText(record.name);
             holder.size.setText(record.getLabel());
         }
-        holder.name.setTextColor(record.getPriority() != 0 ? record.getPriority()
+        holder.name.setTextColor(record.getTextColor() != 0 ? record.getTextColor()
                 : context.getResources().getColor(R.color.textgray));
         holder.whitelisted.setVisibility(record.status == RecordStatus.WHITELISTED ? View.VISIBLE : View.GONE);
         holder.checkBox.setChecked(record.enabled);

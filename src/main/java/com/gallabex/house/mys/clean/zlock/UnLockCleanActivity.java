@@ -124,7 +124,7 @@ public class UnLockCleanActivity extends BaseActivity {
                     String name = info.loadLabel(pm).toString();
                     TaskRecord taskRecord = new TaskRecord();
                     taskRecord.setPath(info.packageName);
-                    taskRecord.setTimestamp(memorySize);
+                    taskRecord.setSize(memorySize);
                     taskRecordList.add(taskRecord);
 
                 } catch (PackageManager.NameNotFoundException e) {
@@ -145,7 +145,7 @@ public class UnLockCleanActivity extends BaseActivity {
         for(TaskRecord taskRecord:taskRecordList){
             activityManager.killBackgroundProcesses(taskRecord.getPath());
             removeList.add(taskRecord);
-            freeSpace = freeSpace + taskRecord.getTimestamp();
+            freeSpace = freeSpace + taskRecord.getSize();
 
         }
         taskRecordList.removeAll(removeList);

@@ -9,14 +9,14 @@ public class TaskRecord implements Serializable, Cloneable {
 
     public String path;
     public int status, count;
-    long timestamp;
+    long size;
     public String name;
     String label;
     public boolean enabled;
     boolean hidden, checked;
     public boolean selected, visible;
     private float ratio;
-    private int priority;
+    private int textColor;
 
     public String title;
     public int iconRes = 0;
@@ -85,8 +85,8 @@ public class TaskRecord implements Serializable, Cloneable {
         return count;
     }
 
-    public final long getTimestamp() {
-        return timestamp;
+    public final long getSize() {
+        return size;
     }
 
     public final String getLabel() {
@@ -105,8 +105,8 @@ public class TaskRecord implements Serializable, Cloneable {
         this.ratio = ratio;
     }
 
-    public final void setTimestamp(long timestamp) {
-        this.timestamp = timestamp;
+    public final void setSize(long size) {
+        this.size = size;
     }
 
     public final void setLabel(String label) {
@@ -117,11 +117,11 @@ public class TaskRecord implements Serializable, Cloneable {
         this.path = path;
     }
 
-    public final void setPriority(int priority) {
-        this.priority = priority;
+    public final void setTextColor(int textColor) {
+        this.textColor = textColor;
     }
 
-    public final int getPriority() {
-        return priority;
+    public final int getTextColor() {
+        return textColor;
     }
 }

@@ -10,15 +10,15 @@ import java.util.Comparator;
 public class DescendingComparator implements Comparator {
     @Override
     public int compare(Object o1, Object o2) {
-        return compareByTimestamp((TaskRecord) o1, (TaskRecord) o2);
+        return compareBySize((TaskRecord) o1, (TaskRecord) o2);
     }
 
-    public int compareByTimestamp(TaskRecord item1, TaskRecord item2) {
-        long time1 = item1.getTimestamp();
-        long time2 = item2.getTimestamp();
-        if (time1 > time2)
+    public int compareBySize(TaskRecord item1, TaskRecord item2) {
+        long size1 = item1.getSize();
+        long size2 = item2.getSize();
+        if (size1 > size2)
             return -1;
-        else if (time1 < time2)
+        else if (size1 < size2)
             return 1;
         else
             return 0;
