@@ -4,6 +4,6 @@ import java.io.Serializable;
 
 public final class ApkInfo implements Serializable {
 
-    public String packageName, appLabel, filePath, versionName;
-    public int fileSize, installState, minSdk;
+    public String packageName, pathRule, filePath, displayName;
+    public int recordType, matchType, editableFlag;
 }

@@ -280,18 +280,18 @@ public final class ConfigManager
 	private void addRecord(String[] fields)
 	{
 		ApkInfo apk = new ApkInfo();
-		apk.minSdk = Integer.parseInt(fields[0]);
+		apk.editableFlag = Integer.parseInt(fields[0]);
 		apk.packageName = fields[1];
-        apk.versionName = fields[2];
+        apk.displayName = fields[2];
         apk.filePath = fields[3];
-        apk.appLabel = AppUtils.resolvePathPrefix(fields[4], apk.packageName);
+        apk.pathRule = AppUtils.resolvePathPrefix(fields[4], apk.packageName);
 		if(TextUtils.isEmpty(apk.filePath)) apk.filePath = StringDecryptor.decrypt("");
 
-        apk.fileSize = Integer.parseInt(fields[5]);
+        apk.recordType = Integer.parseInt(fields[5]);
 
-		apk.installState = Integer.parseInt(fields[6]);
+		apk.matchType = Integer.parseInt(fields[6]);
 		
-		if(apk.fileSize ==1)
+		if(apk.recordType ==1)
 		{
 		
 			if(primaryRecords.keySet().contains(apk.packageName)){

@@ -402,7 +402,7 @@ final class JunkScanner {
             }
             if (cacheRules.containsKey(packageName)) {
                 for (ApkInfo rule : cacheRules.get(packageName)) {
-                    String ruleName = rule.appLabel;
+                    String ruleName = rule.pathRule;
                     if (ruleName.toLowerCase().contains(folderName.toLowerCase())) {
                         File cacheFolder = new File(prefix + ruleName);
                         if (cacheFolder.exists() && cacheFolder.isDirectory()
@@ -451,10 +451,10 @@ final class JunkScanner {
         } else if (!TextUtils.isEmpty(targetString)) {
             String stripped = storageHelper.stripKnownPrefix(storageRoots, targetString);
             for (ApkInfo apkInfo : rules) {
-                if (!TextUtils.isEmpty(apkInfo.appLabel) && !apkInfo.appLabel.contains(StringDecryptor.decrypt(""))) {
+                if (!TextUtils.isEmpty(apkInfo.pathRule) && !apkInfo.pathRule.contains(StringDecryptor.decrypt(""))) {
                     continue;
                 }
-                Pattern pattern = Pattern.compile(apkInfo.appLabel.replace(StringDecryptor.decrypt(""), ""));
+                Pattern pattern = Pattern.compile(apkInfo.pathRule.replace(StringDecryptor.decrypt(""), ""));
                 if (pattern.matcher(stripped).find()) {
                     for (String excluded : excludedPaths) {
                         if (pattern.matcher(excluded).find()) {
@@ -1385,16 +1385,16 @@ final class JunkScanner {
                         for (ApkInfo f2 : scanner.cacheRules.get(clean)) {
                             boolean ie = false;
                             for (String res : scanner.storageRoots) {
-                                if (scanner.matchesExcluded(res + f2.appLabel, null)) {
+                                if (scanner.matchesExcluded(res + f2.pathRule, null)) {
                                     ie = true;
                                     break;
                                 }
                             }
                             if (!ie) {
-                                if (f2.installState == 0) {
-                                    scanner.postProgress(f2.appLabel);
+                                if (f2.matchType == 0) {
+                                    scanner.postProgress(f2.pathRule);
                                     for (String ancient : scanner.storageRoots) {
-                                        File ancientFolder = new File(ancient + f2.appLabel);
+                                        File ancientFolder = new File(ancient + f2.pathRule);
                                         long ancientFolderSize = sizeOf(ancientFolder);
                                         if (ancientFolder.exists()) {
                                             scanner.addFileItem(ancientFolder, clean, appName, ancientFolderSize);
@@ -1403,7 +1403,7 @@ final class JunkScanner {
                                     continue;
                                 }
                                 for (String res2 : scanner.storageRoots) {
-                                    if (scanner.matchesExcluded(res2 + f2.appLabel, scanner.cacheRules.get(clean))) {
+                                    if (scanner.matchesExcluded(res2 + f2.pathRule, scanner.cacheRules.get(clean))) {
                                         ie = true;
                                         break;
                                     }
@@ -2215,9 +2215,9 @@ final class JunkScanner {
     }
 
     private void scanWildcardRule(ApkInfo rule) {
-        if (!cancelled && rule.appLabel.contains(StringDecryptor.decrypt(""))) {
-            String base2 = rule.appLabel.substring(0, rule.appLabel.indexOf(StringDecryptor.decrypt("")));
-            String[] parts2 = rule.appLabel.split(StringDecryptor.decrypt(""));
+        if (!cancelled && rule.pathRule.contains(StringDecryptor.decrypt(""))) {
+            String base2 = rule.pathRule.substring(0, rule.pathRule.indexOf(StringDecryptor.decrypt("")));
+            String[] parts2 = rule.pathRule.split(StringDecryptor.decrypt(""));
             for (String rootDir2 : storageRoots) {
                 if (cancelled) {
                     return;
@@ -2278,11 +2278,11 @@ final class JunkScanner {
                     if (!targetFolder2.exists()) {
                         continue;
                     }
-                    String displayName = rule.versionName;
+                    String displayName = rule.displayName;
                     String packageName = rule.packageName;
                     String filePath = rule.filePath;
-                    String rulePath = rule.appLabel;
-                    boolean editable = 1 == rule.minSdk;
+                    String rulePath = rule.pathRule;
+                    boolean editable = 1 == rule.editableFlag;
                     if (TextUtils.isEmpty(displayName)) {
                         displayName = AppUtils.getAppLabel(context, packageName);
                         if (TextUtils.isEmpty(displayName)) {
@@ -2324,24 +2324,24 @@ final class JunkScanner {
                     for (ApkInfo rule : cacheRules.get(cleanedPath)) {
                         boolean isEmpty = false;
                         for (String res : storageRoots) {
-                            if (matchesExcluded(res + rule.appLabel, null)) {
+                            if (matchesExcluded(res + rule.pathRule, null)) {
                                 isEmpty = true;
                                 break;
                             }
                         }
                         if (!isEmpty) {
-                            if (rule.installState == 0) {
-                                postProgress(rule.appLabel);
+                            if (rule.matchType == 0) {
+                                postProgress(rule.pathRule);
                                 for (String res2 : storageRoots) {
-                                    File cacheFile = new File(res2 + rule.appLabel);
+                                    File cacheFile = new File(res2 + rule.pathRule);
                                     if (cacheFile.exists()) {
                                         addCacheItem(cacheFile, AppUtils.getAppLabel(context, rule.packageName),
-                                                rule.packageName, rule.filePath, 1 == rule.minSdk);
+                                                rule.packageName, rule.filePath, 1 == rule.editableFlag);
                                     }
                                 }
                             } else {
                                 for (String res2 : storageRoots) {
-                                    if (matchesExcluded(res2 + rule.appLabel, cacheRules.get(cleanedPath))) {
+                                    if (matchesExcluded(res2 + rule.pathRule, cacheRules.get(cleanedPath))) {
                                         isEmpty = true;
                                         break;
                                     }
@@ -2408,9 +2408,9 @@ final class JunkScanner {
     }
 
     private void scanWildcardResidual(ApkInfo rule, String packageName, String appName) {
-        if (!cancelled && rule.appLabel.contains(StringDecryptor.decrypt(""))) {
-            String base2 = rule.appLabel.substring(0, rule.appLabel.indexOf(StringDecryptor.decrypt("")));
-            String[] parts2 = rule.appLabel.split(StringDecryptor.decrypt(""));
+        if (!cancelled && rule.pathRule.contains(StringDecryptor.decrypt(""))) {
+            String base2 = rule.pathRule.substring(0, rule.pathRule.indexOf(StringDecryptor.decrypt("")));
+            String[] parts2 = rule.pathRule.split(StringDecryptor.decrypt(""));
             for (String rootDir2 : storageRoots) {
                 if (cancelled) {
                     return;
