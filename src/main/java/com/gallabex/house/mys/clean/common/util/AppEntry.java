@@ -4,6 +4,6 @@ import java.io.Serializable;
 
 public final class AppEntry implements Serializable {
 
-    public String packageName, appName, iconPath;
+    public String packageName, appName, folderPath;
     public int versionCode = 0;
 }

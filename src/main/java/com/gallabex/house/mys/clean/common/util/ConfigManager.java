@@ -267,13 +267,13 @@ public final class ConfigManager
 		AppEntry entry = new AppEntry();
 		entry.appName = fields[1];
 		entry.packageName = fields[2];
-		entry.iconPath = fields[3];
-		if(entryRecords.keySet().contains(entry.iconPath)){
-			((List)entryRecords.get(entry.iconPath)).add(entry);
+		entry.folderPath = fields[3];
+		if(entryRecords.keySet().contains(entry.folderPath)){
+			((List)entryRecords.get(entry.folderPath)).add(entry);
 		}else{
 			ArrayList tempArray = new ArrayList();
 			tempArray.add(entry);
-			entryRecords.put(entry.iconPath, tempArray);
+			entryRecords.put(entry.folderPath, tempArray);
 		}
 	}
 	
