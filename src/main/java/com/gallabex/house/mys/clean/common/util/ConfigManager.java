@@ -13,7 +13,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -135,7 +134,6 @@ public final class ConfigManager
 			FileSizeHelper fsh = FileSizeHelper.getInstance();
 			String filePath =  f.getPath();
 			String str = fsh.readFileText(filePath);
-			StringReader sr = new StringReader(str);
 
 			String[] lines = str.split("\n");
 			long count = 0;
