@@ -66,8 +66,8 @@ public class BoostProgressView extends View {
         this(context, attributeSet, 0);
     }
 
-    public BoostProgressView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public BoostProgressView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.centerX = 0;
         this.centerY = 0;
         this.radius = 0;
@@ -85,10 +85,10 @@ public class BoostProgressView extends View {
         this.sizeTextY = -500;
         this.gradientInset = TypedValue.applyDimension(1, 20.0f, getResources().getDisplayMetrics());
         this.gradientColors = new int[]{-11605554, 1430836184};
-        initPaints(attributeSet, i);
+        initPaints(attributeSet, defStyleAttr);
     }
 
-    private void initPaints(AttributeSet attributeSet, int i) {
+    private void initPaints(AttributeSet attributeSet, int defStyleAttr) {
         this.bitmapPaint = new Paint();
         this.bitmapPaint.setAntiAlias(true);
         this.dialBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.dial);
@@ -131,15 +131,15 @@ public class BoostProgressView extends View {
         ofFloat.start();
     }
 
-    public void setRadiusRate(float f) {
-        this.radiusRate = f;
+    public void setRadiusRate(float radiusRate) {
+        this.radiusRate = radiusRate;
     }
 
     @Override
-    protected void onSizeChanged(int i, int i2, int i3, int i4) {
-        super.onSizeChanged(i, i2, i3, i4);
-        this.centerX = i / 2;
-        this.centerY = i2 / 2;
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        this.centerX = w / 2;
+        this.centerY = h / 2;
         this.radius = (int) (((float) Math.min(this.centerX, this.centerY)) * this.radiusRate);
         buildTickPath();
         initArcBounds();
@@ -165,17 +165,17 @@ public class BoostProgressView extends View {
 
     private void buildTickPath() {
         this.path = new Path();
-        float f = ((float) (this.radius - this.ringWidth)) / ((float) this.radius);
-        float f2 = (float) (360 / this.segmentCount);
+        float innerRatio = ((float) (this.radius - this.ringWidth)) / ((float) this.radius);
+        float stepAngle = (float) (360 / this.segmentCount);
         for (int i = 0; i <= this.segmentCount; i++) {
-            float cos = ((float) Math.cos((((double) (((float) i) * f2)) * 3.141592653589793d) / 180.0d)) * ((float) this.radius);
-            float sin = ((float) Math.sin((((double) (f2 * ((float) i))) * 3.141592653589793d) / 180.0d)) * ((float) this.radius);
-            float f3 = f * cos;
-            float f4 = f * sin;
+            float cos = ((float) Math.cos((((double) (((float) i) * stepAngle)) * Math.PI) / 180.0d)) * ((float) this.radius);
+            float sin = ((float) Math.sin((((double) (stepAngle * ((float) i))) * Math.PI) / 180.0d)) * ((float) this.radius);
+            float innerCos = innerRatio * cos;
+            float innerSin = innerRatio * sin;
             this.path.moveTo(((float) this.centerX) - cos, ((float) this.centerY) - sin);
-            this.path.lineTo(((float) this.centerX) - f3, ((float) this.centerY) - f4);
+            this.path.lineTo(((float) this.centerX) - innerCos, ((float) this.centerY) - innerSin);
             this.path.moveTo(((float) this.centerX) - cos, sin + ((float) this.centerY));
-            this.path.lineTo(((float) this.centerX) - f3, ((float) this.centerY) + f4);
+            this.path.lineTo(((float) this.centerX) - innerCos, ((float) this.centerY) + innerSin);
         }
         this.path.close();
     }
@@ -220,8 +220,8 @@ public class BoostProgressView extends View {
         }
     }
 
-    public void setCacheUnit(String str) {
-        this.cacheUnit = str;
+    public void setCacheUnit(String cacheUnit) {
+        this.cacheUnit = cacheUnit;
         layoutUnitText();
     }
 
@@ -236,8 +236,8 @@ public class BoostProgressView extends View {
         invalidate();
     }
 
-    public void setCacheSize(String str) {
-        this.cacheSize = str;
+    public void setCacheSize(String cacheSize) {
+        this.cacheSize = cacheSize;
         layoutSizeText();
         layoutUnitText();
     }
@@ -257,8 +257,8 @@ public class BoostProgressView extends View {
         invalidate();
     }
 
-    public void setProgress(int i) {
-        this.sweepAngle = (((float) i) / 100.0f) * 360.0f;
+    public void setProgress(int progress) {
+        this.sweepAngle = (((float) progress) / 100.0f) * 360.0f;
         invalidate();
     }
 
@@ -303,8 +303,8 @@ public class BoostProgressView extends View {
         }
     }
 
-    public void setOnProgressUpdateListener(ProgressListener progressListener2) {
-        this.progressListener = progressListener2;
+    public void setOnProgressUpdateListener(ProgressListener progressListener) {
+        this.progressListener = progressListener;
     }
 
     public interface ProgressListener {
@@ -322,14 +322,14 @@ public class BoostProgressView extends View {
         float x;
         float y;
 
-        Particle(float f, float f2, float f3) {
+        Particle(float x, float y, float radius) {
             this.color = 16777215;
             this.hue = 0;
-            this.x = f;
-            this.originX = f;
-            this.y = f2;
-            this.originY = f2;
-            this.radius = f3;
+            this.x = x;
+            this.originX = x;
+            this.y = y;
+            this.originY = y;
+            this.radius = radius;
             this.progress = 1.0f;
         }
 
