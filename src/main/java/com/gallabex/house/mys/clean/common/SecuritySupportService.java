@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.util.Log;
 
-import com.gallabex.house.mys.clean.common.events.FlagHolder;
+import com.gallabex.house.mys.clean.common.events.NotificationSwitchEvent;
 import com.gallabex.house.mys.clean.main.App;
 import com.gallabex.house.mys.clean.main.LaunchModeHelper;
 import com.gallabex.house.mys.clean.pad.qa.location.LocationInfoBean;
@@ -107,7 +107,7 @@ public class SecuritySupportService extends Service {
     }
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onEventAsync(FlagHolder event) {
+    public void onEventAsync(NotificationSwitchEvent event) {
         try {
             Log.e(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             //if true, start notification, otherwise remove notification

@@ -43,9 +43,9 @@ import com.gallabex.house.mys.clean.common.SecurityLocalService;
 import com.gallabex.house.mys.clean.common.bean.TaskRecord;
 import com.gallabex.house.mys.clean.common.events.BoostInfoHolder;
 import com.gallabex.house.mys.clean.common.events.CleanGroup;
-import com.gallabex.house.mys.clean.common.events.MarkerB;
+import com.gallabex.house.mys.clean.common.events.StopProcessScanEvent;
 import com.gallabex.house.mys.clean.common.events.TextWrapper;
-import com.gallabex.house.mys.clean.common.events.ValueBox;
+import com.gallabex.house.mys.clean.common.events.ScanFinishedEvent;
 import com.gallabex.house.mys.clean.common.events.ValueHolder;
 import com.gallabex.house.mys.clean.common.AppConstants;
 import com.gallabex.house.mys.clean.common.util.StorageScanner;
@@ -776,7 +776,7 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(ValueBox event) {
+    public void onEventMainThread(ScanFinishedEvent event) {
         Log.e(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         stopScanAnimation();
         boostButton.setVisibility(View.VISIBLE);
@@ -870,7 +870,7 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
     }
 
     public void onReturn(View v) {
-        EventBus.getDefault().post(new MarkerB());
+        EventBus.getDefault().post(new StopProcessScanEvent());
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
             Log.e(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.gallabex.house.mys.clean.R;
 import com.gallabex.house.mys.clean.common.BaseActivity;
 import com.gallabex.house.mys.clean.common.AppConstants;
-import com.gallabex.house.mys.clean.common.events.FlagHolder;
+import com.gallabex.house.mys.clean.common.events.NotificationSwitchEvent;
 import com.gallabex.house.mys.clean.common.util.AppUtils2;
 import com.gallabex.house.mys.clean.main.App;
 import com.gallabex.house.mys.clean.main.LaunchModeHelper;
@@ -269,7 +269,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 					notificationSwitch.setImageResource(R.drawable.switch_off);
 				}
 
-				final FlagHolder flagHolder = new FlagHolder();
+				final NotificationSwitchEvent flagHolder = new NotificationSwitchEvent();
 				flagHolder.setFlag(notificationEnabled);
 
 				Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));

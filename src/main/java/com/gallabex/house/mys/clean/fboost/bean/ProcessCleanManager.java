@@ -16,8 +16,8 @@ import com.gallabex.house.mys.clean.common.events.BoostInfoHolder;
 import com.gallabex.house.mys.clean.common.events.CleanGroup;
 import com.gallabex.house.mys.clean.common.events.CountHolder;
 import com.gallabex.house.mys.clean.common.events.IntPair;
-import com.gallabex.house.mys.clean.common.events.MarkerB;
-import com.gallabex.house.mys.clean.common.events.ValueBox;
+import com.gallabex.house.mys.clean.common.events.StopProcessScanEvent;
+import com.gallabex.house.mys.clean.common.events.ScanFinishedEvent;
 import com.gallabex.house.mys.clean.common.bean.TaskRecord;
 import com.gallabex.house.mys.clean.common.util.PackageUtils;
 import com.gallabex.house.mys.clean.common.util.ProcessMemoryUtil;
@@ -505,7 +505,7 @@ public class ProcessCleanManager
     }
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onEventAsync(MarkerB event) {
+    public void onEventAsync(StopProcessScanEvent event) {
         if(this.scanning) {
             this.scanning = false;
         }
@@ -559,7 +559,7 @@ public class ProcessCleanManager
             this.scanProcesses(packageActive, otherPackages);
             this.scanServices(packageActive, otherPackages);
             this.postScanStart();
-            ValueBox doneEvent = new ValueBox(2);
+            ScanFinishedEvent doneEvent = new ScanFinishedEvent(2);
             EventBus.getDefault().post(doneEvent);
             this.scanning = false;
         }

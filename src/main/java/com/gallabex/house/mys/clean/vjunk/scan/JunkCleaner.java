@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import com.gallabex.house.mys.clean.common.SecurityLocalService;
 import com.gallabex.house.mys.clean.common.events.CleanGroup;
 import com.gallabex.house.mys.clean.common.events.CountHolder;
-import com.gallabex.house.mys.clean.common.events.MarkerF;
-import com.gallabex.house.mys.clean.common.events.ValueBox;
+import com.gallabex.house.mys.clean.common.events.JunkScanStoppedEvent;
+import com.gallabex.house.mys.clean.common.events.ScanFinishedEvent;
 import com.gallabex.house.mys.clean.common.util.ConfigManager;
 import com.gallabex.house.mys.clean.common.util.ShellUtils;
 import com.gallabex.house.mys.clean.common.util.StorageHelper;
@@ -250,8 +250,8 @@ public final class JunkCleaner {
             EventBus.getDefault().post(new CountHolder(3));
             EventBus.getDefault().post(new CountHolder(4));
             EventBus.getDefault().post(new CountHolder(2));
-            EventBus.getDefault().post(new MarkerF());
-            EventBus.getDefault().post(new ValueBox(2));
+            EventBus.getDefault().post(new JunkScanStoppedEvent());
+            EventBus.getDefault().post(new ScanFinishedEvent(2));
         }
         this.scanner = null;
     }

@@ -15,8 +15,8 @@ import com.gallabex.house.mys.clean.common.bean.TaskRecord;
 import com.gallabex.house.mys.clean.common.events.CountHolder;
 import com.gallabex.house.mys.clean.common.events.JunkItemHolder;
 import com.gallabex.house.mys.clean.common.events.LabelHolder;
-import com.gallabex.house.mys.clean.common.events.MarkerF;
-import com.gallabex.house.mys.clean.common.events.ValueBox;
+import com.gallabex.house.mys.clean.common.events.JunkScanStoppedEvent;
+import com.gallabex.house.mys.clean.common.events.ScanFinishedEvent;
 import com.gallabex.house.mys.clean.common.util.AppEntry;
 import com.gallabex.house.mys.clean.common.util.ApkInfo;
 import com.gallabex.house.mys.clean.common.util.AppUtils;
@@ -2566,8 +2566,8 @@ final class JunkScanner {
         EventBus.getDefault().post(new CountHolder(3));
         EventBus.getDefault().post(new CountHolder(4));
         EventBus.getDefault().post(new CountHolder(2));
-        EventBus.getDefault().post(new MarkerF());
-        EventBus.getDefault().post(new ValueBox(2));
+        EventBus.getDefault().post(new JunkScanStoppedEvent());
+        EventBus.getDefault().post(new ScanFinishedEvent(2));
     }
 
     private final class ResidualScanTask implements Runnable {

@@ -1,9 +1,9 @@
 package com.gallabex.house.mys.clean.common.events;
 
-public class ValueBox {
+public class ScanFinishedEvent {
     int value;
 
-    public ValueBox(int value) {
+    public ScanFinishedEvent(int value) {
         this.value = value;
     }
 

@@ -1,4 +1,4 @@
 package com.gallabex.house.mys.clean.common.events;
 
-public class MarkerB {
+public class StopProcessScanEvent {
 }

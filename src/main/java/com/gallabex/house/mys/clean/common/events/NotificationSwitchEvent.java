@@ -1,6 +1,6 @@
 package com.gallabex.house.mys.clean.common.events;
 
-public class FlagHolder {
+public class NotificationSwitchEvent {
     private boolean flag;
 
     public boolean getFlag() {

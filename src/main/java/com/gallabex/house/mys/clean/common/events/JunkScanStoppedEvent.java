@@ -1,4 +1,4 @@
 package com.gallabex.house.mys.clean.common.events;
 
-public final class MarkerF {
+public final class JunkScanStoppedEvent {
 }
