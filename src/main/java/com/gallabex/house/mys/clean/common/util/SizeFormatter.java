@@ -8,14 +8,31 @@ import java.util.Locale;
 public class SizeFormatter {
 	public static String formatSize(int sizeBytes) {
 		float baseByteSize = (float) sizeBytes;
-		float B = 1024f;
-		float KB = 1048576f;
-		float MB = 1073741824f;
+		float KB = 1024f;
+		float MB = 1048576f;
+		float GB = 1073741824f;
 
 		DecimalFormat df = null;
 		NumberFormat format = DecimalFormat.getInstance(Locale.ENGLISH);
 
-		if (baseByteSize >= MB) {
+		if (baseByteSize >= GB) {
+			baseByteSize = baseByteSize / GB;
+
+			if (baseByteSize >= 100) {
+				df = new DecimalFormat(StringDecryptor.decrypt(""));
+				if (format instanceof DecimalFormat) {
+					df = (DecimalFormat) format;
+					df.applyPattern(StringDecryptor.decrypt(""));
+				}
+				return df.format(baseByteSize);
+			} else {
+				df = new DecimalFormat(StringDecryptor.decrypt(""));
+				if (format instanceof DecimalFormat) {
+					df = (DecimalFormat) format;
+					df.applyPattern(StringDecryptor.decrypt(""));
+				}
+			}
+		} else if (baseByteSize >= MB) {
 			baseByteSize = baseByteSize / MB;
 
 			if (baseByteSize >= 100) {
@@ -32,25 +49,8 @@ public class SizeFormatter {
 					df.applyPattern(StringDecryptor.decrypt(""));
 				}
 			}
-		} else if (baseByteSize >= KB) {
-			baseByteSize = baseByteSize / KB;
-
-			if (baseByteSize >= 100) {
-				df = new DecimalFormat(StringDecryptor.decrypt(""));
-				if (format instanceof DecimalFormat) {
-					df = (DecimalFormat) format;
-					df.applyPattern(StringDecryptor.decrypt(""));
-				}
-				return df.format(baseByteSize);
-			} else {
-				df = new DecimalFormat(StringDecryptor.decrypt(""));
-				if (format instanceof DecimalFormat) {
-					df = (DecimalFormat) format;
-					df.applyPattern(StringDecryptor.decrypt(""));
-				}
-			}
 		} else {
-			baseByteSize = baseByteSize / B;
+			baseByteSize = baseByteSize / KB;
 
 			if (baseByteSize >= 100f) {
 				df = new DecimalFormat(StringDecryptor.decrypt(""));
