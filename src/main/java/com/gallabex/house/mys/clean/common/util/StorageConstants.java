@@ -15,7 +15,7 @@ public class StorageConstants {
     public static final String secondaryDirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + StringDecryptor.decrypt("") + File.separator;
     public static final String tertiaryDirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + StringDecryptor.decrypt("") + File.separator;
 
-    public static List<String> getScanDirectories() {
+    public static List<String> getProtectedPackages() {
         List<String> res=new ArrayList<>();
         res.add(StringDecryptor.decrypt(""));
         res.add(StringDecryptor.decrypt(""));

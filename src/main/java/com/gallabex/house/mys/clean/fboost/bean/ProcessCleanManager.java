@@ -277,7 +277,7 @@ public class ProcessCleanManager
         HashSet knownPackages = new HashSet();
         knownPackages.addAll(PackageUtils.getKnownPackages());
         knownPackages.addAll(PackageUtils.getWhitelistPackages());
-        knownPackages.addAll(StorageConstants.getScanDirectories());
+        knownPackages.addAll(StorageConstants.getProtectedPackages());
         String home = ProcessCleanManager.getHomePackage(ctx);
         if(home != null) {
             knownPackages.add(home);
