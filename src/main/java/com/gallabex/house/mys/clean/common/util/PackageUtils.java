@@ -30,7 +30,7 @@ public class PackageUtils {
 
             // 遍历所有安装的应用信息
             int n = packages.size();
-            ArrayList<String> whiteList = StringLists.buildLongList();
+            ArrayList<String> whiteList = StringLists.getSystemPackageWhitelist();
             for(int i = 0; i < n; i++) {
                 // 获取应用的包信息
                 PackageInfo item = packages.get(i);

@@ -8,7 +8,7 @@ import java.util.List;
 public final class StringLists {
 
     // path fragments whose findings are never reported
-    public static List<String> buildSingleList() {
+    public static List<String> getProtectedPaths() {
         return SystemPathList.getProtectedPaths();
     }
 
@@ -17,7 +17,7 @@ public final class StringLists {
     }
 
     // system packages that are not kept safe from cleaning; none are listed
-    public static ArrayList<String> buildLongList() {
+    public static ArrayList<String> getSystemPackageWhitelist() {
         return new ArrayList<>();
     }
 }

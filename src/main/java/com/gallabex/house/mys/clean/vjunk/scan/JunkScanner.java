@@ -258,7 +258,7 @@ final class JunkScanner {
             boolean flag = false;
             String path = item.path;
             if (path != null) {
-                Iterator<String> iterator = StringLists.buildSingleList().iterator();
+                Iterator<String> iterator = StringLists.getProtectedPaths().iterator();
                 while (iterator.hasNext()) {
                     if (path.toLowerCase()
                             .contains(iterator.next()
