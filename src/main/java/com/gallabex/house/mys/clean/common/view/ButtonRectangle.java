@@ -4,7 +4,9 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.Typeface;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -40,38 +42,38 @@ public class ButtonRectangle extends CCButton {
         if (isInEditMode()) {
             this.textView = new TextView(getContext());
         }
-        String str;
-        int attributeResourceValue = attributeSet.getAttributeResourceValue(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), -1);
-        if (attributeResourceValue != -1) {
-            str = getResources().getString(attributeResourceValue);
+        String text;
+        int textResId = attributeSet.getAttributeResourceValue(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), -1);
+        if (textResId != -1) {
+            text = getResources().getString(textResId);
         } else {
-            str = attributeSet.getAttributeValue(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            text = attributeSet.getAttributeValue(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         }
-        if (str != null) {
-            this.textView.setText(str);
+        if (text != null) {
+            this.textView.setText(text);
         }
-        String attributeValue2 = attributeSet.getAttributeValue(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-        if (!(str == null || attributeValue2 == null)) {
-            if (attributeValue2.startsWith(StringDecryptor.decrypt(""))) {
-                this.textView.setTextSize(0, getContext().getResources().getDimension(Integer.valueOf(attributeValue2.substring(1)).intValue()));
+        String textSize = attributeSet.getAttributeValue(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+        if (!(text == null || textSize == null)) {
+            if (textSize.startsWith(StringDecryptor.decrypt(""))) {
+                this.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(Integer.valueOf(textSize.substring(1)).intValue()));
             } else {
-                this.textView.setTextSize(Float.parseFloat(attributeValue2.substring(0, attributeValue2.length() - 2)));
+                this.textView.setTextSize(Float.parseFloat(textSize.substring(0, textSize.length() - 2)));
             }
         }
-        int attributeResourceValue2 = attributeSet.getAttributeResourceValue(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), -1);
-        if (str != null && attributeResourceValue2 != -1) {
-            this.textView.setTextColor(getResources().getColor(attributeResourceValue2));
-        } else if (str != null) {
-            String attributeValue3 = attributeSet.getAttributeValue(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-            if (attributeValue3 == null || isInEditMode()) {
+        int textColorResId = attributeSet.getAttributeResourceValue(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), -1);
+        if (text != null && textColorResId != -1) {
+            this.textView.setTextColor(getResources().getColor(textColorResId));
+        } else if (text != null) {
+            String textColor = attributeSet.getAttributeValue(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            if (textColor == null || isInEditMode()) {
                 this.textView.setTextColor(this.defaultTextColor);
             } else {
-                this.textView.setTextColor(Color.parseColor(attributeValue3));
+                this.textView.setTextColor(Color.parseColor(textColor));
             }
         }
-        this.textView.setTypeface(null, 0);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams.addRule(13, -1);
+        this.textView.setTypeface(null, Typeface.NORMAL);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         layoutParams.setMargins(DensityUtils.dpToPx(5.0f, getResources()), DensityUtils.dpToPx(5.0f, getResources()), DensityUtils.dpToPx(5.0f, getResources()), DensityUtils.dpToPx(5.0f, getResources()));
         this.textView.setLayoutParams(layoutParams);
         addView(this.textView);
@@ -81,32 +83,32 @@ public class ButtonRectangle extends CCButton {
     protected void initDefaults() {
         super.initDefaults();
         this.textView = new TextView(getContext());
-        this.defaultTextColor = -1;
+        this.defaultTextColor = Color.WHITE;
         this.rippleSpeed = 5.5f;
         this.minWidth = 80;
         this.minHeight = 36;
         this.backgroundResId = R.drawable.background_button_rectangle;
     }
 
-    public void setEnabled(boolean z) {
-        super.setEnabled(z);
-        this.textView.setEnabled(z);
-        if (z) {
+    public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
+        this.textView.setEnabled(enabled);
+        if (enabled) {
             getBackground().setAlpha(255);
         } else {
             getBackground().setAlpha(25);
         }
     }
 
-    public void setText(String str) {
-        this.textView.setText(str);
+    public void setText(String text) {
+        this.textView.setText(text);
     }
 
-    public void setTextColor(int i) {
-        this.textView.setTextColor(i);
+    public void setTextColor(int color) {
+        this.textView.setTextColor(color);
     }
 
-    public void setTextSize(float f) {
-        this.textView.setTextSize(f);
+    public void setTextSize(float size) {
+        this.textView.setTextSize(size);
     }
 }
