@@ -53,12 +53,12 @@ public final class JunkCleaner {
         public final void run() {
             JunkCleaner.renameJunkDirs();
             PackageManager packageManager = this.context.getPackageManager();
-            Class[] clsArr = new Class[]{Long.TYPE, IPackageDataObserver.class};
-            Long valueOf = Long.valueOf(Long.MAX_VALUE);
+            Class[] paramTypes = new Class[]{Long.TYPE, IPackageDataObserver.class};
+            Long requestedSize = Long.valueOf(Long.MAX_VALUE);
             try {
-                Method method = packageManager.getClass().getMethod(StringDecryptor.decrypt(""), clsArr);
+                Method method = packageManager.getClass().getMethod(StringDecryptor.decrypt(""), paramTypes);
                 if (method != null) {
-                    method.invoke(packageManager, new Object[]{valueOf}, new PackageDataObserver());
+                    method.invoke(packageManager, new Object[]{requestedSize}, new PackageDataObserver());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -94,9 +94,7 @@ public final class JunkCleaner {
         return arrayList;
     }
 
-    public static boolean isPathPrefix(String str, String str2) {
-        String prefix = str;
-        String child = str2;
+    public static boolean isPathPrefix(String prefix, String child) {
         boolean isParent = false;
          String[] childArr = child.split(StringDecryptor.decrypt(""));
          String[] prefixArr = prefix.split(StringDecryptor.decrypt(""));
@@ -106,9 +104,9 @@ public final class JunkCleaner {
              int length = arr.length;
             int i = 0;
             while (i < length) {
-                 String str3 = arr[i];
-                if (!TextUtils.isEmpty(str3)) {
-                    prefixList.add(str3.trim());
+                 String part = arr[i];
+                if (!TextUtils.isEmpty(part)) {
+                    prefixList.add(part.trim());
                 }
                 i++;
             }
@@ -116,9 +114,9 @@ public final class JunkCleaner {
             arr = childArr;
             length = arr.length;
             for (i = 0; i < length; i++) {
-                 String str4 = arr[i];
-                if (!TextUtils.isEmpty(str4)) {
-                    childList.add(str4.trim());
+                 String part = arr[i];
+                if (!TextUtils.isEmpty(part)) {
+                    childList.add(part.trim());
                 }
             }
             if (childList.size() > prefixList.size()) {
@@ -169,7 +167,7 @@ public final class JunkCleaner {
 
     public static void clearPackageCache( final Context context) {
          Thread thread = new Thread(new CacheClearTask(context));
-        thread.setPriority(1);
+        thread.setPriority(Thread.MIN_PRIORITY);
         thread.start();
     }
 
@@ -191,8 +189,8 @@ public final class JunkCleaner {
     }
 
     public static boolean matchesJunkPattern(String str) {
-         for ( String dirlist: getSystemDirNames()) {
-            if (Pattern.compile(dirlist).matcher(str).find()) {
+         for ( String regex: getSystemDirNames()) {
+            if (Pattern.compile(regex).matcher(str).find()) {
                 return true;
             }
         }
@@ -212,8 +210,8 @@ public final class JunkCleaner {
         return match;
     }
 
-    public static boolean matchesRegex( String dirlist, String str) {
-        if (Pattern.compile(dirlist).matcher(str).find()) {
+    public static boolean matchesRegex( String regex, String str) {
+        if (Pattern.compile(regex).matcher(str).find()) {
             return true;
         }
         return false;
