@@ -130,7 +130,7 @@ public class StorageScanner {
 		String packageName = "";
 
 		try {
-			if (Build.VERSION.SDK_INT > 20) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
 				ActivityManager mActivityManager = (ActivityManager) context
 						.getSystemService(StringDecryptor.decrypt(""));
 				ActivityManager.RunningAppProcessInfo currentTask = mActivityManager.getRunningAppProcesses().get(0);
@@ -138,8 +138,8 @@ public class StorageScanner {
 			} else {
 				ActivityManager mActivityManager = (ActivityManager) context
 						.getSystemService(StringDecryptor.decrypt(""));
-				ActivityManager.RunningTaskInfo ar = mActivityManager.getRunningTasks(1).get(0);
-				packageName = ar.topActivity.getPackageName();
+				ActivityManager.RunningTaskInfo topTask = mActivityManager.getRunningTasks(1).get(0);
+				packageName = topTask.topActivity.getPackageName();
 			}
 		} catch (Exception e) {
 		}
@@ -153,8 +153,7 @@ public class StorageScanner {
 			intent.addCategory(StringDecryptor.decrypt(""));
 			ResolveInfo resolveInfo = context.getPackageManager().resolveActivity(intent,
 					PackageManager.MATCH_DEFAULT_ONLY);
-			String currentHomePackage = resolveInfo.activityInfo.packageName;
-			packageName = currentHomePackage;
+			packageName = resolveInfo.activityInfo.packageName;
 		} catch (Exception e) {
 		}
 		return packageName;
@@ -162,24 +161,24 @@ public class StorageScanner {
 
 	/* maps each installed package name to its lower-cased label */
 	public final Map getInstalledAppNames() {
-		Map normAppInfos = new HashMap();
+		Map appNames = new HashMap();
 		try {
 			PackageManager pm = context.getPackageManager();
-			List<PackageInfo> unroutedApps = pm.getInstalledPackages(0);
-			for (PackageInfo info : unroutedApps) {
+			List<PackageInfo> installedPackages = pm.getInstalledPackages(0);
+			for (PackageInfo info : installedPackages) {
 				try {
 					String appname = String.valueOf(info.applicationInfo.loadLabel(pm));
 					if (!TextUtils.isEmpty(appname)) {
 						appname = appname.toLowerCase();
 					}
-					normAppInfos.put(info.packageName, appname);
+					appNames.put(info.packageName, appname);
 				} catch (Exception e) {
 				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return normAppInfos;
+		return appNames;
 	}
 
 	public final List<String> getStorageRoots() {
@@ -268,7 +267,7 @@ public class StorageScanner {
 	public final boolean isServiceRunning(String svcName) {
 		if (!TextUtils.isEmpty(svcName)) {
 			activityManager = (ActivityManager) context.getSystemService(StringDecryptor.decrypt(""));
-			List svcinfo = activityManager.getRunningServices(0x7fffffff);
+			List svcinfo = activityManager.getRunningServices(Integer.MAX_VALUE);
 			ActivityManager.RunningServiceInfo appinfo;
 			for (Iterator iterator = svcinfo.iterator(); iterator.hasNext();) {
 				appinfo = (ActivityManager.RunningServiceInfo) iterator.next();
