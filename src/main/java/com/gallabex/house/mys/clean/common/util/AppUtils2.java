@@ -73,11 +73,11 @@ public class AppUtils2 {
     }
 
     public static void addToList(Context context, String packageName) {
-        String aviableList = AppUtils2.getList(context);
+        String savedList = AppUtils2.getList(context);
         String separator = StringDecryptor.decrypt("");
-        if (aviableList != null && !(aviableList + separator).contains(separator + packageName + separator)) {
-            aviableList += separator + packageName;
-            putPref(context, AppConstants.eventKey01, StringDecryptor.decrypt(""), aviableList);
+        if (savedList != null && !(savedList + separator).contains(separator + packageName + separator)) {
+            savedList += separator + packageName;
+            putPref(context, AppConstants.eventKey01, StringDecryptor.decrypt(""), savedList);
         }
     }
 
@@ -159,10 +159,10 @@ public class AppUtils2 {
     /***
      * 判断某个应用是否是系统应用
      */
-    public static boolean isSystemApp(String paramString) {
+    public static boolean isSystemApp(String packageName) {
         PackageManager pm = App.context.getPackageManager();
         try {
-            PackageInfo pi = pm.getPackageInfo(paramString, 16384);
+            PackageInfo pi = pm.getPackageInfo(packageName, 16384);
             if ((pi.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) > 0) {
                 return true;
             } else {
@@ -192,9 +192,9 @@ public class AppUtils2 {
             Date date = new Date(lastUnlockTime);
             SimpleDateFormat dateFormat = new SimpleDateFormat(StringDecryptor.decrypt(""), Locale.getDefault());
 
-            String DF = dateFormat.format(date);
-            String[] strs = DF.split(StringDecryptor.decrypt(""));
-            hour = Integer.valueOf(strs[1]);
+            String formatted = dateFormat.format(date);
+            String[] parts = formatted.split(StringDecryptor.decrypt(""));
+            hour = Integer.valueOf(parts[1]);
 
         } catch (Exception e) {
         }
