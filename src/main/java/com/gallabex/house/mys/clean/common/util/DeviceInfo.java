@@ -58,7 +58,7 @@ public class DeviceInfo {
         am.getMemoryInfo(info);
         long avail = info.availMem; // RAM available, in bytes
         String data;
-        if (Build.VERSION.SDK_INT >= 16){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
             long total = info.totalMem;
             long used = total - avail;
             data = Formatter.formatFileSize(context,used) + StringDecryptor.decrypt("") + Formatter.formatFileSize(context,total);
@@ -90,9 +90,9 @@ public class DeviceInfo {
             //读出第一行
             content = reader.readLine();
             //按空白拆分，取第二项
-            String[] contentsArrarys = content.split("\\s+");
+            String[] fields = content.split("\\s+");
 
-            totalSize = Integer.valueOf(contentsArrarys[1]).intValue();
+            totalSize = Integer.valueOf(fields[1]).intValue();
             reader.close();
         } catch (Exception ex) {
             ex.printStackTrace();
