@@ -29,9 +29,9 @@ public class BezierFlowerView extends RelativeLayout {
         this(context, attributeSet, 0);
     }
 
-    public BezierFlowerView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
-        this.windowManager = (WindowManager) context.getSystemService("window");
+    public BezierFlowerView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
+        this.windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         this.screenHeight = this.windowManager.getDefaultDisplay().getHeight();
         this.screenWidth = this.windowManager.getDefaultDisplay().getWidth();
         initInterpolators();
@@ -43,8 +43,8 @@ public class BezierFlowerView extends RelativeLayout {
     }
 
     @Override
-    protected void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         this.measuredWidth = getMeasuredWidth();
         this.measuredHeight = getMeasuredHeight();
     }
