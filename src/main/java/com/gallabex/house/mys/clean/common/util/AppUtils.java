@@ -38,7 +38,7 @@ public class AppUtils {
 		PackageInfo info = context.getPackageManager().getPackageArchiveInfo(apkPath, PackageManager.GET_ACTIVITIES);
 		if(info != null) {
 			ApplicationInfo appInfo = info.applicationInfo;
-			if (Build.VERSION.SDK_INT >= 8) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 				appInfo.sourceDir = apkPath;
 				appInfo.publicSourceDir = apkPath;
 			}

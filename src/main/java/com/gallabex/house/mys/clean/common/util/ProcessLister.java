@@ -7,7 +7,7 @@ import java.util.List;
 
 public class ProcessLister {
     public static List getRunningProcesses(final Context context) {
-        return ((ActivityManager) context.getSystemService("activity"))
+        return ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE))
                 .getRunningAppProcesses();
     }
 }
