@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -83,7 +84,7 @@ public class BoostProgressView extends View {
         this.particles = new ArrayList(8);
         this.sizeTextX = -500;
         this.sizeTextY = -500;
-        this.gradientInset = TypedValue.applyDimension(1, 20.0f, getResources().getDisplayMetrics());
+        this.gradientInset = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20.0f, getResources().getDisplayMetrics());
         this.gradientColors = new int[]{-11605554, 1430836184};
         initPaints(attributeSet, defStyleAttr);
     }
@@ -93,14 +94,14 @@ public class BoostProgressView extends View {
         this.bitmapPaint.setAntiAlias(true);
         this.dialBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.dial);
         this.sizeTextPaint = new TextPaint();
-        this.sizeTextPaint.setColor(-1);
+        this.sizeTextPaint.setColor(Color.WHITE);
         this.unitTextPaint = new TextPaint();
-        this.unitTextPaint.setColor(-1);
+        this.unitTextPaint.setColor(Color.WHITE);
         this.path = new Path();
         this.strokePaint = new Paint();
         this.strokePaint.setStrokeWidth((float) this.lineWidth);
         this.strokePaint.setAntiAlias(true);
-        this.strokePaint.setColor(-1);
+        this.strokePaint.setColor(Color.WHITE);
         this.strokePaint.setStyle(Paint.Style.STROKE);
         this.arcPaint = new Paint();
         this.arcPaint.setStrokeWidth((float) this.ringWidth);
@@ -109,7 +110,7 @@ public class BoostProgressView extends View {
         this.arcPaint.setStrokeJoin(Paint.Join.ROUND);
         this.arcPaint.setStyle(Paint.Style.STROKE);
         this.fillPaint = new Paint();
-        this.fillPaint.setColor(-1);
+        this.fillPaint.setColor(Color.WHITE);
         this.fillPaint.setStyle(Paint.Style.FILL);
         this.circlePaint = new Paint();
         this.circlePaint.setStyle(Paint.Style.FILL);
@@ -127,7 +128,7 @@ public class BoostProgressView extends View {
         });
         ofFloat.setInterpolator(new LinearInterpolator());
         ofFloat.setDuration(3000);
-        ofFloat.setRepeatCount(-1);
+        ofFloat.setRepeatCount(ValueAnimator.INFINITE);
         ofFloat.start();
     }
 
@@ -210,7 +211,7 @@ public class BoostProgressView extends View {
             canvas.drawCircle((float) this.centerX, (float) this.centerY, (float) (this.radius - (this.ringWidth * 2)), this.circlePaint);
         }
         canvas.drawBitmap(this.dialBitmap, (float) (this.centerX - (this.dialBitmap.getWidth() / 2)), (float) (this.centerY - (this.dialBitmap.getHeight() / 2)), this.bitmapPaint);
-        this.arcPaint.setShader(new LinearGradient(this.gradientInset, this.gradientInset, (float) (getMeasuredWidth() - this.gradientInset), (float) (getMeasuredHeight() - this.gradientInset), this.gradientColors, (float[]) null, Shader.TileMode.REPEAT));
+        this.arcPaint.setShader(new LinearGradient(this.gradientInset, this.gradientInset, (float) (getMeasuredWidth() - this.gradientInset), (float) (getMeasuredHeight() - this.gradientInset), this.gradientColors, null, Shader.TileMode.REPEAT));
         canvas.drawArc(this.arcBounds, -90.0f, this.sweepAngle, false, this.arcPaint);
         if (this.sizeTextX >= 0 && this.cacheSize != null) {
             canvas.drawText(this.cacheSize, (float) this.sizeTextX, (float) this.sizeTextY, this.sizeTextPaint);
