@@ -73,8 +73,7 @@ public class FileSizeHelper {
             }
             out.flush();
             out.close();
-            String sizeString = out.toString();
-            return sizeString;
+            return out.toString();
         } catch (IOException e) {
             e.printStackTrace();
         } finally {

@@ -143,7 +143,7 @@ public final class JunkCleaner {
             }
         }
              Iterator<String> it = file_list.iterator();
-            while (it.hasNext() && !(ret = filename.equals((String) it.next()))) {
+            while (it.hasNext() && !(ret = filename.equals(it.next()))) {
             }
         return ret;
     }

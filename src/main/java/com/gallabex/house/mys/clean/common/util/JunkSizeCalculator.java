@@ -13,7 +13,7 @@ public class JunkSizeCalculator {
         if (stats != null) {
             long allSize = 0;
             for ( BaseJunk junk : group.children) {
-                allSize = (long) (((JunkItem) junk.getData()).size + ((long) allSize));
+                allSize = ((JunkItem) junk.getData()).size + allSize;
             }
             str = FormatUtils.formatSize(context, allSize);
         }
