@@ -123,7 +123,7 @@ public class UnLockCleanActivity extends BaseActivity {
                     ApplicationInfo info = pm.getApplicationInfo(processName, 0);
                     TaskRecord taskRecord = new TaskRecord();
                     taskRecord.setPath(info.packageName);
-                    taskRecord.setTimestamp(memorySize);
+                    taskRecord.setSize(memorySize);
                     taskRecordList.add(taskRecord);
 
                 } catch (PackageManager.NameNotFoundException e) {
@@ -144,7 +144,7 @@ public class UnLockCleanActivity extends BaseActivity {
         for(TaskRecord taskRecord:taskRecordList){
             activityManager.killBackgroundProcesses(taskRecord.getPath());
             removeList.add(taskRecord);
-            freeSpace = freeSpace + taskRecord.getTimestamp();
+            freeSpace = freeSpace + taskRecord.getSize();
 
         }
         taskRecordList.removeAll(removeList);
