@@ -27,8 +27,8 @@ public class ExpandableStickyAdapter extends BaseAdapter implements StickyListHe
         this.innerAdapter = innerAdapter;
     }
 
-    // true when the group of this header is collapsed (the list view's guards read it so)
-    public boolean isExpanded(long headerId) {
+    // true when the group of this header is collapsed
+    public boolean isCollapsed(long headerId) {
         return allCollapsed || collapsedHeaderIds.contains(headerId);
     }
 
@@ -50,15 +50,15 @@ public class ExpandableStickyAdapter extends BaseAdapter implements StickyListHe
         return headerIdToViews.get(headerId);
     }
 
-    public void setAllExpanded(boolean isExpanded) {
-        allCollapsed = isExpanded;
+    public void setAllCollapsed(boolean collapsed) {
+        allCollapsed = collapsed;
         collapsedHeaderIds.clear();
         notifyViews();
     }
 
     private void notifyViews() {
         for (Map.Entry<View, Long> entry : viewToHeaderId.entrySet()) {
-            entry.getKey().setVisibility(isExpanded(entry.getValue()) ? View.GONE : View.VISIBLE);
+            entry.getKey().setVisibility(isCollapsed(entry.getValue()) ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -86,7 +86,7 @@ public class ExpandableStickyAdapter extends BaseAdapter implements StickyListHe
             headerIdToViews.put(headerId, views);
         }
         views.add(view);
-        view.setVisibility(isExpanded(headerId) ? View.GONE : View.VISIBLE);
+        view.setVisibility(isCollapsed(headerId) ? View.GONE : View.VISIBLE);
         return view;
     }
 

@@ -49,7 +49,7 @@ public class ExpandableStickyListHeadersListView extends StickyListHeadersListVi
     }
 
     public void expandItem(long id) {
-        if (!adapter.isExpanded(id)) {
+        if (!adapter.isCollapsed(id)) {
             return;
         }
 
@@ -63,7 +63,7 @@ public class ExpandableStickyListHeadersListView extends StickyListHeadersListVi
     }
 
     public void collapseItem(long id) {
-        if (adapter.isExpanded(id)) {
+        if (adapter.isCollapsed(id)) {
             return;
         }
 
@@ -76,12 +76,12 @@ public class ExpandableStickyListHeadersListView extends StickyListHeadersListVi
         }
     }
 
-    public void setAllExpanded(boolean isExpanded) {
-        adapter.setAllExpanded(isExpanded);
+    public void setAllCollapsed(boolean collapsed) {
+        adapter.setAllCollapsed(collapsed);
     }
 
-    public boolean isItemExpanded(long id) {
-        return adapter.isExpanded(id);
+    public boolean isItemCollapsed(long id) {
+        return adapter.isCollapsed(id);
     }
 
     public void setAnimExecutor(AnimExecutor executor) {

@@ -202,12 +202,12 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
         if (junkListView != null) {
             junkListView.setAdapter(junkAdapter);
             Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-            junkListView.setAllExpanded(true);
+            junkListView.setAllCollapsed(true);
             junkListView.setOnHeaderClickListener(new StickyListHeadersListView.OnHeaderClickListener() {
                 @Override
                 public void onHeaderClick(StickyListHeadersListView stickyListHeadersListView, View view, int i, long j, boolean z) {
                     int i2;
-                    if (!junkListView.isItemExpanded(j)) {
+                    if (!junkListView.isItemCollapsed(j)) {
                         junkListView.collapseItem(j);
                         Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                         i2 = 0;
@@ -555,7 +555,7 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
         });
         textView.setEnabled(true);
         textView.setText(R.string.lock_clean);
-        junkListView.setAllExpanded(false);
+        junkListView.setAllCollapsed(false);
         try {
             EventBus.getDefault().post(new JunkReport());
             try {
