@@ -163,17 +163,17 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void checkLastScan() {
-        long j = AppUtils2.loadTime(this);
-        if (System.currentTimeMillis() - j < 300000) {
+        long lastCleanTime = AppUtils2.loadTime(this);
+        if (System.currentTimeMillis() - lastCleanTime < 300000) {
             if (LastTimeCHeck != null) {
-                int i = 0;
-                for (int i2 = 0; i2 < LastTimeCHeck.length; i2++) {
+                int checkedCount = 0;
+                for (int i = 0; i < LastTimeCHeck.length; i++) {
                     Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-                    if (LastTimeCHeck[i2]) {
-                        i++;
+                    if (LastTimeCHeck[i]) {
+                        checkedCount++;
                     }
                 }
-                if (i == 5) {
+                if (checkedCount == 5) {
                     goFinish();
                     finish();
                 } else {
@@ -205,17 +205,17 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
             junkListView.setAllCollapsed(true);
             junkListView.setOnHeaderClickListener(new StickyListHeadersListView.OnHeaderClickListener() {
                 @Override
-                public void onHeaderClick(StickyListHeadersListView stickyListHeadersListView, View view, int i, long j, boolean z) {
-                    int i2;
-                    if (!junkListView.isItemCollapsed(j)) {
-                        junkListView.collapseItem(j);
+                public void onHeaderClick(StickyListHeadersListView stickyListHeadersListView, View header, int itemPosition, long headerId, boolean currentlySticky) {
+                    int rotation;
+                    if (!junkListView.isItemCollapsed(headerId)) {
+                        junkListView.collapseItem(headerId);
                         Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-                        i2 = 0;
+                        rotation = 0;
                     } else {
-                        junkListView.expandItem(j);
-                        i2 = 90;
+                        junkListView.expandItem(headerId);
+                        rotation = 90;
                     }
-                    view.findViewById(R.id.icon).setRotation((float) i2);
+                    header.findViewById(R.id.icon).setRotation(rotation);
                 }
             });
         }
@@ -320,15 +320,15 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
         super.onPause();
     }
 
-    private void startScan(boolean[] zArr) {
+    private void startScan(boolean[] lastChecks) {
 
-        if (zArr != null) {
-            isStopCacheScan = zArr[0];
-            isStopApkScan = zArr[1];
-            isStopResidualScan = zArr[2];
+        if (lastChecks != null) {
+            isStopCacheScan = lastChecks[0];
+            isStopApkScan = lastChecks[1];
+            isStopResidualScan = lastChecks[2];
             Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-            isStopCacheScan5 = zArr[3];
-            isFinishMemScan = zArr[4];
+            isStopCacheScan5 = lastChecks[3];
+            isFinishMemScan = lastChecks[4];
 
         } else {
             isFinishMemScan = false;
@@ -413,18 +413,18 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
 
 
         if (!stopped && !StorageConstants.initialized) {
-            float d = (float) boostInfoHolder.getInfo().getMemorySize();
-            String f = boostInfoHolder.getInfo().getPackageName();
-            String e = boostInfoHolder.getInfo().getLabel();
+            float memorySize = (float) boostInfoHolder.getInfo().getMemorySize();
+            String packageName = boostInfoHolder.getInfo().getPackageName();
+            String label = boostInfoHolder.getInfo().getLabel();
 
-            boolean b = boostInfoHolder.getInfo().isSelected();
+            boolean selected = boostInfoHolder.getInfo().isSelected();
             Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             Message obtain = Message.obtain((Handler) null, 5);
-            obtain.obj = e;
+            obtain.obj = label;
             scanHandler.sendMessage(obtain);
             Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-            JunkItem junkItem = new JunkItem(4, (Bitmap) null, (long) d, f, 2, true, "", e, (String) null, null);
-            junkItem.cleaned = b;
+            JunkItem junkItem = new JunkItem(4, (Bitmap) null, (long) memorySize, packageName, 2, true, "", label, (String) null, null);
+            junkItem.cleaned = selected;
             junkItem.errorCount = boostInfoHolder.getInfo().getPid();
             junkItem.selectable = boostInfoHolder.getInfo().isWhitelisted();
             Message obtain2 = Message.obtain((Handler) null, 7);
@@ -433,30 +433,30 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
         }
     }
 
-    private boolean isInstalledAppPath(String str) {
-        boolean z = false;
+    private boolean isInstalledAppPath(String path) {
+        boolean installed = false;
         try {
             Iterator it = packageUtil.getStorageRoots().iterator();
             while (it.hasNext()) {
-                String str2 = (String) it.next() + StringDecryptor.decrypt("");
-                if (str.startsWith(str2) && str.length() > str2.length()) {
-                    String substring = str.substring(str2.length());
+                String prefix = (String) it.next() + StringDecryptor.decrypt("");
+                if (path.startsWith(prefix) && path.length() > prefix.length()) {
+                    String rest = path.substring(prefix.length());
                     Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-                    if (substring.contains(StringDecryptor.decrypt(""))) {
-                        String substring2 = substring.substring(0, substring.indexOf(StringDecryptor.decrypt("")));
-                        if (app.getInstallAppMap().containsKey(substring2)) {
-                            z = true;
+                    if (rest.contains(StringDecryptor.decrypt(""))) {
+                        String packageName = rest.substring(0, rest.indexOf(StringDecryptor.decrypt("")));
+                        if (app.getInstallAppMap().containsKey(packageName)) {
+                            installed = true;
                         }
-                    } else if (app.getInstallAppMap().containsKey(substring)) {
+                    } else if (app.getInstallAppMap().containsKey(rest)) {
                         Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-                        z = true;
+                        installed = true;
                     }
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return z;
+        return installed;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -663,10 +663,10 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(JunkItemHolder junkItemHolder) {
-        int i = 0;
+        int what = 0;
         switch (junkItemHolder.getItem().itemType) {
             case 2:
-                i = 2;
+                what = 2;
                 Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 pendingItems = junkItemHolder.getItem().appInfos;
                 break;
@@ -675,30 +675,30 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
                 if (junkItemHolder.getItem().path != null && isInstalledAppPath(junkItemHolder.getItem().path)) {
                     return;
                 }
-                i = 8;
+                what = 8;
                 break;
             case 1:
-                i = 3;
+                what = 3;
                 break;
             case 3:
-                i = 4;
+                what = 4;
                 break;
             case 8:
-                i = 12;
+                what = 12;
                 break;
             case 10:
                 Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-                i = 16;
+                what = 16;
                 break;
         }
-        Message obtain = Message.obtain((Handler) null, i);
+        Message obtain = Message.obtain((Handler) null, what);
         obtain.obj = junkItemHolder.getItem();
         scanHandler.sendMessage(obtain);
     }
 
     public void scrollToFirstSelection() {
 
-        int i = 0;
+        int position = 0;
         for (int i2 = 0; i2 < junkGroups.size(); i2++) {
             JunkGroup junkGroup = (JunkGroup) junkGroups.get(i2);
             Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
@@ -710,11 +710,11 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
                     junkItem = (JunkItem) item.getData();
                 }
                 if (junkAdapter.isItemChecked(junkItem)) {
-                    junkListView.setSelection(i3 + i);
+                    junkListView.setSelection(i3 + position);
                     return;
                 }
             }
-            i += junkGroup.children.size();
+            position += junkGroup.children.size();
         }
     }
 
@@ -775,10 +775,10 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
         return expandableContent;
     }
 
-    public void setHeadSize(long j) {
+    public void setHeadSize(long size) {
 
         Message obtain = Message.obtain((Handler) null, 1);
-        obtain.obj = Long.valueOf(j);
+        obtain.obj = Long.valueOf(size);
         scanHandler.sendMessage(obtain);
     }
 
@@ -836,30 +836,30 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
 
     @Subscribe
     public void onEventMainThread(SizeHolder sizeHolder) {
-        String v;
-        long j;
+        String unit;
+        long amount;
         if (sizeHolder.size >= 1073741824L) {
-            j = sizeHolder.size >> 30;
-            v = StringDecryptor.decrypt("");
+            amount = sizeHolder.size >> 30;
+            unit = StringDecryptor.decrypt("");
         } else if (sizeHolder.size >= 1048576) {
-            j = sizeHolder.size >> 20;
-            v = StringDecryptor.decrypt("");
+            amount = sizeHolder.size >> 20;
+            unit = StringDecryptor.decrypt("");
         } else if (sizeHolder.size >= 1024L) {
-            j = sizeHolder.size >> 10;
-            v = StringDecryptor.decrypt("");
+            amount = sizeHolder.size >> 10;
+            unit = StringDecryptor.decrypt("");
         } else {
-            j = sizeHolder.size;
-            v = StringDecryptor.decrypt("");
+            amount = sizeHolder.size;
+            unit = StringDecryptor.decrypt("");
         }
-        junkSizeText.setText(String.format(Locale.getDefault(), StringDecryptor.decrypt(""), new Object[]{Long.valueOf(j)}));
-        unitText.setText(v);
-        junkScanSizeText.setText(String.format(Locale.getDefault(), StringDecryptor.decrypt(""), new Object[]{Long.valueOf(j)}));
+        junkSizeText.setText(String.format(Locale.getDefault(), StringDecryptor.decrypt(""), new Object[]{Long.valueOf(amount)}));
+        unitText.setText(unit);
+        junkScanSizeText.setText(String.format(Locale.getDefault(), StringDecryptor.decrypt(""), new Object[]{Long.valueOf(amount)}));
         Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-        junkScanUnitText.setText(v);
+        junkScanUnitText.setText(unit);
     }
 
-    public static void postSelectChangeEvent(long j) {
-        EventBus.getDefault().post(new SizeHolder(j));
+    public static void postSelectChangeEvent(long size) {
+        EventBus.getDefault().post(new SizeHolder(size));
     }
 
     public void goCleaning() {
