@@ -1,8 +1,10 @@
 package com.gallabex.house.mys.clean.vjunk;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.graphics.Bitmap;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -542,7 +544,7 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
     void finishScanUi() {
         long j;
         Long l = null;
-        scanningLayout.setVisibility(8);
+        scanningLayout.setVisibility(View.GONE);
         final TextView textView = (TextView) findViewById(R.id.junk_clear_bottom_button);
 
         Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
@@ -550,7 +552,7 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
         textView.post(new Runnable() {
             @Override
             public void run() {
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
             }
         });
         textView.setEnabled(true);
@@ -648,7 +650,7 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
     private String readClipboard() {
         String str = "";
         try {
-            ClipboardManager clipboardManager = (ClipboardManager) getSystemService("clipboard");
+            ClipboardManager clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             if (clipboardManager != null && clipboardManager.hasText()) {
                 str = String.valueOf(clipboardManager.getText());
                 if (str == null) {
@@ -788,7 +790,7 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
             case R.id.junk_clear_bottom_button:
                 startCleaning();
                 EventTracker.trackEvent(AppConstants.eventKey10);
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 return;
             case R.id.ll_title:
                 if (StringDecryptor.decrypt("").equals(fromSource) || StringDecryptor.decrypt("").equals(fromSource) || StringDecryptor.decrypt("").equals(fromSource)) {
@@ -805,7 +807,7 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
 
     private void goHome() {
         Intent intent = new Intent(this, MainActivity.class);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         startActivity(intent);
     }
@@ -891,8 +893,8 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
         rotateAnimator = ObjectAnimator.ofFloat(waveImage, View.ROTATION, new float[]{0.0f, 360.0f});
         rotateAnimator.setDuration(1000);
 
-        rotateAnimator.setRepeatCount(-1);
-        rotateAnimator.setRepeatMode(1);
+        rotateAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        rotateAnimator.setRepeatMode(ValueAnimator.RESTART);
         Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         rotateAnimator.setInterpolator(new LinearInterpolator());
         rotateAnimator.start();
