@@ -214,8 +214,8 @@ final class JunkScanner {
         if (list != null) {
             int length = list.length;
             File file = lastFile;
-            for (int i6 = 0; i6 < length; i6++) {
-                File f = list[i6];
+            for (int i = 0; i < length; i++) {
+                File f = list[i];
                 if (f.isDirectory()) {
                     scanFolderTree(f, file, scanner, rules, context);
                 } else {
@@ -279,21 +279,21 @@ final class JunkScanner {
         postIfNotExcluded(new JunkItem(5, null, size, packageName, 2, true, label, label, file.getPath(), null));
     }
 
-    private void addCacheItem(File f, String t, String s, String p, boolean editable) {
-        if (TextUtils.isEmpty(t)) {
-            t = AppUtils.getAppLabel(context, s);
-            if (TextUtils.isEmpty(t)) {
-                t = StringDecryptor.decrypt("");
+    private void addCacheItem(File f, String appLabel, String packageName, String cacheName, boolean editable) {
+        if (TextUtils.isEmpty(appLabel)) {
+            appLabel = AppUtils.getAppLabel(context, packageName);
+            if (TextUtils.isEmpty(appLabel)) {
+                appLabel = StringDecryptor.decrypt("");
             }
         }
-        JunkItem item = new JunkItem(2, null, 0L, s, editable ? 2 : 1, editable, p, AppUtils.sanitizeText(t)
+        JunkItem item = new JunkItem(2, null, 0L, packageName, editable ? 2 : 1, editable, cacheName, AppUtils.sanitizeText(appLabel)
                 .replaceAll("", "") + context.getString(R.string.junk_suffix), f.getAbsolutePath(), null);
         item.groupType = 0;
         long size = item.size = sizeOf(f);
         if (f.isDirectory()) {
             try {
-                File[] listFiles34 = f.listFiles();
-                if (listFiles34 != null && listFiles34.length > 0) {
+                File[] children = f.listFiles();
+                if (children != null && children.length > 0) {
                     postIfNotExcluded(item);
                 }
             } catch (OutOfMemoryError e) {
@@ -394,7 +394,7 @@ final class JunkScanner {
         postIfNotExcluded(item);
     }
 
-    private boolean hasLargeCache(String packageName, String folderName, String prefix) {
+    private boolean needsSystemCacheScan(String packageName, String folderName, String prefix) {
         if (cacheRules.size() != 0) {
             if (packageName.toLowerCase()
                     .equals(StringDecryptor.decrypt(""))) {
@@ -472,22 +472,22 @@ final class JunkScanner {
         ArrayList<JunkScanOptions> datas = JunkItemLoader.loadItems(context);
         if (datas.size() > 0) {
             foundPaths = new HashSet<>();
-            for (JunkScanOptions f2 : datas) {
+            for (JunkScanOptions option : datas) {
                 if (cancelled) {
                     return;
                 }
-                if (f2 != null && !TextUtils.isEmpty(f2.title)) {
-                    File file2 = new File(f2.title);
-                    if (file2.exists()) {
-                        cacheTotal += sizeOf(file2);
-                        if (file2.isDirectory()) {
-                            collectFiles(f2.title, f2, f2.visible);
-                            if (f2.locked) {
-                                foundPaths.add(f2.title);
+                if (option != null && !TextUtils.isEmpty(option.title)) {
+                    File file = new File(option.title);
+                    if (file.exists()) {
+                        cacheTotal += sizeOf(file);
+                        if (file.isDirectory()) {
+                            collectFiles(option.title, option, option.visible);
+                            if (option.locked) {
+                                foundPaths.add(option.title);
                             }
                             continue;
                         }
-                        foundPaths.add(f2.title);
+                        foundPaths.add(option.title);
                     }
                 }
             }
@@ -1066,11 +1066,11 @@ final class JunkScanner {
     }
 
     private void scanNamedCache(String pkgKey, String path, String name) {
-        Object obj = null;
-        for (String appLabel7 : (Set<String>) packageFolders.keySet()) {
-            obj = JunkCleaner.matchesRegex(pkgKey, appLabel7) ? 1 : obj;
+        Object installed = null;
+        for (String packageName : (Set<String>) packageFolders.keySet()) {
+            installed = JunkCleaner.matchesRegex(pkgKey, packageName) ? 1 : installed;
         }
-        if (obj == null) {
+        if (installed == null) {
             for (String rootDir : storageRoots) {
                 File cacheDir7 = new File(rootDir + path);
                 if (cacheDir7.exists() && cacheDir7.isDirectory()) {
@@ -1106,20 +1106,20 @@ final class JunkScanner {
     }
 
     private boolean isKnownPackage(String folderName) {
-        boolean isEmpty = true;
+        boolean known = true;
         if (!TextUtils.isEmpty(folderName) && folderName.contains(StringDecryptor.decrypt(""))) {
             String[] paths = folderName.split("\\+");
             for (String pkgName : paths) {
                 if (!TextUtils.isEmpty(pkgName) && packageFolders.containsKey(pkgName.trim())) {
-                    return isEmpty;
+                    return known;
                 }
             }
             return false;
         }
         if (TextUtils.isEmpty(folderName) || !packageFolders.containsKey(folderName)) {
-            isEmpty = false;
+            known = false;
         }
-        return isEmpty;
+        return known;
     }
 
     private void scanOtherGameResiduals() {
@@ -1128,17 +1128,17 @@ final class JunkScanner {
         boolean isdone4 = false;
         boolean isdone5 = false;
         boolean isdone6 = false;
-        for (String a2 : (Set<String>) packageFolders.keySet()) {
-            if (!JunkCleaner.matchesRegex(StringDecryptor.decrypt(""), a2)
-                    && !JunkCleaner.matchesRegex(StringDecryptor.decrypt(""), a2)) {
-                if (JunkCleaner.matchesRegex(StringDecryptor.decrypt(""), a2)) {
+        for (String packageName : (Set<String>) packageFolders.keySet()) {
+            if (!JunkCleaner.matchesRegex(StringDecryptor.decrypt(""), packageName)
+                    && !JunkCleaner.matchesRegex(StringDecryptor.decrypt(""), packageName)) {
+                if (JunkCleaner.matchesRegex(StringDecryptor.decrypt(""), packageName)) {
                     isdone5 = true;
-                } else if (JunkCleaner.matchesRegex(StringDecryptor.decrypt(""), a2)) {
+                } else if (JunkCleaner.matchesRegex(StringDecryptor.decrypt(""), packageName)) {
                     isdone2 = true;
-                } else if (JunkCleaner.matchesRegex(StringDecryptor.decrypt(""), a2)) {
+                } else if (JunkCleaner.matchesRegex(StringDecryptor.decrypt(""), packageName)) {
                     isdone4 = true;
                 } else {
-                    isdone6 = JunkCleaner.matchesRegex(StringDecryptor.decrypt(""), a2) ? true : isdone6;
+                    isdone6 = JunkCleaner.matchesRegex(StringDecryptor.decrypt(""), packageName) ? true : isdone6;
                 }
             } else {
                 isdone3 = true;
@@ -1253,8 +1253,8 @@ final class JunkScanner {
 
     private void scanPokerCity() {
         boolean isHandled19 = false;
-        for (String a19 : (Set<String>) packageFolders.keySet()) {
-            isHandled19 = a19 != null && a19.toLowerCase()
+        for (String packageName : (Set<String>) packageFolders.keySet()) {
+            isHandled19 = packageName != null && packageName.toLowerCase()
                     .startsWith(StringDecryptor.decrypt("")) ? true : isHandled19;
         }
         if (!isHandled19) {
@@ -1318,8 +1318,8 @@ final class JunkScanner {
 
     private void scanYodawnlaCache() {
         boolean isHandled20 = false;
-        for (String a20 : (Set<String>) packageFolders.keySet()) {
-            isHandled20 = JunkCleaner.matchesRegex(StringDecryptor.decrypt(""), a20) ? true : isHandled20;
+        for (String packageName : (Set<String>) packageFolders.keySet()) {
+            isHandled20 = JunkCleaner.matchesRegex(StringDecryptor.decrypt(""), packageName) ? true : isHandled20;
         }
         if (!isHandled20) {
             for (String res20 : storageRoots) {
@@ -1337,8 +1337,8 @@ final class JunkScanner {
 
     private void scanGameloftCache() {
         boolean isHandled21 = false;
-        for (String appLabel21 : (Set<String>) packageFolders.keySet()) {
-            isHandled21 = JunkCleaner.matchesRegex(StringDecryptor.decrypt(""), appLabel21) ? true : isHandled21;
+        for (String packageName : (Set<String>) packageFolders.keySet()) {
+            isHandled21 = JunkCleaner.matchesRegex(StringDecryptor.decrypt(""), packageName) ? true : isHandled21;
         }
         if (!isHandled21) {
             for (String res21 : storageRoots) {
@@ -1367,9 +1367,9 @@ final class JunkScanner {
             for (int i2 = 0; i2 < array.length(); i2++) {
                 JSONObject object = array.getJSONObject(i2);
                 String packageName = object.getString(StringDecryptor.decrypt(""));
-                String s = object.getString(StringDecryptor.decrypt(""));
+                String appName = object.getString(StringDecryptor.decrypt(""));
                 if (!App.getInstance().getInstallAppMap().containsKey(packageName)) {
-                    packageNames.put(packageName, s);
+                    packageNames.put(packageName, appName);
                 }
             }
         }
@@ -1382,19 +1382,19 @@ final class JunkScanner {
                 if (packageNames.get(clean) != null) {
                     String appName = (String) packageNames.get(clean);
                     if (scanner.cacheRules.containsKey(clean)) {
-                        for (ApkInfo f2 : scanner.cacheRules.get(clean)) {
-                            boolean ie = false;
+                        for (ApkInfo rule : scanner.cacheRules.get(clean)) {
+                            boolean excluded = false;
                             for (String res : scanner.storageRoots) {
-                                if (scanner.matchesExcluded(res + f2.appLabel, null)) {
-                                    ie = true;
+                                if (scanner.matchesExcluded(res + rule.appLabel, null)) {
+                                    excluded = true;
                                     break;
                                 }
                             }
-                            if (!ie) {
-                                if (f2.installState == 0) {
-                                    scanner.postProgress(f2.appLabel);
+                            if (!excluded) {
+                                if (rule.installState == 0) {
+                                    scanner.postProgress(rule.appLabel);
                                     for (String ancient : scanner.storageRoots) {
-                                        File ancientFolder = new File(ancient + f2.appLabel);
+                                        File ancientFolder = new File(ancient + rule.appLabel);
                                         long ancientFolderSize = sizeOf(ancientFolder);
                                         if (ancientFolder.exists()) {
                                             scanner.addFileItem(ancientFolder, clean, appName, ancientFolderSize);
@@ -1403,14 +1403,14 @@ final class JunkScanner {
                                     continue;
                                 }
                                 for (String res2 : scanner.storageRoots) {
-                                    if (scanner.matchesExcluded(res2 + f2.appLabel, scanner.cacheRules.get(clean))) {
-                                        ie = true;
+                                    if (scanner.matchesExcluded(res2 + rule.appLabel, scanner.cacheRules.get(clean))) {
+                                        excluded = true;
                                         break;
                                     }
                                 }
-                                if (!ie) {
+                                if (!excluded) {
                                     try {
-                                        scanner.scanWildcardResidual(f2, clean, appName);
+                                        scanner.scanWildcardResidual(rule, clean, appName);
                                     } catch (Exception e2) {
                                         try {
                                             e2.printStackTrace();
@@ -1433,39 +1433,39 @@ final class JunkScanner {
             if (!TextUtils.isEmpty(packageName)) {
                 String packageKey = packageName.trim();
                 if (scanner.residualRules.get(packageKey) != null) {
-                    for (String appLabel1 : scanner.storageRoots) {
-                        if (scanner.matchesExcluded(appLabel1 + packageKey, null)) {
+                    for (String root : scanner.storageRoots) {
+                        if (scanner.matchesExcluded(root + packageKey, null)) {
                             isDone = true;
                             break;
                         }
                     }
                     if (!isDone) {
-                        Object obj = null;
-                        for (AppEntry f3 : (List<AppEntry>) scanner.residualRules.get(packageKey)) {
+                        Object installed = null;
+                        for (AppEntry entry : (List<AppEntry>) scanner.residualRules.get(packageKey)) {
                             if (packageKey.contains(StringDecryptor.decrypt(""))
                                     && packageKey.lastIndexOf(StringDecryptor.decrypt(""))
                                     != packageKey.indexOf(StringDecryptor.decrypt(""))) {
                                 break;
                             }
-                            if (scanner.isKnownPackage(f3.packageName)) {
-                                obj = 1;
+                            if (scanner.isKnownPackage(entry.packageName)) {
+                                installed = 1;
                                 break;
                             }
-                            if (!TextUtils.isEmpty(f3.appName)) {
-                                String lowerAppName = f3.appName.trim()
+                            if (!TextUtils.isEmpty(entry.appName)) {
+                                String lowerAppName = entry.appName.trim()
                                         .toLowerCase();
                                 if (!TextUtils.isEmpty(lowerAppName) && scanner.packageFolders.containsValue(lowerAppName)) {
-                                    obj = 1;
+                                    installed = 1;
                                 } else {
-                                    obj = null;
+                                    installed = null;
                                 }
-                                if (obj != null) {
-                                    obj = 1;
+                                if (installed != null) {
+                                    installed = 1;
                                     break;
                                 }
                             }
                         }
-                        if (obj == null) {
+                        if (installed == null) {
                             for (String storageRoot2 : scanner.storageRoots) {
                                 String srcPath = storageRoot2 + File.separator + packageKey;
                                 List<String> pathList = new ArrayList<>();
@@ -1852,11 +1852,11 @@ final class JunkScanner {
                                                 context.getString(R.string.useless_game_cache)));
                                     }
                                 }
-                                boolean isMightyKnown = false;
+                                boolean cacheFolderFound = false;
                                 File cacheDir = new File(androidDataPath + File.separator + folderName + StringDecryptor.decrypt(""));
                                 if (cacheDir.exists() && !matchesExcluded(cacheDir.getAbsolutePath(), null)) {
                                     if (!isEmptyDir(cacheDir.getAbsolutePath())) {
-                                        isMightyKnown = true;
+                                        cacheFolderFound = true;
                                     }
                                     if (isKnownPackage(folderName)) {
                                         addCacheItem(cacheDir, "", folderName, context.getString(R.string.cache_name), true);
@@ -1867,7 +1867,7 @@ final class JunkScanner {
                                 File imageCacheDir = new File(androidDataPath + File.separator + folderName + StringDecryptor.decrypt(""));
                                 if (imageCacheDir.exists() && !matchesExcluded(imageCacheDir.getAbsolutePath(), null)) {
                                     if (!isEmptyDir(imageCacheDir.getAbsolutePath())) {
-                                        isMightyKnown = true;
+                                        cacheFolderFound = true;
                                     }
                                     if (isKnownPackage(folderName)) {
                                         addCacheItem(imageCacheDir, "", folderName, context.getString(R.string.image_cache_name), true);
@@ -1878,7 +1878,7 @@ final class JunkScanner {
                                 File videoCacheDir = new File(androidDataPath + File.separator + folderName + StringDecryptor.decrypt(""));
                                 if (videoCacheDir.exists() && !matchesExcluded(videoCacheDir.getAbsolutePath(), null)) {
                                     if (!isEmptyDir(videoCacheDir.getAbsolutePath())) {
-                                        isMightyKnown = true;
+                                        cacheFolderFound = true;
                                     }
                                     if (isKnownPackage(folderName)) {
                                         addCacheItem(videoCacheDir, "", folderName, context.getString(R.string.video_cache_name), true);
@@ -1889,7 +1889,7 @@ final class JunkScanner {
                                 File imageCacheDir2 = new File(androidDataPath + File.separator + folderName + StringDecryptor.decrypt(""));
                                 if (imageCacheDir2.exists() && !matchesExcluded(imageCacheDir2.getAbsolutePath(), null)) {
                                     if (!isEmptyDir(imageCacheDir2.getAbsolutePath())) {
-                                        isMightyKnown = true;
+                                        cacheFolderFound = true;
                                     }
                                     if (isKnownPackage(folderName)) {
                                         addCacheItem(imageCacheDir2, "", folderName, context.getString(R.string.image_cache_name), true);
@@ -1900,7 +1900,7 @@ final class JunkScanner {
                                 File cacheDir2 = new File(androidDataPath + File.separator + folderName + StringDecryptor.decrypt(""));
                                 if (cacheDir2.exists() && !matchesExcluded(cacheDir2.getAbsolutePath(), null)) {
                                     if (!isEmptyDir(cacheDir2.getAbsolutePath())) {
-                                        isMightyKnown = true;
+                                        cacheFolderFound = true;
                                     }
                                     if (isKnownPackage(folderName)) {
                                         addCacheItem(cacheDir2, "", folderName, context.getString(R.string.cache_name), true);
@@ -1911,7 +1911,7 @@ final class JunkScanner {
                                 File cacheDir3 = new File(androidDataPath + File.separator + folderName + StringDecryptor.decrypt(""));
                                 if (cacheDir3.exists() && !matchesExcluded(cacheDir3.getAbsolutePath(), null)) {
                                     if (!isEmptyDir(cacheDir3.getAbsolutePath())) {
-                                        isMightyKnown = true;
+                                        cacheFolderFound = true;
                                     }
                                     if (isKnownPackage(folderName)) {
                                         addCacheItem(cacheDir3, "", folderName, context.getString(R.string.cache_name), true);
@@ -1922,7 +1922,7 @@ final class JunkScanner {
                                 File cacheDir4 = new File(androidDataPath + File.separator + folderName + StringDecryptor.decrypt(""));
                                 if (cacheDir4.exists() && !matchesExcluded(cacheDir4.getAbsolutePath(), null)) {
                                     if (!isEmptyDir(cacheDir4.getAbsolutePath())) {
-                                        isMightyKnown = true;
+                                        cacheFolderFound = true;
                                     }
                                     if (isKnownPackage(folderName)) {
                                         addCacheItem(cacheDir4, "", folderName, context.getString(R.string.cache_name), true);
@@ -1930,7 +1930,7 @@ final class JunkScanner {
                                         systemFilesSet.add(cacheDir4.getAbsolutePath());
                                     }
                                 }
-                                if (!isMightyKnown && hasLargeCache(folderName, StringDecryptor.decrypt("") + File.separator
+                                if (!cacheFolderFound && needsSystemCacheScan(folderName, StringDecryptor.decrypt("") + File.separator
                                         + folderName + StringDecryptor.decrypt(""), rootDir)) {
                                     File systemCacheDir = new File(androidDataPath + File.separator + folderName + StringDecryptor.decrypt(""));
                                     if (systemCacheDir.exists() && !matchesExcluded(systemCacheDir.getAbsolutePath(), null)) {
@@ -2322,14 +2322,14 @@ final class JunkScanner {
                 String cleanedPath = packageName.trim();
                 if (packageFolders.get(cleanedPath) != null && cacheRules.containsKey(cleanedPath)) {
                     for (ApkInfo rule : cacheRules.get(cleanedPath)) {
-                        boolean isEmpty = false;
+                        boolean excluded = false;
                         for (String res : storageRoots) {
                             if (matchesExcluded(res + rule.appLabel, null)) {
-                                isEmpty = true;
+                                excluded = true;
                                 break;
                             }
                         }
-                        if (!isEmpty) {
+                        if (!excluded) {
                             if (rule.installState == 0) {
                                 postProgress(rule.appLabel);
                                 for (String res2 : storageRoots) {
@@ -2342,11 +2342,11 @@ final class JunkScanner {
                             } else {
                                 for (String res2 : storageRoots) {
                                     if (matchesExcluded(res2 + rule.appLabel, cacheRules.get(cleanedPath))) {
-                                        isEmpty = true;
+                                        excluded = true;
                                         break;
                                     }
                                 }
-                                if (!isEmpty) {
+                                if (!excluded) {
                                     try {
                                         scanWildcardRule(rule);
                                     } catch (Exception e2) {
