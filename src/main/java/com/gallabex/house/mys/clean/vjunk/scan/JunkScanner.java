@@ -938,8 +938,8 @@ final class JunkScanner {
                             }
                         }
                     }
-                } catch (Exception e8) {
-                    e8.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }
@@ -1475,7 +1475,7 @@ final class JunkScanner {
                                     String left = srcPath.substring(srcPath.indexOf(StringDecryptor.decrypt("")))
                                             .replace(StringDecryptor.decrypt(""), "");
                                     String right = srcPath.substring(0, srcPath.indexOf(StringDecryptor.decrypt("")));
-                                    String substr4 = srcPath.replace(StringDecryptor.decrypt(""), "");
+                                    String folderPattern = srcPath.replace(StringDecryptor.decrypt(""), "");
                                     if ((File.separator + packageKey).split(StringDecryptor.decrypt("")) != null) {
                                         try {
                                             File[] folderList = new File(right.substring(0,
@@ -1486,7 +1486,7 @@ final class JunkScanner {
                                                         return;
                                                     }
                                                     if (folderFile != null && folderFile.exists()) {
-                                                        Pattern patt = Pattern.compile(substr4);
+                                                        Pattern patt = Pattern.compile(folderPattern);
                                                         scanner.storageHelper.stripKnownPrefix(scanner.storageRoots,
                                                                 folderFile.getAbsolutePath());
                                                         if (patt.matcher(folderFile.getAbsolutePath()).find()) {
@@ -1520,13 +1520,13 @@ final class JunkScanner {
                                     }
                                 } else {
                                     if (srcPath.contains(StringDecryptor.decrypt(""))) {
-                                        String sub7 = srcPath.substring(0, srcPath.indexOf(StringDecryptor.decrypt("")));
+                                        String basePath = srcPath.substring(0, srcPath.indexOf(StringDecryptor.decrypt("")));
                                         String[] pathParts = (File.separator + packageKey).split(StringDecryptor.decrypt(""));
                                         if (pathParts == null) {
                                             continue;
                                         }
                                         try {
-                                            File[] folderList = new File(sub7).listFiles();
+                                            File[] folderList = new File(basePath).listFiles();
                                             if (folderList != null && folderList.length != 0) {
                                                 int count8 = folderList.length;
                                                 int idx8 = 0;
@@ -1540,7 +1540,6 @@ final class JunkScanner {
                                                                 item8.getAbsolutePath());
                                                         StringBuilder pathSb = new StringBuilder();
                                                         for (int part = 0; part < pathParts.length; part++) {
-                                                            int b6 = pathParts.length;
                                                             if (scanner.cancelled) {
                                                                 return;
                                                             }
@@ -1554,26 +1553,26 @@ final class JunkScanner {
                                                         }
                                                         if (Pattern.compile(pathSb.toString()
                                                                 .replace(StringDecryptor.decrypt(""), "")).matcher(filtered).find()) {
-                                                            StringBuilder builder6 = new StringBuilder();
-                                                            String[] arr6 = new String[pathParts.length];
-                                                            for (int s6 = 0; s6 < pathParts.length; s6++) {
+                                                            StringBuilder resolvedPath = new StringBuilder();
+                                                            String[] resolvedParts = new String[pathParts.length];
+                                                            for (int i = 0; i < pathParts.length; i++) {
                                                                 if (scanner.cancelled) {
                                                                     return;
                                                                 }
-                                                                if (!TextUtils.isEmpty(pathParts[s6])
-                                                                        && pathParts[s6].startsWith(StringDecryptor.decrypt(""))) {
-                                                                    arr6[s6] = item8.getName();
+                                                                if (!TextUtils.isEmpty(pathParts[i])
+                                                                        && pathParts[i].startsWith(StringDecryptor.decrypt(""))) {
+                                                                    resolvedParts[i] = item8.getName();
                                                                 } else {
-                                                                    arr6[s6] = pathParts[s6];
+                                                                    resolvedParts[i] = pathParts[i];
                                                                 }
                                                             }
-                                                            for (String frag : arr6) {
+                                                            for (String frag : resolvedParts) {
                                                                 if (!TextUtils.isEmpty(frag)) {
-                                                                    builder6.append(StringDecryptor.decrypt(""))
+                                                                    resolvedPath.append(StringDecryptor.decrypt(""))
                                                                             .append(frag);
                                                                 }
                                                             }
-                                                            pathList.add(storageRoot2 + builder6.toString());
+                                                            pathList.add(storageRoot2 + resolvedPath.toString());
                                                         }
                                                     }
                                                     ++idx8;
@@ -2241,40 +2240,40 @@ final class JunkScanner {
                         continue;
                     }
                     String fullPath = storageHelper.stripKnownPrefix(storageRoots, entry2.getAbsolutePath());
-                    StringBuilder clean2 = new StringBuilder();
+                    StringBuilder patternBuilder = new StringBuilder();
                     for (int idx = 0; idx < parts2.length; idx++) {
                         if (cancelled) {
                             return;
                         }
                         if (!TextUtils.isEmpty(parts2[idx])) {
-                            clean2.append(StringDecryptor.decrypt("")).append(parts2[idx]);
+                            patternBuilder.append(StringDecryptor.decrypt("")).append(parts2[idx]);
                         }
                         if (parts2[idx].startsWith(StringDecryptor.decrypt(""))) {
                             break;
                         }
                     }
-                    if (!Pattern.compile(clean2.toString()
+                    if (!Pattern.compile(patternBuilder.toString()
                             .replace(StringDecryptor.decrypt(""), "")).matcher(fullPath).find()) {
                         continue;
                     }
-                    StringBuilder enter2 = new StringBuilder();
-                    String[] parsed2 = new String[parts2.length];
+                    StringBuilder resolvedPath = new StringBuilder();
+                    String[] resolvedParts = new String[parts2.length];
                     for (int idx2 = 0; idx2 < parts2.length; idx2++) {
                         if (cancelled) {
                             return;
                         }
                         if (!TextUtils.isEmpty(parts2[idx2]) && parts2[idx2].startsWith(StringDecryptor.decrypt(""))) {
-                            parsed2[idx2] = entry2.getName();
+                            resolvedParts[idx2] = entry2.getName();
                         } else {
-                            parsed2[idx2] = parts2[idx2];
+                            resolvedParts[idx2] = parts2[idx2];
                         }
                     }
-                    for (String item4 : parsed2) {
-                        if (!TextUtils.isEmpty(item4)) {
-                            enter2.append(StringDecryptor.decrypt("")).append(item4);
+                    for (String part : resolvedParts) {
+                        if (!TextUtils.isEmpty(part)) {
+                            resolvedPath.append(StringDecryptor.decrypt("")).append(part);
                         }
                     }
-                    File targetFolder2 = new File(rootDir2 + enter2.toString());
+                    File targetFolder2 = new File(rootDir2 + resolvedPath.toString());
                     if (!targetFolder2.exists()) {
                         continue;
                     }
@@ -2431,41 +2430,41 @@ final class JunkScanner {
                                 continue;
                             }
                             String fullPath = storageHelper.stripKnownPrefix(storageRoots, entry2.getAbsolutePath());
-                            StringBuilder clean2 = new StringBuilder();
+                            StringBuilder patternBuilder = new StringBuilder();
                             for (int idx = 0; idx < parts2.length; idx++) {
                                 if (cancelled) {
                                     return;
                                 }
                                 if (!TextUtils.isEmpty(parts2[idx])) {
-                                    clean2.append(StringDecryptor.decrypt("") + parts2[idx]);
+                                    patternBuilder.append(StringDecryptor.decrypt("") + parts2[idx]);
                                 }
                                 if (parts2[idx].startsWith(StringDecryptor.decrypt(""))) {
                                     break;
                                 }
                             }
-                            if (!Pattern.compile(clean2.toString()
+                            if (!Pattern.compile(patternBuilder.toString()
                                     .replace(StringDecryptor.decrypt(""), "")).matcher(fullPath).find()) {
                                 continue;
                             }
-                            StringBuilder enter2 = new StringBuilder();
-                            String[] parsed2 = new String[parts2.length];
+                            StringBuilder resolvedPath = new StringBuilder();
+                            String[] resolvedParts = new String[parts2.length];
                             for (int idx2 = 0; idx2 < parts2.length; idx2++) {
                                 if (cancelled) {
                                     return;
                                 }
                                 if (!TextUtils.isEmpty(parts2[idx2]) && parts2[idx2].startsWith(StringDecryptor.decrypt(""))) {
-                                    parsed2[idx2] = entry2.getName();
+                                    resolvedParts[idx2] = entry2.getName();
                                 } else {
-                                    parsed2[idx2] = parts2[idx2];
+                                    resolvedParts[idx2] = parts2[idx2];
                                 }
                             }
-                            for (String item4 : parsed2) {
-                                if (!TextUtils.isEmpty(item4)) {
-                                    enter2.append(StringDecryptor.decrypt(""))
-                                            .append(item4);
+                            for (String part : resolvedParts) {
+                                if (!TextUtils.isEmpty(part)) {
+                                    resolvedPath.append(StringDecryptor.decrypt(""))
+                                            .append(part);
                                 }
                             }
-                            File targetFolder2 = new File(rootDir2 + enter2.toString());
+                            File targetFolder2 = new File(rootDir2 + resolvedPath.toString());
                             if (targetFolder2.exists()) {
                                 addFileItem(targetFolder2, packageName, appName, sizeOf(targetFolder2));
                             }
