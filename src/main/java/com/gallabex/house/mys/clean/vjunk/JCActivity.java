@@ -427,8 +427,8 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
             Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             JunkItem junkItem = new JunkItem(4, (Bitmap) null, (long) memorySize, packageName, 2, true, "", label, (String) null, null);
             junkItem.cleaned = selected;
-            junkItem.errorCount = boostInfoHolder.getInfo().getPid();
-            junkItem.selectable = boostInfoHolder.getInfo().isWhitelisted();
+            junkItem.pid = boostInfoHolder.getInfo().getPid();
+            junkItem.whitelisted = boostInfoHolder.getInfo().isWhitelisted();
             Message obtain2 = Message.obtain((Handler) null, 7);
             obtain2.obj = junkItem;
             scanHandler.sendMessage(obtain2);

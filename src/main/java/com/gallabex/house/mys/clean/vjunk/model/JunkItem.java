@@ -27,7 +27,7 @@ public class JunkItem implements Serializable {
     public List contents;
     public String tag = "";
     public boolean cleaned;
-    public int errorCount;
+    public int pid;
     public boolean pinned;
     public String packageName;
     public boolean selected = false;
@@ -38,7 +38,7 @@ public class JunkItem implements Serializable {
     public Set extraPaths;
     public Set apkPaths;
     public Drawable icon;
-    public boolean selectable;
+    public boolean whitelisted;
     public String pathRule;
     public boolean isPattern;
 
@@ -53,7 +53,7 @@ public class JunkItem implements Serializable {
         this.title = title;
         this.packageName = pkg;
         this.cleaned = false;
-        this.errorCount = 0;
+        this.pid = 0;
         this.path = path;
         this.contents = new ArrayList();
         ExpandableContent ec = new ExpandableContent();

@@ -110,7 +110,7 @@ public final class JunkCleaner {
         this.deletedCount = 0;
         BaseJunk junk = baseJunkHolder.getJunk();
         if (((JunkItem) junk.getData()).itemType == 4) {
-            EventBus.getDefault().post(new CleanGroup(((JunkItem) junk.getData()).errorCount, 0));
+            EventBus.getDefault().post(new CleanGroup(((JunkItem) junk.getData()).pid, 0));
         } else if (((JunkItem) junk.getData()).groupType == 1 && Build.VERSION.SDK_INT <= 22) {
             com.gallabex.house.mys.clean.common.util.JunkCleaner.clearPackageCache(this.service);
             if (index == 1) {
