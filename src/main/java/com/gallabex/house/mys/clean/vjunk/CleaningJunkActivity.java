@@ -168,13 +168,13 @@ public class CleaningJunkActivity extends BaseActivity {
         Logger.logError(decrypt(""), decrypt(""));
         AnimatorSet stars = new AnimatorSet();
         ObjectAnimator sizeAnimation5 = ObjectAnimator.ofFloat(findViewById(R.id.stars), decrypt(""), new float[]{2.5f, 0.2f});
-        sizeAnimation5.setRepeatCount(-1);
+        sizeAnimation5.setRepeatCount(ValueAnimator.INFINITE);
         sizeAnimation5.setRepeatMode(ValueAnimator.RESTART);
         ObjectAnimator sizeAnimation6 = ObjectAnimator.ofFloat(findViewById(R.id.stars), decrypt(""), new float[]{2.5f, 0.2f});
-        sizeAnimation6.setRepeatCount(-1);
+        sizeAnimation6.setRepeatCount(ValueAnimator.INFINITE);
         sizeAnimation6.setRepeatMode(ValueAnimator.RESTART);
         ObjectAnimator alphaAnimation5 = ObjectAnimator.ofFloat(findViewById(R.id.stars), decrypt(""), new float[]{0.0f, 1.0f});
-        alphaAnimation5.setRepeatCount(-1);
+        alphaAnimation5.setRepeatCount(ValueAnimator.INFINITE);
         alphaAnimation5.setRepeatMode(ValueAnimator.RESTART);
         Logger.logError(decrypt(""), decrypt(""));
         stars.setInterpolator(new LinearInterpolator());

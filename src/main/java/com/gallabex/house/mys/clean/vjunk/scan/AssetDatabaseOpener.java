@@ -42,7 +42,7 @@ public class AssetDatabaseOpener {
             new File(dbPath);
             File dir = new File(dirPath);
             if ((dir.exists() || dir.mkdirs()) && copyAssetToFile(name, dbPath)) {
-                database = SQLiteDatabase.openDatabase(dbPath, null, 16);
+                database = SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
                 if (database != null) {
                     this.databases.put(name, database);
                 }

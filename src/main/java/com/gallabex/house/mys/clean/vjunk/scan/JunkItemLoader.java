@@ -29,7 +29,7 @@ public final class JunkItemLoader {
 		if (context instanceof Activity) {
 			setting = ((App) ((Activity) context).getApplication()).getGlobalSettingPreference();
 		} else if (context instanceof Service) {
-			setting = context.getSharedPreferences(StringDecryptor.decrypt(""), 0);
+			setting = context.getSharedPreferences(StringDecryptor.decrypt(""), Context.MODE_PRIVATE);
 		}
 
 		String preferences = setting.getString(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
