@@ -11,63 +11,63 @@ public final class JunkGroup extends JunkContainer {
     public final void add(BaseJunk baseJunk) {
         boolean grouped = false;
 
-        for (BaseJunk tj : this.children) {
-            JunkItem child = (JunkItem)tj.getData();
-            JunkItem parent = (JunkItem)baseJunk.getData();
+        for (BaseJunk existing : this.children) {
+            JunkItem child = (JunkItem)existing.getData();
+            JunkItem added = (JunkItem)baseJunk.getData();
 
             if (((JunkItem)baseJunk.getData()).itemType == 1) {
                 if (!TextUtils.isEmpty(child.path)
-                        && !TextUtils.isEmpty(parent.path)
-                        && child.path.equals(parent.path)) {
+                        && !TextUtils.isEmpty(added.path)
+                        && child.path.equals(added.path)) {
                     grouped = true;
                     break;
                 }
                 continue;
             }
 
-            if (parent.itemType == 5) {
-                if (TextUtils.isEmpty(parent.path)
-                        || parent.packageName == null
+            if (added.itemType == 5) {
+                if (TextUtils.isEmpty(added.path)
+                        || added.packageName == null
                         || child.packageName == null
-                        || !child.packageName.equals(parent.packageName)) {
+                        || !child.packageName.equals(added.packageName)) {
                     continue;
                 }
 
-                TrackedJunk tjk = (TrackedJunk)tj;
-                List list = tjk.getChildren();
-                if (list.contains(parent.path)) {
+                TrackedJunk tracked = (TrackedJunk)existing;
+                List list = tracked.getChildren();
+                if (list.contains(added.path)) {
                     grouped = true;
                     break;
                 }
 
-                child.size += parent.size;
+                child.size += added.size;
                 JunkStats stat = (JunkStats)this.getData();
-                stat.totalSize += parent.size;
-                list.add(parent.path);
+                stat.totalSize += added.size;
+                list.add(added.path);
                 grouped = true;
                 break;
             }
 
-            if (parent.category != null) {
-                if (!parent.category.equals(child.category)) {
+            if (added.category != null) {
+                if (!added.category.equals(child.category)) {
                     continue;
                 }
                 grouped = true;
                 break;
             }
 
-            if (parent.packageName == null
-                    || !parent.packageName.equals(child.packageName)) {
+            if (added.packageName == null
+                    || !added.packageName.equals(child.packageName)) {
                 continue;
             }
 
             if (child.groupType == 4
-                    && parent.extraPaths != null
-                    && !child.extraPaths.containsAll(parent.extraPaths)) {
-                child.extraPaths.addAll(parent.extraPaths);
+                    && added.extraPaths != null
+                    && !child.extraPaths.containsAll(added.extraPaths)) {
+                child.extraPaths.addAll(added.extraPaths);
                 JunkStats stat = (JunkStats)this.getData();
-                stat.totalSize += parent.size;
-                child.size += parent.size;
+                stat.totalSize += added.size;
+                child.size += added.size;
             }
             grouped = true;
             break;
