@@ -73,7 +73,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 public class JCActivity extends BaseActivity implements View.OnClickListener {
 
-    public static boolean[] LastTimeCHeck = {false, false, false, false, false};
+    public static boolean[] lastCheckStates = {false, false, false, false, false};
     public static boolean isStopApkScan = false;
     public static boolean isStopCacheScan5 = false;
     public static boolean isFinishMemScan = false;
@@ -167,11 +167,11 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
     private void checkLastScan() {
         long lastCleanTime = AppUtils2.loadTime(this);
         if (System.currentTimeMillis() - lastCleanTime < 300000) {
-            if (LastTimeCHeck != null) {
+            if (lastCheckStates != null) {
                 int checkedCount = 0;
-                for (int i = 0; i < LastTimeCHeck.length; i++) {
+                for (int i = 0; i < lastCheckStates.length; i++) {
                     Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-                    if (LastTimeCHeck[i]) {
+                    if (lastCheckStates[i]) {
                         checkedCount++;
                     }
                 }
@@ -181,11 +181,11 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
                 } else {
                     Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                     startService(new Intent(this, SecurityLocalService.class));
-                    startScan(LastTimeCHeck);
+                    startScan(lastCheckStates);
                 }
             }
         } else {
-            LastTimeCHeck=null;
+            lastCheckStates=null;
             Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             startService(new Intent(this, SecurityLocalService.class));
             startScan((boolean[]) null);
@@ -542,8 +542,8 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
 
     // showing junk result
     void finishScanUi() {
-        long j;
-        Long l = null;
+        long selectedSize;
+        Long fullSize = null;
         scanningLayout.setVisibility(View.GONE);
         final TextView textView = (TextView) findViewById(R.id.junk_clear_bottom_button);
 
@@ -582,13 +582,13 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
                     }
                 }
                 if (junkGroups != null) {
-                    j = ((JunkGroup) junkGroups.get(0)).getSelectedSize();
+                    selectedSize = ((JunkGroup) junkGroups.get(0)).getSelectedSize();
                     Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 } else {
-                    j = 0;
+                    selectedSize = 0;
                 }
                 if (junkGroups != null) {
-                    l = ((JunkGroup) junkGroups.get(0)).getTotalSize();
+                    fullSize = ((JunkGroup) junkGroups.get(0)).getTotalSize();
                 }
                 if (junkGroups != null) {
                     ((JunkGroup) junkGroups.get(0)).clear();
@@ -615,8 +615,8 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
                         Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                     }
                 }
-                ((JunkStats) junkGroups.get(0).getData()).totalSize = j;
-                ((JunkStats) junkGroups.get(0).getData()).reclaimableSize = l;
+                ((JunkStats) junkGroups.get(0).getData()).totalSize = selectedSize;
+                ((JunkStats) junkGroups.get(0).getData()).reclaimableSize = fullSize;
                 ((JunkGroup) junkGroups.get(0)).resume();
                 ((JunkGroup) junkGroups.get(0)).selected = true;
             } catch (Exception e) {
@@ -748,7 +748,7 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void run() {
-                LastTimeCHeck = junkAdapter.checkStates;
+                lastCheckStates = junkAdapter.checkStates;
                 Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 AppUtils2.saveTime(App.context, System.currentTimeMillis());
                 moveSelectedJunk();
