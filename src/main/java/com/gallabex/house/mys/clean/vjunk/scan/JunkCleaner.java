@@ -49,7 +49,7 @@ public final class JunkCleaner {
     StorageScanner storage = null;
     JunkScanner scanner = null;
     JunkItemNode rootNode = new JunkItemNode();
-    List scanResults = null;
+    List storageRoots = null;
     private volatile boolean cancelled = false;
     boolean cacheOnly = false;
     public static boolean cleanEnabled = false;
@@ -59,7 +59,7 @@ public final class JunkCleaner {
     private JunkCleaner(SecurityLocalService securityLocalService) {
         this.service = securityLocalService;
         this.storage = new StorageScanner(this.service);
-        this.scanResults = this.storage.getStorageRoots();
+        this.storageRoots = this.storage.getStorageRoots();
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -90,7 +90,7 @@ public final class JunkCleaner {
                 SystemClock.sleep(20L);
             }
             synchronized (ConfigManager.getInstance().getFileLock()) {
-                this.scanner = new JunkScanner(this.service, this.scanResults, this.service.getSettings().getItemMap(), set, this.service.getPackages(), this.service.getAppLabels(), this.service.getSettings().getPrimaryRecords(), this.service.getSettings().getEntryRecords());
+                this.scanner = new JunkScanner(this.service, this.storageRoots, this.service.getSettings().getItemMap(), set, this.service.getPackages(), this.service.getAppLabels(), this.service.getSettings().getPrimaryRecords(), this.service.getSettings().getEntryRecords());
                 this.scanner.startScan();
             }
         }
@@ -210,9 +210,9 @@ public final class JunkCleaner {
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public final void onEventAsync(ClearModelHolder clearModelHolder) {
-        ClearModel groups = clearModelHolder.getModel();
+        ClearModel model = clearModelHolder.getModel();
         this.cacheOnly = ((App) this.service.getApplication()).getGlobalSettingPreference().getBoolean(StringDecryptor.decrypt(""), false);
-        for (ExpandableContent expandableContent : (List<ExpandableContent>) groups.getChildren()) {
+        for (ExpandableContent expandableContent : (List<ExpandableContent>) model.getChildren()) {
             if (expandableContent != null) {
                 if (expandableContent.hasSubItems) {
                     for (String path : (List<String>) expandableContent.subKeys) {
