@@ -49,11 +49,11 @@ public final class RefreshThrottle {
 		applyCounter(count, state, 0);
 	}
 
-	private final void applyCounter(int count, int modeOne, int modeTwo) {
+	private final void applyCounter(int count, int mode, int decrement) {
 
 		// Mode 3 leaves the cached value alone and only updates the main counter.
 		update: {
-			switch (modeOne) {
+			switch (mode) {
 			case 0:
 				if (System.currentTimeMillis() - lastUpdateTime > intervalMs) {
 					secondaryCount = count;
@@ -76,18 +76,18 @@ public final class RefreshThrottle {
 			}
 
 			if (secondaryCount != 0) {
-				secondaryCount -= modeTwo;
+				secondaryCount -= decrement;
 			} else {
-				secondaryCount = count - modeTwo;
+				secondaryCount = count - decrement;
 			}
 			App.cacheCount = secondaryCount;
 			lastUpdateTime = System.currentTimeMillis();
 		}
 
 		if (mainCount != 0) {
-			mainCount -= modeTwo;
+			mainCount -= decrement;
 		} else {
-			mainCount = count - modeTwo;
+			mainCount = count - decrement;
 		}
 		lastSampleTime = System.currentTimeMillis();
 	}
