@@ -1123,28 +1123,28 @@ final class JunkScanner {
     }
 
     private void scanOtherGameResiduals() {
-        boolean isdone2 = false;
-        boolean isdone3 = false;
-        boolean isdone4 = false;
-        boolean isdone5 = false;
-        boolean isdone6 = false;
+        boolean mominisInstalled = false;
+        boolean sixsevenInstalled = false;
+        boolean herocraftInstalled = false;
+        boolean sinyeeInstalled = false;
+        boolean greenleafInstalled = false;
         for (String packageName : (Set<String>) packageFolders.keySet()) {
             if (!JunkCleaner.matchesRegex(StringDecryptor.decrypt(""), packageName)
                     && !JunkCleaner.matchesRegex(StringDecryptor.decrypt(""), packageName)) {
                 if (JunkCleaner.matchesRegex(StringDecryptor.decrypt(""), packageName)) {
-                    isdone5 = true;
+                    sinyeeInstalled = true;
                 } else if (JunkCleaner.matchesRegex(StringDecryptor.decrypt(""), packageName)) {
-                    isdone2 = true;
+                    mominisInstalled = true;
                 } else if (JunkCleaner.matchesRegex(StringDecryptor.decrypt(""), packageName)) {
-                    isdone4 = true;
+                    herocraftInstalled = true;
                 } else {
-                    isdone6 = JunkCleaner.matchesRegex(StringDecryptor.decrypt(""), packageName) ? true : isdone6;
+                    greenleafInstalled = JunkCleaner.matchesRegex(StringDecryptor.decrypt(""), packageName) ? true : greenleafInstalled;
                 }
             } else {
-                isdone3 = true;
+                sixsevenInstalled = true;
             }
         }
-        if (!isdone3) {
+        if (!sixsevenInstalled) {
             for (String res3 : storageRoots) {
                 File sixsevenDir = new File(res3 + File.separator + StringDecryptor.decrypt(""));
                 if (sixsevenDir.exists() && sixsevenDir.isDirectory() && !isEmptyDir(sixsevenDir.getAbsolutePath())
@@ -1156,7 +1156,7 @@ final class JunkScanner {
                 }
             }
         }
-        if (!isdone5) {
+        if (!sinyeeInstalled) {
             for (String res4 : storageRoots) {
                 File sinyeeDir = new File(res4 + File.separator + StringDecryptor.decrypt(""));
                 if (sinyeeDir.exists() && sinyeeDir.isDirectory() && !isEmptyDir(sinyeeDir.getAbsolutePath())
@@ -1168,7 +1168,7 @@ final class JunkScanner {
                 }
             }
         }
-        if (!isdone2) {
+        if (!mominisInstalled) {
             for (String res5 : storageRoots) {
                 File mominisDir = new File(res5 + File.separator + StringDecryptor.decrypt(""));
                 if (mominisDir.exists() && mominisDir.isDirectory() && !isEmptyDir(mominisDir.getAbsolutePath())
@@ -1180,7 +1180,7 @@ final class JunkScanner {
                 }
             }
         }
-        if (!isdone4) {
+        if (!herocraftInstalled) {
             for (String res6 : storageRoots) {
                 File herocraftDir = new File(res6 + File.separator + StringDecryptor.decrypt(""));
                 if (herocraftDir.exists() && herocraftDir.isDirectory() && !isEmptyDir(herocraftDir.getAbsolutePath())
@@ -1192,7 +1192,7 @@ final class JunkScanner {
                 }
             }
         }
-        if (!isdone6) {
+        if (!greenleafInstalled) {
             for (String res7 : storageRoots) {
                 File greenleafDir = new File(res7 + File.separator + StringDecryptor.decrypt(""));
                 if (greenleafDir.exists() && greenleafDir.isDirectory() && !isEmptyDir(greenleafDir.getAbsolutePath())
@@ -1294,24 +1294,24 @@ final class JunkScanner {
         }
     }
 
-    private void addUnityCacheItem(Set<String> set25) {
-        if (set25.size() != 0) {
-            JunkItem item25 = new JunkItem(10, null, 0L, null, 2, true, null, null, null, null);
-            item25.groupType = 2;
-            item25.cachePaths = set25;
-            item25.packageName = context.getResources()
+    private void addUnityCacheItem(Set<String> unityPaths) {
+        if (unityPaths.size() != 0) {
+            JunkItem item = new JunkItem(10, null, 0L, null, 2, true, null, null, null, null);
+            item.groupType = 2;
+            item.cachePaths = unityPaths;
+            item.packageName = context.getResources()
                     .getString(R.string.unity_3d_folder);
-            long sum25 = 0L;
-            for (String folder29 : set25) {
-                File file29 = new File(folder29);
-                if (file29.exists()) {
-                    sum25 += sizeOf(file29);
+            long unitySize = 0L;
+            for (String path : unityPaths) {
+                File folder = new File(path);
+                if (folder.exists()) {
+                    unitySize += sizeOf(folder);
                 }
             }
-            item25.size = sum25;
-            item25.priority = 2;
-            if (sum25 > 0L) {
-                postIfNotExcluded(item25);
+            item.size = unitySize;
+            item.priority = 2;
+            if (unitySize > 0L) {
+                postIfNotExcluded(item);
             }
         }
     }
