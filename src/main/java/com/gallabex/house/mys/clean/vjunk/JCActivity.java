@@ -75,7 +75,7 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
 
     public static boolean[] lastCheckStates = {false, false, false, false, false};
     public static boolean isStopApkScan = false;
-    public static boolean isStopCacheScan5 = false;
+    public static boolean isStopSystemCacheScan = false;
     public static boolean isFinishMemScan = false;
     public static boolean isStopCacheScan = false;
     public static boolean isStopResidualScan = false;
@@ -329,7 +329,7 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
             isStopApkScan = lastChecks[1];
             isStopResidualScan = lastChecks[2];
             Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-            isStopCacheScan5 = lastChecks[3];
+            isStopSystemCacheScan = lastChecks[3];
             isFinishMemScan = lastChecks[4];
 
         } else {
@@ -338,7 +338,7 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
             isStopResidualScan = false;
             isStopApkScan = false;
             Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-            isStopCacheScan5 = false;
+            isStopSystemCacheScan = false;
         }
         app.setJunks(null);
         app.setLastScanTime(0);
@@ -478,20 +478,20 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
                 }
                 isFinishMemScan = true;
 
-                if (isStopCacheScan && isStopResidualScan && isStopApkScan&&isStopCacheScan5) {
+                if (isStopCacheScan && isStopResidualScan && isStopApkScan&&isStopSystemCacheScan) {
                     Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                     notifyScanDone();
                     return;
                 }
                 return;
             case 2:
-                if(isStopCacheScan5){
+                if(isStopSystemCacheScan){
                 }
                 isStopCacheScan = true;
                 if (!isFinishMemScan) {
                     return;
                 }
-                if (isStopResidualScan && isStopApkScan && isStopCacheScan5) {
+                if (isStopResidualScan && isStopApkScan && isStopSystemCacheScan) {
                     notifyScanDone();
                     return;
                 }
@@ -501,7 +501,7 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
                 if (!isStopCacheScan) {
                     return;
                 }
-                if (isFinishMemScan && isStopApkScan && isStopCacheScan5) {
+                if (isFinishMemScan && isStopApkScan && isStopSystemCacheScan) {
                     Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                     notifyScanDone();
                     return;
@@ -512,7 +512,7 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
                 if (!isStopCacheScan) {
                     return;
                 }
-                if (isStopResidualScan && isFinishMemScan && isStopCacheScan5) {
+                if (isStopResidualScan && isFinishMemScan && isStopSystemCacheScan) {
                     notifyScanDone();
                     return;
                 }
@@ -520,7 +520,7 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
             case 5:
                 if(isStopCacheScan){
                 }
-                isStopCacheScan5 = true;
+                isStopSystemCacheScan = true;
                 if (isStopCacheScan && isStopResidualScan && isFinishMemScan && isStopApkScan) {
                     Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                     notifyScanDone();

@@ -39,7 +39,7 @@ final class JunkTestSupport {
     static JCActivity openScanScreen(Intent intent) {
         JCActivity.isStopApkScan = false;
         JCActivity.isStopCacheScan = false;
-        JCActivity.isStopCacheScan5 = false;
+        JCActivity.isStopSystemCacheScan = false;
         JCActivity.isStopResidualScan = false;
         JCActivity.isFinishMemScan = false;
         StorageConstants.initialized = false;

@@ -2544,7 +2544,7 @@ final class JunkScanner {
         Log.i(logTag, StringDecryptor.decrypt(""));
         cancelled = false;
         reported = false;
-        if (!JCActivity.isStopCacheScan5) {
+        if (!JCActivity.isStopSystemCacheScan) {
             sizeThread.start();
         }
         if (!JCActivity.isStopApkScan) {
