@@ -1252,12 +1252,12 @@ final class JunkScanner {
     }
 
     private void scanPokerCity() {
-        boolean isHandled19 = false;
+        boolean installed = false;
         for (String packageName : (Set<String>) packageFolders.keySet()) {
-            isHandled19 = packageName != null && packageName.toLowerCase()
-                    .startsWith(StringDecryptor.decrypt("")) ? true : isHandled19;
+            installed = packageName != null && packageName.toLowerCase()
+                    .startsWith(StringDecryptor.decrypt("")) ? true : installed;
         }
-        if (!isHandled19) {
+        if (!installed) {
             for (String res19 : storageRoots) {
                 File residual19 = new File(res19 + File.separator + StringDecryptor.decrypt(""));
                 if (residual19.exists() && residual19.isDirectory() && !isEmptyDir(residual19.getAbsolutePath())
@@ -1317,11 +1317,11 @@ final class JunkScanner {
     }
 
     private void scanYodawnlaCache() {
-        boolean isHandled20 = false;
+        boolean installed = false;
         for (String packageName : (Set<String>) packageFolders.keySet()) {
-            isHandled20 = JunkCleaner.matchesRegex(StringDecryptor.decrypt(""), packageName) ? true : isHandled20;
+            installed = JunkCleaner.matchesRegex(StringDecryptor.decrypt(""), packageName) ? true : installed;
         }
-        if (!isHandled20) {
+        if (!installed) {
             for (String res20 : storageRoots) {
                 File cacheDir20 = new File(res20 + File.separator + StringDecryptor.decrypt(""));
                 if (cacheDir20.exists() && cacheDir20.isDirectory() && !isEmptyDir(cacheDir20.getAbsolutePath())
@@ -1336,11 +1336,11 @@ final class JunkScanner {
     }
 
     private void scanGameloftCache() {
-        boolean isHandled21 = false;
+        boolean installed = false;
         for (String packageName : (Set<String>) packageFolders.keySet()) {
-            isHandled21 = JunkCleaner.matchesRegex(StringDecryptor.decrypt(""), packageName) ? true : isHandled21;
+            installed = JunkCleaner.matchesRegex(StringDecryptor.decrypt(""), packageName) ? true : installed;
         }
-        if (!isHandled21) {
+        if (!installed) {
             for (String res21 : storageRoots) {
                 File cacheDir21 = new File(res21 + File.separator + StringDecryptor.decrypt(""));
                 if (cacheDir21.exists() && cacheDir21.isDirectory() && !isEmptyDir(cacheDir21.getAbsolutePath())
