@@ -2,12 +2,10 @@ package com.gallabex.house.mys.clean.vjunk;
 
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
-import android.graphics.Bitmap;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -295,7 +293,7 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
     protected void onDestroy() {
         hideAd();
         super.onDestroy();
-        scanHandler.removeCallbacksAndMessages((Object) null);
+        scanHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
         if (rotateAnimator != null) {
             Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
@@ -405,7 +403,7 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LabelHolder labelHolder) {
         String label = labelHolder.getLabel();
-        Message obtain = Message.obtain((Handler) null, 5);
+        Message obtain = Message.obtain(null, 5);
         obtain.obj = label;
         scanHandler.sendMessage(obtain);
     }
@@ -421,15 +419,15 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
 
             boolean selected = boostInfoHolder.getInfo().isSelected();
             Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-            Message obtain = Message.obtain((Handler) null, 5);
+            Message obtain = Message.obtain(null, 5);
             obtain.obj = label;
             scanHandler.sendMessage(obtain);
             Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-            JunkItem junkItem = new JunkItem(4, (Bitmap) null, (long) memorySize, packageName, 2, true, "", label, (String) null, null);
+            JunkItem junkItem = new JunkItem(4, null, (long) memorySize, packageName, 2, true, "", label, null, null);
             junkItem.cleaned = selected;
             junkItem.pid = boostInfoHolder.getInfo().getPid();
             junkItem.whitelisted = boostInfoHolder.getInfo().isWhitelisted();
-            Message obtain2 = Message.obtain((Handler) null, 7);
+            Message obtain2 = Message.obtain(null, 7);
             obtain2.obj = junkItem;
             scanHandler.sendMessage(obtain2);
         }
@@ -469,7 +467,7 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
                 Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 String readClipboard = readClipboard();
                 if (!TextUtils.isEmpty(readClipboard)) {
-                    JunkItem junkItem = new JunkItem(4, (Bitmap) null, readClipboard.length(), (String) null, 2, true, "", getString(R.string.clipboard), (String) null, null);
+                    JunkItem junkItem = new JunkItem(4, null, readClipboard.length(), null, 2, true, "", getString(R.string.clipboard), null, null);
                     junkItem.removable = true;
                     junkItem.tag = readClipboard;
                     Message obtain = Message.obtain(null, 7);
@@ -693,7 +691,7 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
                 what = 16;
                 break;
         }
-        Message obtain = Message.obtain((Handler) null, what);
+        Message obtain = Message.obtain(null, what);
         obtain.obj = junkItemHolder.getItem();
         scanHandler.sendMessage(obtain);
     }
@@ -779,7 +777,7 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
 
     public void setHeadSize(long size) {
 
-        Message obtain = Message.obtain((Handler) null, 1);
+        Message obtain = Message.obtain(null, 1);
         obtain.obj = Long.valueOf(size);
         scanHandler.sendMessage(obtain);
     }
