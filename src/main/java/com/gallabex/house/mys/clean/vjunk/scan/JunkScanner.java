@@ -1079,8 +1079,8 @@ final class JunkScanner {
                             postProgress(cacheDir7.getAbsolutePath());
                             addFileItem(cacheDir7, name, name, sizeOf(cacheDir7));
                         }
-                    } catch (Exception e7) {
-                        e7.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             }
@@ -1288,9 +1288,9 @@ final class JunkScanner {
                 return;
             }
             scanner.scanFinished = true;
-        } catch (Exception e7) {
+        } catch (Exception e) {
             scanner.scanFinished = true;
-            e7.printStackTrace();
+            e.printStackTrace();
         }
     }
 
@@ -1510,12 +1510,12 @@ final class JunkScanner {
                                                             }
                                                         }
                                                     }
-                                                } catch (Exception e6) {
-                                                    e6.printStackTrace();
+                                                } catch (Exception e) {
+                                                    e.printStackTrace();
                                                 }
                                             }
-                                        } catch (OutOfMemoryError e62) {
-                                            e62.printStackTrace();
+                                        } catch (OutOfMemoryError e) {
+                                            e.printStackTrace();
                                         }
                                     }
                                 } else {
@@ -1578,8 +1578,8 @@ final class JunkScanner {
                                                     ++idx8;
                                                 }
                                             }
-                                        } catch (OutOfMemoryError e7) {
-                                            e7.printStackTrace();
+                                        } catch (OutOfMemoryError e) {
+                                            e.printStackTrace();
                                         }
                                     }
                                     if (pathList.size() > 0) {
@@ -2146,8 +2146,8 @@ final class JunkScanner {
             scanNamedCache(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), context.getResources()
                     .getString(R.string.tuyoo_game_residual));
             scanQqResiduals();
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         for (String res : storageRoots) {
             String dataPath = res + File.separator + StringDecryptor.decrypt("");
@@ -2301,8 +2301,8 @@ final class JunkScanner {
                             if (children != null && children.length > 0) {
                                 postIfNotExcluded(item);
                             }
-                        } catch (OutOfMemoryError e1) {
-                            e1.printStackTrace();
+                        } catch (OutOfMemoryError e) {
+                            e.printStackTrace();
                         }
                     } else if (size2 > 0L) {
                         postIfNotExcluded(item);
@@ -2348,8 +2348,8 @@ final class JunkScanner {
                                 if (!excluded) {
                                     try {
                                         scanWildcardRule(rule);
-                                    } catch (Exception e2) {
-                                        e2.printStackTrace();
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
                                     }
                                 }
                             }
@@ -2472,7 +2472,7 @@ final class JunkScanner {
                         continue;
                     }
                     continue;
-                } catch (OutOfMemoryError e2) {
+                } catch (OutOfMemoryError e) {
                 }
             }
         }
@@ -2574,8 +2574,8 @@ final class JunkScanner {
         public final void run() {
             try {
                 JunkScanner.scanUninstalledApps(JunkScanner.this);
-            } catch (JSONException e2) {
-                e2.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
             scanAndroidData();
             try {
@@ -2583,8 +2583,8 @@ final class JunkScanner {
                 logPaths = new HashSet<>();
                 tempPaths = new HashSet<>();
                 scanResidualFiles();
-            } catch (Exception e4) {
-                e4.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             JunkScanner.notifyPhaseThree(JunkScanner.this);
         }
