@@ -591,25 +591,25 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
                 if (junkGroups != null) {
                     ((JunkGroup) junkGroups.get(0)).clear();
                 }
-                for (Integer num : (Set<Integer>) hashMap.keySet()) {
-                    if (num == 1 || num == 7) {
-                        ((JunkGroup) junkGroups.get(0)).getChildren().addAll((Collection) hashMap.get(num));
+                for (Integer groupType : (Set<Integer>) hashMap.keySet()) {
+                    if (groupType == 1 || groupType == 7) {
+                        ((JunkGroup) junkGroups.get(0)).getChildren().addAll((Collection) hashMap.get(groupType));
                     }
                 }
-                for (Integer num2 : (Set<Integer>) hashMap.keySet()) {
-                    if (num2 == 41) {
-                        ((JunkGroup) junkGroups.get(0)).getChildren().addAll((Collection) hashMap.get(num2));
+                for (Integer groupType : (Set<Integer>) hashMap.keySet()) {
+                    if (groupType == 41) {
+                        ((JunkGroup) junkGroups.get(0)).getChildren().addAll((Collection) hashMap.get(groupType));
                         Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                     }
                 }
-                for (Integer num3 : (Set<Integer>) hashMap.keySet()) {
-                    if (num3 == 0) {
-                        ((JunkGroup) junkGroups.get(0)).getChildren().addAll((Collection) hashMap.get(num3));
+                for (Integer groupType : (Set<Integer>) hashMap.keySet()) {
+                    if (groupType == 0) {
+                        ((JunkGroup) junkGroups.get(0)).getChildren().addAll((Collection) hashMap.get(groupType));
                     }
                 }
-                for (Integer num4 : (Set<Integer>) hashMap.keySet()) {
-                    if (!(num4 == 0 || num4 == 1 || num4 == 41 || num4 == 7)) {
-                        ((JunkGroup) junkGroups.get(0)).getChildren().addAll((Collection) hashMap.get(num4));
+                for (Integer groupType : (Set<Integer>) hashMap.keySet()) {
+                    if (!(groupType == 0 || groupType == 1 || groupType == 41 || groupType == 7)) {
+                        ((JunkGroup) junkGroups.get(0)).getChildren().addAll((Collection) hashMap.get(groupType));
                         Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                     }
                 }
