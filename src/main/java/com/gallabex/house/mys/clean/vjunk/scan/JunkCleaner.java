@@ -111,7 +111,7 @@ public final class JunkCleaner {
         BaseJunk junk = baseJunkHolder.getJunk();
         if (((JunkItem) junk.getData()).itemType == 4) {
             EventBus.getDefault().post(new CleanGroup(((JunkItem) junk.getData()).pid, 0));
-        } else if (((JunkItem) junk.getData()).groupType == 1 && Build.VERSION.SDK_INT <= 22) {
+        } else if (((JunkItem) junk.getData()).groupType == 1 && Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             com.gallabex.house.mys.clean.common.util.JunkCleaner.clearPackageCache(this.service);
             if (index == 1) {
                 postDeletedPath(((JunkItem) junk.getData()).packageName);
@@ -258,7 +258,7 @@ public final class JunkCleaner {
 
     private void cleanFile(File file, boolean reportProgress) {
         try {
-            if (Build.VERSION.SDK_INT >= 14 && !this.cacheOnly && cleanEnabled) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && !this.cacheOnly && cleanEnabled) {
                 String absolutePath = file.getAbsolutePath();
                 if (!TextUtils.isEmpty(absolutePath) && !absolutePath.trim().equals(StringDecryptor.decrypt(""))) {
                     File target = new File(absolutePath);

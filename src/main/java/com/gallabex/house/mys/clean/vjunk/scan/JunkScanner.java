@@ -1278,7 +1278,7 @@ final class JunkScanner {
             scanner.totalSize = 0L;
             scanner.scannedCount = 0;
             scanner.startTime = System.currentTimeMillis();
-            if (Build.VERSION.SDK_INT <= 22 || canAccessData(scanner.context)) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1 || canAccessData(scanner.context)) {
                 for (String key : (Set<String>) scanner.packageFolders.keySet()) {
                     if (scanner.cancelled) {
                         return;
@@ -1761,7 +1761,7 @@ final class JunkScanner {
     private void queryPackageSize(String packageName) {
         if (packageName != null) {
             try {
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     packageManager.getClass()
                             .getDeclaredMethod(StringDecryptor.decrypt(""), String.class, int.class,
                                     IPackageStatsObserver.class)
@@ -1933,7 +1933,7 @@ final class JunkScanner {
                                         + folderName + StringDecryptor.decrypt(""), rootDir)) {
                                     File systemCacheDir = new File(androidDataPath + File.separator + folderName + StringDecryptor.decrypt(""));
                                     if (systemCacheDir.exists() && !matchesExcluded(systemCacheDir.getAbsolutePath(), null)) {
-                                        if (Build.VERSION.SDK_INT > 22) {
+                                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                                             if (!isKnownPackage(folderName)) {
                                                 systemFilesSet.add(systemCacheDir.getAbsolutePath());
                                             } else if (!JunkCleaner.getJunkDirNames()

@@ -30,7 +30,7 @@ final class PackageSizeObserver extends IPackageStatsObserver.Stub {
         this.owner.partialSize = 0L;
         this.owner.tempTotal = packageStats.cacheSize;
         try {
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 this.owner.tempTotal += packageStats.externalCacheSize;
                 if (this.owner.tempTotal > 0) {
                     TaskRecord taskRecord = new TaskRecord();
