@@ -100,7 +100,7 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
     private FrameLayout adBannerLayout;
     private Boolean stopped = false;
     private LocationInfoBean locationInfo;
-    private StorageScanner packageUtil;
+    private StorageScanner storageScanner;
     private String fromSource;
     private boolean fromLauncher;
     private volatile boolean memScanReady;
@@ -127,7 +127,7 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
         BaseFinishActivity.initAds(3);
 
         initJunkGroups();
-        packageUtil = new StorageScanner(this);
+        storageScanner = new StorageScanner(this);
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -436,7 +436,7 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
     private boolean isInstalledAppPath(String path) {
         boolean installed = false;
         try {
-            Iterator it = packageUtil.getStorageRoots().iterator();
+            Iterator it = storageScanner.getStorageRoots().iterator();
             while (it.hasNext()) {
                 String prefix = (String) it.next() + StringDecryptor.decrypt("");
                 if (path.startsWith(prefix) && path.length() > prefix.length()) {
