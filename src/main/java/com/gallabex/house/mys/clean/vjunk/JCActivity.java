@@ -1,11 +1,11 @@
 package com.gallabex.house.mys.clean.vjunk;
 
 import android.animation.ObjectAnimator;
-import android.graphics.Bitmap;
+import android.animation.ValueAnimator;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -71,9 +71,9 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 public class JCActivity extends BaseActivity implements View.OnClickListener {
 
-    public static boolean[] LastTimeCHeck = {false, false, false, false, false};
+    public static boolean[] lastCheckStates = {false, false, false, false, false};
     public static boolean isStopApkScan = false;
-    public static boolean isStopCacheScan5 = false;
+    public static boolean isStopSystemCacheScan = false;
     public static boolean isFinishMemScan = false;
     public static boolean isStopCacheScan = false;
     public static boolean isStopResidualScan = false;
@@ -100,7 +100,7 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
     private FrameLayout adBannerLayout;
     private Boolean stopped = false;
     private LocationInfoBean locationInfo;
-    private StorageScanner packageUtil;
+    private StorageScanner storageScanner;
     private String fromSource;
     private boolean fromLauncher;
     private volatile boolean memScanReady;
@@ -127,7 +127,7 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
         BaseFinishActivity.initAds(3);
 
         initJunkGroups();
-        packageUtil = new StorageScanner(this);
+        storageScanner = new StorageScanner(this);
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -163,27 +163,27 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void checkLastScan() {
-        long j = AppUtils2.loadTime(this);
-        if (System.currentTimeMillis() - j < 300000) {
-            if (LastTimeCHeck != null) {
-                int i = 0;
-                for (int i2 = 0; i2 < LastTimeCHeck.length; i2++) {
+        long lastCleanTime = AppUtils2.loadTime(this);
+        if (System.currentTimeMillis() - lastCleanTime < 300000) {
+            if (lastCheckStates != null) {
+                int checkedCount = 0;
+                for (int i = 0; i < lastCheckStates.length; i++) {
                     Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-                    if (LastTimeCHeck[i2]) {
-                        i++;
+                    if (lastCheckStates[i]) {
+                        checkedCount++;
                     }
                 }
-                if (i == 5) {
+                if (checkedCount == 5) {
                     goFinish();
                     finish();
                 } else {
                     Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                     startService(new Intent(this, SecurityLocalService.class));
-                    startScan(LastTimeCHeck);
+                    startScan(lastCheckStates);
                 }
             }
         } else {
-            LastTimeCHeck=null;
+            lastCheckStates=null;
             Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             startService(new Intent(this, SecurityLocalService.class));
             startScan((boolean[]) null);
@@ -202,20 +202,20 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
         if (junkListView != null) {
             junkListView.setAdapter(junkAdapter);
             Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-            junkListView.setAllExpanded(true);
+            junkListView.setAllCollapsed(true);
             junkListView.setOnHeaderClickListener(new StickyListHeadersListView.OnHeaderClickListener() {
                 @Override
-                public void onHeaderClick(StickyListHeadersListView stickyListHeadersListView, View view, int i, long j, boolean z) {
-                    int i2;
-                    if (!junkListView.isItemExpanded(j)) {
-                        junkListView.collapseItem(j);
+                public void onHeaderClick(StickyListHeadersListView stickyListHeadersListView, View header, int itemPosition, long headerId, boolean currentlySticky) {
+                    int rotation;
+                    if (!junkListView.isItemCollapsed(headerId)) {
+                        junkListView.collapseItem(headerId);
                         Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-                        i2 = 0;
+                        rotation = 0;
                     } else {
-                        junkListView.expandItem(j);
-                        i2 = 90;
+                        junkListView.expandItem(headerId);
+                        rotation = 90;
                     }
-                    view.findViewById(R.id.icon).setRotation((float) i2);
+                    header.findViewById(R.id.icon).setRotation(rotation);
                 }
             });
         }
@@ -293,7 +293,7 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
     protected void onDestroy() {
         hideAd();
         super.onDestroy();
-        scanHandler.removeCallbacksAndMessages((Object) null);
+        scanHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
         if (rotateAnimator != null) {
             Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
@@ -320,15 +320,15 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
         super.onPause();
     }
 
-    private void startScan(boolean[] zArr) {
+    private void startScan(boolean[] lastChecks) {
 
-        if (zArr != null) {
-            isStopCacheScan = zArr[0];
-            isStopApkScan = zArr[1];
-            isStopResidualScan = zArr[2];
+        if (lastChecks != null) {
+            isStopCacheScan = lastChecks[0];
+            isStopApkScan = lastChecks[1];
+            isStopResidualScan = lastChecks[2];
             Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-            isStopCacheScan5 = zArr[3];
-            isFinishMemScan = zArr[4];
+            isStopSystemCacheScan = lastChecks[3];
+            isFinishMemScan = lastChecks[4];
 
         } else {
             isFinishMemScan = false;
@@ -336,7 +336,7 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
             isStopResidualScan = false;
             isStopApkScan = false;
             Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-            isStopCacheScan5 = false;
+            isStopSystemCacheScan = false;
         }
         app.setJunks(null);
         app.setLastScanTime(0);
@@ -403,7 +403,7 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LabelHolder labelHolder) {
         String label = labelHolder.getLabel();
-        Message obtain = Message.obtain((Handler) null, 5);
+        Message obtain = Message.obtain(null, 5);
         obtain.obj = label;
         scanHandler.sendMessage(obtain);
     }
@@ -413,50 +413,50 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
 
 
         if (!stopped && !StorageConstants.initialized) {
-            float d = (float) boostInfoHolder.getInfo().getMemorySize();
-            String f = boostInfoHolder.getInfo().getPackageName();
-            String e = boostInfoHolder.getInfo().getLabel();
+            float memorySize = (float) boostInfoHolder.getInfo().getMemorySize();
+            String packageName = boostInfoHolder.getInfo().getPackageName();
+            String label = boostInfoHolder.getInfo().getLabel();
 
-            boolean b = boostInfoHolder.getInfo().isSelected();
+            boolean selected = boostInfoHolder.getInfo().isSelected();
             Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-            Message obtain = Message.obtain((Handler) null, 5);
-            obtain.obj = e;
+            Message obtain = Message.obtain(null, 5);
+            obtain.obj = label;
             scanHandler.sendMessage(obtain);
             Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-            JunkItem junkItem = new JunkItem(4, (Bitmap) null, (long) d, f, 2, true, "", e, (String) null, null);
-            junkItem.cleaned = b;
-            junkItem.errorCount = boostInfoHolder.getInfo().getPid();
-            junkItem.selectable = boostInfoHolder.getInfo().isWhitelisted();
-            Message obtain2 = Message.obtain((Handler) null, 7);
+            JunkItem junkItem = new JunkItem(4, null, (long) memorySize, packageName, 2, true, "", label, null, null);
+            junkItem.cleaned = selected;
+            junkItem.pid = boostInfoHolder.getInfo().getPid();
+            junkItem.whitelisted = boostInfoHolder.getInfo().isWhitelisted();
+            Message obtain2 = Message.obtain(null, 7);
             obtain2.obj = junkItem;
             scanHandler.sendMessage(obtain2);
         }
     }
 
-    private boolean isInstalledAppPath(String str) {
-        boolean z = false;
+    private boolean isInstalledAppPath(String path) {
+        boolean installed = false;
         try {
-            Iterator it = packageUtil.getStorageRoots().iterator();
+            Iterator it = storageScanner.getStorageRoots().iterator();
             while (it.hasNext()) {
-                String str2 = (String) it.next() + StringDecryptor.decrypt("");
-                if (str.startsWith(str2) && str.length() > str2.length()) {
-                    String substring = str.substring(str2.length());
+                String prefix = (String) it.next() + StringDecryptor.decrypt("");
+                if (path.startsWith(prefix) && path.length() > prefix.length()) {
+                    String rest = path.substring(prefix.length());
                     Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-                    if (substring.contains(StringDecryptor.decrypt(""))) {
-                        String substring2 = substring.substring(0, substring.indexOf(StringDecryptor.decrypt("")));
-                        if (app.getInstallAppMap().containsKey(substring2)) {
-                            z = true;
+                    if (rest.contains(StringDecryptor.decrypt(""))) {
+                        String packageName = rest.substring(0, rest.indexOf(StringDecryptor.decrypt("")));
+                        if (app.getInstallAppMap().containsKey(packageName)) {
+                            installed = true;
                         }
-                    } else if (app.getInstallAppMap().containsKey(substring)) {
+                    } else if (app.getInstallAppMap().containsKey(rest)) {
                         Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-                        z = true;
+                        installed = true;
                     }
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return z;
+        return installed;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -467,7 +467,7 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
                 Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 String readClipboard = readClipboard();
                 if (!TextUtils.isEmpty(readClipboard)) {
-                    JunkItem junkItem = new JunkItem(4, (Bitmap) null, readClipboard.length(), (String) null, 2, true, "", getString(R.string.clipboard), (String) null, null);
+                    JunkItem junkItem = new JunkItem(4, null, readClipboard.length(), null, 2, true, "", getString(R.string.clipboard), null, null);
                     junkItem.removable = true;
                     junkItem.tag = readClipboard;
                     Message obtain = Message.obtain(null, 7);
@@ -476,20 +476,20 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
                 }
                 isFinishMemScan = true;
 
-                if (isStopCacheScan && isStopResidualScan && isStopApkScan&&isStopCacheScan5) {
+                if (isStopCacheScan && isStopResidualScan && isStopApkScan&&isStopSystemCacheScan) {
                     Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                     notifyScanDone();
                     return;
                 }
                 return;
             case 2:
-                if(isStopCacheScan5){
+                if(isStopSystemCacheScan){
                 }
                 isStopCacheScan = true;
                 if (!isFinishMemScan) {
                     return;
                 }
-                if (isStopResidualScan && isStopApkScan && isStopCacheScan5) {
+                if (isStopResidualScan && isStopApkScan && isStopSystemCacheScan) {
                     notifyScanDone();
                     return;
                 }
@@ -499,7 +499,7 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
                 if (!isStopCacheScan) {
                     return;
                 }
-                if (isFinishMemScan && isStopApkScan && isStopCacheScan5) {
+                if (isFinishMemScan && isStopApkScan && isStopSystemCacheScan) {
                     Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                     notifyScanDone();
                     return;
@@ -510,7 +510,7 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
                 if (!isStopCacheScan) {
                     return;
                 }
-                if (isStopResidualScan && isFinishMemScan && isStopCacheScan5) {
+                if (isStopResidualScan && isFinishMemScan && isStopSystemCacheScan) {
                     notifyScanDone();
                     return;
                 }
@@ -518,7 +518,7 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
             case 5:
                 if(isStopCacheScan){
                 }
-                isStopCacheScan5 = true;
+                isStopSystemCacheScan = true;
                 if (isStopCacheScan && isStopResidualScan && isFinishMemScan && isStopApkScan) {
                     Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                     notifyScanDone();
@@ -540,9 +540,9 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
 
     // showing junk result
     void finishScanUi() {
-        long j;
-        Long l = null;
-        scanningLayout.setVisibility(8);
+        long selectedSize;
+        Long fullSize = null;
+        scanningLayout.setVisibility(View.GONE);
         final TextView textView = (TextView) findViewById(R.id.junk_clear_bottom_button);
 
         Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
@@ -550,12 +550,12 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
         textView.post(new Runnable() {
             @Override
             public void run() {
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
             }
         });
         textView.setEnabled(true);
         textView.setText(R.string.lock_clean);
-        junkListView.setAllExpanded(false);
+        junkListView.setAllCollapsed(false);
         try {
             EventBus.getDefault().post(new JunkReport());
             try {
@@ -580,41 +580,41 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
                     }
                 }
                 if (junkGroups != null) {
-                    j = ((JunkGroup) junkGroups.get(0)).getSelectedSize();
+                    selectedSize = ((JunkGroup) junkGroups.get(0)).getSelectedSize();
                     Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 } else {
-                    j = 0;
+                    selectedSize = 0;
                 }
                 if (junkGroups != null) {
-                    l = ((JunkGroup) junkGroups.get(0)).getTotalSize();
+                    fullSize = ((JunkGroup) junkGroups.get(0)).getTotalSize();
                 }
                 if (junkGroups != null) {
                     ((JunkGroup) junkGroups.get(0)).clear();
                 }
-                for (Integer num : (Set<Integer>) hashMap.keySet()) {
-                    if (num == 1 || num == 7) {
-                        ((JunkGroup) junkGroups.get(0)).getChildren().addAll((Collection) hashMap.get(num));
+                for (Integer groupType : (Set<Integer>) hashMap.keySet()) {
+                    if (groupType == 1 || groupType == 7) {
+                        ((JunkGroup) junkGroups.get(0)).getChildren().addAll((Collection) hashMap.get(groupType));
                     }
                 }
-                for (Integer num2 : (Set<Integer>) hashMap.keySet()) {
-                    if (num2 == 41) {
-                        ((JunkGroup) junkGroups.get(0)).getChildren().addAll((Collection) hashMap.get(num2));
+                for (Integer groupType : (Set<Integer>) hashMap.keySet()) {
+                    if (groupType == 41) {
+                        ((JunkGroup) junkGroups.get(0)).getChildren().addAll((Collection) hashMap.get(groupType));
                         Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                     }
                 }
-                for (Integer num3 : (Set<Integer>) hashMap.keySet()) {
-                    if (num3 == 0) {
-                        ((JunkGroup) junkGroups.get(0)).getChildren().addAll((Collection) hashMap.get(num3));
+                for (Integer groupType : (Set<Integer>) hashMap.keySet()) {
+                    if (groupType == 0) {
+                        ((JunkGroup) junkGroups.get(0)).getChildren().addAll((Collection) hashMap.get(groupType));
                     }
                 }
-                for (Integer num4 : (Set<Integer>) hashMap.keySet()) {
-                    if (!(num4 == 0 || num4 == 1 || num4 == 41 || num4 == 7)) {
-                        ((JunkGroup) junkGroups.get(0)).getChildren().addAll((Collection) hashMap.get(num4));
+                for (Integer groupType : (Set<Integer>) hashMap.keySet()) {
+                    if (!(groupType == 0 || groupType == 1 || groupType == 41 || groupType == 7)) {
+                        ((JunkGroup) junkGroups.get(0)).getChildren().addAll((Collection) hashMap.get(groupType));
                         Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                     }
                 }
-                ((JunkStats) junkGroups.get(0).getData()).totalSize = j;
-                ((JunkStats) junkGroups.get(0).getData()).reclaimableSize = l;
+                ((JunkStats) junkGroups.get(0).getData()).totalSize = selectedSize;
+                ((JunkStats) junkGroups.get(0).getData()).reclaimableSize = fullSize;
                 ((JunkGroup) junkGroups.get(0)).resume();
                 ((JunkGroup) junkGroups.get(0)).selected = true;
             } catch (Exception e) {
@@ -648,7 +648,7 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
     private String readClipboard() {
         String str = "";
         try {
-            ClipboardManager clipboardManager = (ClipboardManager) getSystemService("clipboard");
+            ClipboardManager clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             if (clipboardManager != null && clipboardManager.hasText()) {
                 str = String.valueOf(clipboardManager.getText());
                 if (str == null) {
@@ -663,10 +663,10 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(JunkItemHolder junkItemHolder) {
-        int i = 0;
+        int what = 0;
         switch (junkItemHolder.getItem().itemType) {
             case 2:
-                i = 2;
+                what = 2;
                 Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 pendingItems = junkItemHolder.getItem().appInfos;
                 break;
@@ -675,30 +675,30 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
                 if (junkItemHolder.getItem().path != null && isInstalledAppPath(junkItemHolder.getItem().path)) {
                     return;
                 }
-                i = 8;
+                what = 8;
                 break;
             case 1:
-                i = 3;
+                what = 3;
                 break;
             case 3:
-                i = 4;
+                what = 4;
                 break;
             case 8:
-                i = 12;
+                what = 12;
                 break;
             case 10:
                 Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-                i = 16;
+                what = 16;
                 break;
         }
-        Message obtain = Message.obtain((Handler) null, i);
+        Message obtain = Message.obtain(null, what);
         obtain.obj = junkItemHolder.getItem();
         scanHandler.sendMessage(obtain);
     }
 
     public void scrollToFirstSelection() {
 
-        int i = 0;
+        int position = 0;
         for (int i2 = 0; i2 < junkGroups.size(); i2++) {
             JunkGroup junkGroup = (JunkGroup) junkGroups.get(i2);
             Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
@@ -710,11 +710,11 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
                     junkItem = (JunkItem) item.getData();
                 }
                 if (junkAdapter.isItemChecked(junkItem)) {
-                    junkListView.setSelection(i3 + i);
+                    junkListView.setSelection(i3 + position);
                     return;
                 }
             }
-            i += junkGroup.children.size();
+            position += junkGroup.children.size();
         }
     }
 
@@ -746,7 +746,7 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void run() {
-                LastTimeCHeck = junkAdapter.checkStates;
+                lastCheckStates = junkAdapter.checkStates;
                 Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 AppUtils2.saveTime(App.context, System.currentTimeMillis());
                 moveSelectedJunk();
@@ -775,10 +775,10 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
         return expandableContent;
     }
 
-    public void setHeadSize(long j) {
+    public void setHeadSize(long size) {
 
-        Message obtain = Message.obtain((Handler) null, 1);
-        obtain.obj = Long.valueOf(j);
+        Message obtain = Message.obtain(null, 1);
+        obtain.obj = Long.valueOf(size);
         scanHandler.sendMessage(obtain);
     }
 
@@ -788,7 +788,7 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
             case R.id.junk_clear_bottom_button:
                 startCleaning();
                 EventTracker.trackEvent(AppConstants.eventJunkCleanClick);
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 return;
             case R.id.ll_title:
                 if (StringDecryptor.decrypt("").equals(fromSource) || StringDecryptor.decrypt("").equals(fromSource) || StringDecryptor.decrypt("").equals(fromSource)) {
@@ -805,7 +805,7 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
 
     private void goHome() {
         Intent intent = new Intent(this, MainActivity.class);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         startActivity(intent);
     }
@@ -836,30 +836,30 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
 
     @Subscribe
     public void onEventMainThread(SizeHolder sizeHolder) {
-        String v;
-        long j;
+        String unit;
+        long amount;
         if (sizeHolder.size >= 1073741824L) {
-            j = sizeHolder.size >> 30;
-            v = StringDecryptor.decrypt("");
+            amount = sizeHolder.size >> 30;
+            unit = StringDecryptor.decrypt("");
         } else if (sizeHolder.size >= 1048576) {
-            j = sizeHolder.size >> 20;
-            v = StringDecryptor.decrypt("");
+            amount = sizeHolder.size >> 20;
+            unit = StringDecryptor.decrypt("");
         } else if (sizeHolder.size >= 1024L) {
-            j = sizeHolder.size >> 10;
-            v = StringDecryptor.decrypt("");
+            amount = sizeHolder.size >> 10;
+            unit = StringDecryptor.decrypt("");
         } else {
-            j = sizeHolder.size;
-            v = StringDecryptor.decrypt("");
+            amount = sizeHolder.size;
+            unit = StringDecryptor.decrypt("");
         }
-        junkSizeText.setText(String.format(Locale.getDefault(), StringDecryptor.decrypt(""), new Object[]{Long.valueOf(j)}));
-        unitText.setText(v);
-        junkScanSizeText.setText(String.format(Locale.getDefault(), StringDecryptor.decrypt(""), new Object[]{Long.valueOf(j)}));
+        junkSizeText.setText(String.format(Locale.getDefault(), StringDecryptor.decrypt(""), new Object[]{Long.valueOf(amount)}));
+        unitText.setText(unit);
+        junkScanSizeText.setText(String.format(Locale.getDefault(), StringDecryptor.decrypt(""), new Object[]{Long.valueOf(amount)}));
         Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-        junkScanUnitText.setText(v);
+        junkScanUnitText.setText(unit);
     }
 
-    public static void postSelectChangeEvent(long j) {
-        EventBus.getDefault().post(new SizeHolder(j));
+    public static void postSelectChangeEvent(long size) {
+        EventBus.getDefault().post(new SizeHolder(size));
     }
 
     public void goCleaning() {
@@ -891,8 +891,8 @@ public class JCActivity extends BaseActivity implements View.OnClickListener {
         rotateAnimator = ObjectAnimator.ofFloat(waveImage, View.ROTATION, new float[]{0.0f, 360.0f});
         rotateAnimator.setDuration(1000);
 
-        rotateAnimator.setRepeatCount(-1);
-        rotateAnimator.setRepeatMode(1);
+        rotateAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        rotateAnimator.setRepeatMode(ValueAnimator.RESTART);
         Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         rotateAnimator.setInterpolator(new LinearInterpolator());
         rotateAnimator.start();

@@ -49,7 +49,7 @@ public final class JunkCleaner {
     StorageScanner storage = null;
     JunkScanner scanner = null;
     JunkItemNode rootNode = new JunkItemNode();
-    List scanResults = null;
+    List storageRoots = null;
     private volatile boolean cancelled = false;
     boolean cacheOnly = false;
     public static boolean cleanEnabled = false;
@@ -59,7 +59,7 @@ public final class JunkCleaner {
     private JunkCleaner(SecurityLocalService securityLocalService) {
         this.service = securityLocalService;
         this.storage = new StorageScanner(this.service);
-        this.scanResults = this.storage.getStorageRoots();
+        this.storageRoots = this.storage.getStorageRoots();
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -90,7 +90,7 @@ public final class JunkCleaner {
                 SystemClock.sleep(20L);
             }
             synchronized (ConfigManager.getInstance().getFileLock()) {
-                this.scanner = new JunkScanner(this.service, this.scanResults, this.service.getSettings().getItemMap(), set, this.service.getPackages(), this.service.getAppLabels(), this.service.getSettings().getPrimaryRecords(), this.service.getSettings().getEntryRecords());
+                this.scanner = new JunkScanner(this.service, this.storageRoots, this.service.getSettings().getItemMap(), set, this.service.getPackages(), this.service.getAppLabels(), this.service.getSettings().getPrimaryRecords(), this.service.getSettings().getEntryRecords());
                 this.scanner.startScan();
             }
         }
@@ -110,8 +110,8 @@ public final class JunkCleaner {
         this.deletedCount = 0;
         BaseJunk junk = baseJunkHolder.getJunk();
         if (((JunkItem) junk.getData()).itemType == 4) {
-            EventBus.getDefault().post(new CleanGroup(((JunkItem) junk.getData()).errorCount, 0));
-        } else if (((JunkItem) junk.getData()).groupType == 1 && Build.VERSION.SDK_INT <= 22) {
+            EventBus.getDefault().post(new CleanGroup(((JunkItem) junk.getData()).pid, 0));
+        } else if (((JunkItem) junk.getData()).groupType == 1 && Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             com.gallabex.house.mys.clean.common.util.JunkCleaner.clearPackageCache(this.service);
             if (index == 1) {
                 postDeletedPath(((JunkItem) junk.getData()).packageName);
@@ -210,9 +210,9 @@ public final class JunkCleaner {
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public final void onEventAsync(ClearModelHolder clearModelHolder) {
-        ClearModel groups = clearModelHolder.getModel();
+        ClearModel model = clearModelHolder.getModel();
         this.cacheOnly = ((App) this.service.getApplication()).getGlobalSettingPreference().getBoolean(StringDecryptor.decrypt(""), false);
-        for (ExpandableContent expandableContent : (List<ExpandableContent>) groups.getChildren()) {
+        for (ExpandableContent expandableContent : (List<ExpandableContent>) model.getChildren()) {
             if (expandableContent != null) {
                 if (expandableContent.hasSubItems) {
                     for (String path : (List<String>) expandableContent.subKeys) {
@@ -258,7 +258,7 @@ public final class JunkCleaner {
 
     private void cleanFile(File file, boolean reportProgress) {
         try {
-            if (Build.VERSION.SDK_INT >= 14 && !this.cacheOnly && cleanEnabled) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && !this.cacheOnly && cleanEnabled) {
                 String absolutePath = file.getAbsolutePath();
                 if (!TextUtils.isEmpty(absolutePath) && !absolutePath.trim().equals(StringDecryptor.decrypt(""))) {
                     File target = new File(absolutePath);

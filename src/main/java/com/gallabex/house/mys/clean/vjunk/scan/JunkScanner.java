@@ -214,8 +214,8 @@ final class JunkScanner {
         if (list != null) {
             int length = list.length;
             File file = lastFile;
-            for (int i6 = 0; i6 < length; i6++) {
-                File f = list[i6];
+            for (int i = 0; i < length; i++) {
+                File f = list[i];
                 if (f.isDirectory()) {
                     scanFolderTree(f, file, scanner, rules, context);
                 } else {
@@ -279,21 +279,21 @@ final class JunkScanner {
         postIfNotExcluded(new JunkItem(5, null, size, packageName, 2, true, label, label, file.getPath(), null));
     }
 
-    private void addCacheItem(File f, String t, String s, String p, boolean editable) {
-        if (TextUtils.isEmpty(t)) {
-            t = AppUtils.getAppLabel(context, s);
-            if (TextUtils.isEmpty(t)) {
-                t = StringDecryptor.decrypt("");
+    private void addCacheItem(File f, String appLabel, String packageName, String cacheName, boolean editable) {
+        if (TextUtils.isEmpty(appLabel)) {
+            appLabel = AppUtils.getAppLabel(context, packageName);
+            if (TextUtils.isEmpty(appLabel)) {
+                appLabel = StringDecryptor.decrypt("");
             }
         }
-        JunkItem item = new JunkItem(2, null, 0L, s, editable ? 2 : 1, editable, p, AppUtils.sanitizeText(t)
+        JunkItem item = new JunkItem(2, null, 0L, packageName, editable ? 2 : 1, editable, cacheName, AppUtils.sanitizeText(appLabel)
                 .replaceAll("", "") + context.getString(R.string.junk_suffix), f.getAbsolutePath(), null);
         item.groupType = 0;
         long size = item.size = sizeOf(f);
         if (f.isDirectory()) {
             try {
-                File[] listFiles34 = f.listFiles();
-                if (listFiles34 != null && listFiles34.length > 0) {
+                File[] children = f.listFiles();
+                if (children != null && children.length > 0) {
                     postIfNotExcluded(item);
                 }
             } catch (OutOfMemoryError e) {
@@ -394,7 +394,7 @@ final class JunkScanner {
         postIfNotExcluded(item);
     }
 
-    private boolean hasLargeCache(String packageName, String folderName, String prefix) {
+    private boolean needsSystemCacheScan(String packageName, String folderName, String prefix) {
         if (cacheRules.size() != 0) {
             if (packageName.toLowerCase()
                     .equals(StringDecryptor.decrypt(""))) {
@@ -472,22 +472,22 @@ final class JunkScanner {
         ArrayList<JunkScanOptions> datas = JunkItemLoader.loadItems(context);
         if (datas.size() > 0) {
             foundPaths = new HashSet<>();
-            for (JunkScanOptions f2 : datas) {
+            for (JunkScanOptions option : datas) {
                 if (cancelled) {
                     return;
                 }
-                if (f2 != null && !TextUtils.isEmpty(f2.title)) {
-                    File file2 = new File(f2.title);
-                    if (file2.exists()) {
-                        cacheTotal += sizeOf(file2);
-                        if (file2.isDirectory()) {
-                            collectFiles(f2.title, f2, f2.visible);
-                            if (f2.locked) {
-                                foundPaths.add(f2.title);
+                if (option != null && !TextUtils.isEmpty(option.title)) {
+                    File file = new File(option.title);
+                    if (file.exists()) {
+                        cacheTotal += sizeOf(file);
+                        if (file.isDirectory()) {
+                            collectFiles(option.title, option, option.visible);
+                            if (option.locked) {
+                                foundPaths.add(option.title);
                             }
                             continue;
                         }
-                        foundPaths.add(f2.title);
+                        foundPaths.add(option.title);
                     }
                 }
             }
@@ -938,8 +938,8 @@ final class JunkScanner {
                             }
                         }
                     }
-                } catch (Exception e8) {
-                    e8.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }
@@ -1066,11 +1066,11 @@ final class JunkScanner {
     }
 
     private void scanNamedCache(String pkgKey, String path, String name) {
-        Object obj = null;
-        for (String appLabel7 : (Set<String>) packageFolders.keySet()) {
-            obj = JunkCleaner.matchesRegex(pkgKey, appLabel7) ? 1 : obj;
+        Object installed = null;
+        for (String packageName : (Set<String>) packageFolders.keySet()) {
+            installed = JunkCleaner.matchesRegex(pkgKey, packageName) ? 1 : installed;
         }
-        if (obj == null) {
+        if (installed == null) {
             for (String rootDir : storageRoots) {
                 File cacheDir7 = new File(rootDir + path);
                 if (cacheDir7.exists() && cacheDir7.isDirectory()) {
@@ -1079,8 +1079,8 @@ final class JunkScanner {
                             postProgress(cacheDir7.getAbsolutePath());
                             addFileItem(cacheDir7, name, name, sizeOf(cacheDir7));
                         }
-                    } catch (Exception e7) {
-                        e7.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             }
@@ -1106,45 +1106,45 @@ final class JunkScanner {
     }
 
     private boolean isKnownPackage(String folderName) {
-        boolean isEmpty = true;
+        boolean known = true;
         if (!TextUtils.isEmpty(folderName) && folderName.contains(StringDecryptor.decrypt(""))) {
             String[] paths = folderName.split("\\+");
             for (String pkgName : paths) {
                 if (!TextUtils.isEmpty(pkgName) && packageFolders.containsKey(pkgName.trim())) {
-                    return isEmpty;
+                    return known;
                 }
             }
             return false;
         }
         if (TextUtils.isEmpty(folderName) || !packageFolders.containsKey(folderName)) {
-            isEmpty = false;
+            known = false;
         }
-        return isEmpty;
+        return known;
     }
 
     private void scanOtherGameResiduals() {
-        boolean isdone2 = false;
-        boolean isdone3 = false;
-        boolean isdone4 = false;
-        boolean isdone5 = false;
-        boolean isdone6 = false;
-        for (String a2 : (Set<String>) packageFolders.keySet()) {
-            if (!JunkCleaner.matchesRegex(StringDecryptor.decrypt(""), a2)
-                    && !JunkCleaner.matchesRegex(StringDecryptor.decrypt(""), a2)) {
-                if (JunkCleaner.matchesRegex(StringDecryptor.decrypt(""), a2)) {
-                    isdone5 = true;
-                } else if (JunkCleaner.matchesRegex(StringDecryptor.decrypt(""), a2)) {
-                    isdone2 = true;
-                } else if (JunkCleaner.matchesRegex(StringDecryptor.decrypt(""), a2)) {
-                    isdone4 = true;
+        boolean mominisInstalled = false;
+        boolean sixsevenInstalled = false;
+        boolean herocraftInstalled = false;
+        boolean sinyeeInstalled = false;
+        boolean greenleafInstalled = false;
+        for (String packageName : (Set<String>) packageFolders.keySet()) {
+            if (!JunkCleaner.matchesRegex(StringDecryptor.decrypt(""), packageName)
+                    && !JunkCleaner.matchesRegex(StringDecryptor.decrypt(""), packageName)) {
+                if (JunkCleaner.matchesRegex(StringDecryptor.decrypt(""), packageName)) {
+                    sinyeeInstalled = true;
+                } else if (JunkCleaner.matchesRegex(StringDecryptor.decrypt(""), packageName)) {
+                    mominisInstalled = true;
+                } else if (JunkCleaner.matchesRegex(StringDecryptor.decrypt(""), packageName)) {
+                    herocraftInstalled = true;
                 } else {
-                    isdone6 = JunkCleaner.matchesRegex(StringDecryptor.decrypt(""), a2) ? true : isdone6;
+                    greenleafInstalled = JunkCleaner.matchesRegex(StringDecryptor.decrypt(""), packageName) ? true : greenleafInstalled;
                 }
             } else {
-                isdone3 = true;
+                sixsevenInstalled = true;
             }
         }
-        if (!isdone3) {
+        if (!sixsevenInstalled) {
             for (String res3 : storageRoots) {
                 File sixsevenDir = new File(res3 + File.separator + StringDecryptor.decrypt(""));
                 if (sixsevenDir.exists() && sixsevenDir.isDirectory() && !isEmptyDir(sixsevenDir.getAbsolutePath())
@@ -1156,7 +1156,7 @@ final class JunkScanner {
                 }
             }
         }
-        if (!isdone5) {
+        if (!sinyeeInstalled) {
             for (String res4 : storageRoots) {
                 File sinyeeDir = new File(res4 + File.separator + StringDecryptor.decrypt(""));
                 if (sinyeeDir.exists() && sinyeeDir.isDirectory() && !isEmptyDir(sinyeeDir.getAbsolutePath())
@@ -1168,7 +1168,7 @@ final class JunkScanner {
                 }
             }
         }
-        if (!isdone2) {
+        if (!mominisInstalled) {
             for (String res5 : storageRoots) {
                 File mominisDir = new File(res5 + File.separator + StringDecryptor.decrypt(""));
                 if (mominisDir.exists() && mominisDir.isDirectory() && !isEmptyDir(mominisDir.getAbsolutePath())
@@ -1180,7 +1180,7 @@ final class JunkScanner {
                 }
             }
         }
-        if (!isdone4) {
+        if (!herocraftInstalled) {
             for (String res6 : storageRoots) {
                 File herocraftDir = new File(res6 + File.separator + StringDecryptor.decrypt(""));
                 if (herocraftDir.exists() && herocraftDir.isDirectory() && !isEmptyDir(herocraftDir.getAbsolutePath())
@@ -1192,7 +1192,7 @@ final class JunkScanner {
                 }
             }
         }
-        if (!isdone6) {
+        if (!greenleafInstalled) {
             for (String res7 : storageRoots) {
                 File greenleafDir = new File(res7 + File.separator + StringDecryptor.decrypt(""));
                 if (greenleafDir.exists() && greenleafDir.isDirectory() && !isEmptyDir(greenleafDir.getAbsolutePath())
@@ -1252,12 +1252,12 @@ final class JunkScanner {
     }
 
     private void scanPokerCity() {
-        boolean isHandled19 = false;
-        for (String a19 : (Set<String>) packageFolders.keySet()) {
-            isHandled19 = a19 != null && a19.toLowerCase()
-                    .startsWith(StringDecryptor.decrypt("")) ? true : isHandled19;
+        boolean installed = false;
+        for (String packageName : (Set<String>) packageFolders.keySet()) {
+            installed = packageName != null && packageName.toLowerCase()
+                    .startsWith(StringDecryptor.decrypt("")) ? true : installed;
         }
-        if (!isHandled19) {
+        if (!installed) {
             for (String res19 : storageRoots) {
                 File residual19 = new File(res19 + File.separator + StringDecryptor.decrypt(""));
                 if (residual19.exists() && residual19.isDirectory() && !isEmptyDir(residual19.getAbsolutePath())
@@ -1278,7 +1278,7 @@ final class JunkScanner {
             scanner.totalSize = 0L;
             scanner.scannedCount = 0;
             scanner.startTime = System.currentTimeMillis();
-            if (Build.VERSION.SDK_INT <= 22 || canAccessData(scanner.context)) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1 || canAccessData(scanner.context)) {
                 for (String key : (Set<String>) scanner.packageFolders.keySet()) {
                     if (scanner.cancelled) {
                         return;
@@ -1288,40 +1288,40 @@ final class JunkScanner {
                 return;
             }
             scanner.scanFinished = true;
-        } catch (Exception e7) {
+        } catch (Exception e) {
             scanner.scanFinished = true;
-            e7.printStackTrace();
+            e.printStackTrace();
         }
     }
 
-    private void addUnityCacheItem(Set<String> set25) {
-        if (set25.size() != 0) {
-            JunkItem item25 = new JunkItem(10, null, 0L, null, 2, true, null, null, null, null);
-            item25.groupType = 2;
-            item25.cachePaths = set25;
-            item25.packageName = context.getResources()
+    private void addUnityCacheItem(Set<String> unityPaths) {
+        if (unityPaths.size() != 0) {
+            JunkItem item = new JunkItem(10, null, 0L, null, 2, true, null, null, null, null);
+            item.groupType = 2;
+            item.cachePaths = unityPaths;
+            item.packageName = context.getResources()
                     .getString(R.string.unity_3d_folder);
-            long sum25 = 0L;
-            for (String folder29 : set25) {
-                File file29 = new File(folder29);
-                if (file29.exists()) {
-                    sum25 += sizeOf(file29);
+            long unitySize = 0L;
+            for (String path : unityPaths) {
+                File folder = new File(path);
+                if (folder.exists()) {
+                    unitySize += sizeOf(folder);
                 }
             }
-            item25.size = sum25;
-            item25.priority = 2;
-            if (sum25 > 0L) {
-                postIfNotExcluded(item25);
+            item.size = unitySize;
+            item.priority = 2;
+            if (unitySize > 0L) {
+                postIfNotExcluded(item);
             }
         }
     }
 
     private void scanYodawnlaCache() {
-        boolean isHandled20 = false;
-        for (String a20 : (Set<String>) packageFolders.keySet()) {
-            isHandled20 = JunkCleaner.matchesRegex(StringDecryptor.decrypt(""), a20) ? true : isHandled20;
+        boolean installed = false;
+        for (String packageName : (Set<String>) packageFolders.keySet()) {
+            installed = JunkCleaner.matchesRegex(StringDecryptor.decrypt(""), packageName) ? true : installed;
         }
-        if (!isHandled20) {
+        if (!installed) {
             for (String res20 : storageRoots) {
                 File cacheDir20 = new File(res20 + File.separator + StringDecryptor.decrypt(""));
                 if (cacheDir20.exists() && cacheDir20.isDirectory() && !isEmptyDir(cacheDir20.getAbsolutePath())
@@ -1336,11 +1336,11 @@ final class JunkScanner {
     }
 
     private void scanGameloftCache() {
-        boolean isHandled21 = false;
-        for (String appLabel21 : (Set<String>) packageFolders.keySet()) {
-            isHandled21 = JunkCleaner.matchesRegex(StringDecryptor.decrypt(""), appLabel21) ? true : isHandled21;
+        boolean installed = false;
+        for (String packageName : (Set<String>) packageFolders.keySet()) {
+            installed = JunkCleaner.matchesRegex(StringDecryptor.decrypt(""), packageName) ? true : installed;
         }
-        if (!isHandled21) {
+        if (!installed) {
             for (String res21 : storageRoots) {
                 File cacheDir21 = new File(res21 + File.separator + StringDecryptor.decrypt(""));
                 if (cacheDir21.exists() && cacheDir21.isDirectory() && !isEmptyDir(cacheDir21.getAbsolutePath())
@@ -1367,9 +1367,9 @@ final class JunkScanner {
             for (int i2 = 0; i2 < array.length(); i2++) {
                 JSONObject object = array.getJSONObject(i2);
                 String packageName = object.getString(StringDecryptor.decrypt(""));
-                String s = object.getString(StringDecryptor.decrypt(""));
+                String appName = object.getString(StringDecryptor.decrypt(""));
                 if (!App.getInstance().getInstallAppMap().containsKey(packageName)) {
-                    packageNames.put(packageName, s);
+                    packageNames.put(packageName, appName);
                 }
             }
         }
@@ -1382,19 +1382,19 @@ final class JunkScanner {
                 if (packageNames.get(clean) != null) {
                     String appName = (String) packageNames.get(clean);
                     if (scanner.cacheRules.containsKey(clean)) {
-                        for (ApkInfo f2 : scanner.cacheRules.get(clean)) {
-                            boolean ie = false;
+                        for (ApkInfo rule : scanner.cacheRules.get(clean)) {
+                            boolean excluded = false;
                             for (String res : scanner.storageRoots) {
-                                if (scanner.matchesExcluded(res + f2.pathRule, null)) {
-                                    ie = true;
+                                if (scanner.matchesExcluded(res + rule.pathRule, null)) {
+                                    excluded = true;
                                     break;
                                 }
                             }
-                            if (!ie) {
-                                if (f2.matchType == 0) {
-                                    scanner.postProgress(f2.pathRule);
+                            if (!excluded) {
+                                if (rule.matchType == 0) {
+                                    scanner.postProgress(rule.pathRule);
                                     for (String ancient : scanner.storageRoots) {
-                                        File ancientFolder = new File(ancient + f2.pathRule);
+                                        File ancientFolder = new File(ancient + rule.pathRule);
                                         long ancientFolderSize = sizeOf(ancientFolder);
                                         if (ancientFolder.exists()) {
                                             scanner.addFileItem(ancientFolder, clean, appName, ancientFolderSize);
@@ -1403,14 +1403,14 @@ final class JunkScanner {
                                     continue;
                                 }
                                 for (String res2 : scanner.storageRoots) {
-                                    if (scanner.matchesExcluded(res2 + f2.pathRule, scanner.cacheRules.get(clean))) {
-                                        ie = true;
+                                    if (scanner.matchesExcluded(res2 + rule.pathRule, scanner.cacheRules.get(clean))) {
+                                        excluded = true;
                                         break;
                                     }
                                 }
-                                if (!ie) {
+                                if (!excluded) {
                                     try {
-                                        scanner.scanWildcardResidual(f2, clean, appName);
+                                        scanner.scanWildcardResidual(rule, clean, appName);
                                     } catch (Exception e2) {
                                         try {
                                             e2.printStackTrace();
@@ -1433,39 +1433,39 @@ final class JunkScanner {
             if (!TextUtils.isEmpty(packageName)) {
                 String packageKey = packageName.trim();
                 if (scanner.residualRules.get(packageKey) != null) {
-                    for (String appLabel1 : scanner.storageRoots) {
-                        if (scanner.matchesExcluded(appLabel1 + packageKey, null)) {
+                    for (String root : scanner.storageRoots) {
+                        if (scanner.matchesExcluded(root + packageKey, null)) {
                             isDone = true;
                             break;
                         }
                     }
                     if (!isDone) {
-                        Object obj = null;
-                        for (AppEntry f3 : (List<AppEntry>) scanner.residualRules.get(packageKey)) {
+                        Object installed = null;
+                        for (AppEntry entry : (List<AppEntry>) scanner.residualRules.get(packageKey)) {
                             if (packageKey.contains(StringDecryptor.decrypt(""))
                                     && packageKey.lastIndexOf(StringDecryptor.decrypt(""))
                                     != packageKey.indexOf(StringDecryptor.decrypt(""))) {
                                 break;
                             }
-                            if (scanner.isKnownPackage(f3.packageName)) {
-                                obj = 1;
+                            if (scanner.isKnownPackage(entry.packageName)) {
+                                installed = 1;
                                 break;
                             }
-                            if (!TextUtils.isEmpty(f3.appName)) {
-                                String lowerAppName = f3.appName.trim()
+                            if (!TextUtils.isEmpty(entry.appName)) {
+                                String lowerAppName = entry.appName.trim()
                                         .toLowerCase();
                                 if (!TextUtils.isEmpty(lowerAppName) && scanner.packageFolders.containsValue(lowerAppName)) {
-                                    obj = 1;
+                                    installed = 1;
                                 } else {
-                                    obj = null;
+                                    installed = null;
                                 }
-                                if (obj != null) {
-                                    obj = 1;
+                                if (installed != null) {
+                                    installed = 1;
                                     break;
                                 }
                             }
                         }
-                        if (obj == null) {
+                        if (installed == null) {
                             for (String storageRoot2 : scanner.storageRoots) {
                                 String srcPath = storageRoot2 + File.separator + packageKey;
                                 List<String> pathList = new ArrayList<>();
@@ -1475,7 +1475,7 @@ final class JunkScanner {
                                     String left = srcPath.substring(srcPath.indexOf(StringDecryptor.decrypt("")))
                                             .replace(StringDecryptor.decrypt(""), "");
                                     String right = srcPath.substring(0, srcPath.indexOf(StringDecryptor.decrypt("")));
-                                    String substr4 = srcPath.replace(StringDecryptor.decrypt(""), "");
+                                    String folderPattern = srcPath.replace(StringDecryptor.decrypt(""), "");
                                     if ((File.separator + packageKey).split(StringDecryptor.decrypt("")) != null) {
                                         try {
                                             File[] folderList = new File(right.substring(0,
@@ -1486,7 +1486,7 @@ final class JunkScanner {
                                                         return;
                                                     }
                                                     if (folderFile != null && folderFile.exists()) {
-                                                        Pattern patt = Pattern.compile(substr4);
+                                                        Pattern patt = Pattern.compile(folderPattern);
                                                         scanner.storageHelper.stripKnownPrefix(scanner.storageRoots,
                                                                 folderFile.getAbsolutePath());
                                                         if (patt.matcher(folderFile.getAbsolutePath()).find()) {
@@ -1510,23 +1510,23 @@ final class JunkScanner {
                                                             }
                                                         }
                                                     }
-                                                } catch (Exception e6) {
-                                                    e6.printStackTrace();
+                                                } catch (Exception e) {
+                                                    e.printStackTrace();
                                                 }
                                             }
-                                        } catch (OutOfMemoryError e62) {
-                                            e62.printStackTrace();
+                                        } catch (OutOfMemoryError e) {
+                                            e.printStackTrace();
                                         }
                                     }
                                 } else {
                                     if (srcPath.contains(StringDecryptor.decrypt(""))) {
-                                        String sub7 = srcPath.substring(0, srcPath.indexOf(StringDecryptor.decrypt("")));
+                                        String basePath = srcPath.substring(0, srcPath.indexOf(StringDecryptor.decrypt("")));
                                         String[] pathParts = (File.separator + packageKey).split(StringDecryptor.decrypt(""));
                                         if (pathParts == null) {
                                             continue;
                                         }
                                         try {
-                                            File[] folderList = new File(sub7).listFiles();
+                                            File[] folderList = new File(basePath).listFiles();
                                             if (folderList != null && folderList.length != 0) {
                                                 int count8 = folderList.length;
                                                 int idx8 = 0;
@@ -1540,7 +1540,6 @@ final class JunkScanner {
                                                                 item8.getAbsolutePath());
                                                         StringBuilder pathSb = new StringBuilder();
                                                         for (int part = 0; part < pathParts.length; part++) {
-                                                            int b6 = pathParts.length;
                                                             if (scanner.cancelled) {
                                                                 return;
                                                             }
@@ -1554,33 +1553,33 @@ final class JunkScanner {
                                                         }
                                                         if (Pattern.compile(pathSb.toString()
                                                                 .replace(StringDecryptor.decrypt(""), "")).matcher(filtered).find()) {
-                                                            StringBuilder builder6 = new StringBuilder();
-                                                            String[] arr6 = new String[pathParts.length];
-                                                            for (int s6 = 0; s6 < pathParts.length; s6++) {
+                                                            StringBuilder resolvedPath = new StringBuilder();
+                                                            String[] resolvedParts = new String[pathParts.length];
+                                                            for (int i = 0; i < pathParts.length; i++) {
                                                                 if (scanner.cancelled) {
                                                                     return;
                                                                 }
-                                                                if (!TextUtils.isEmpty(pathParts[s6])
-                                                                        && pathParts[s6].startsWith(StringDecryptor.decrypt(""))) {
-                                                                    arr6[s6] = item8.getName();
+                                                                if (!TextUtils.isEmpty(pathParts[i])
+                                                                        && pathParts[i].startsWith(StringDecryptor.decrypt(""))) {
+                                                                    resolvedParts[i] = item8.getName();
                                                                 } else {
-                                                                    arr6[s6] = pathParts[s6];
+                                                                    resolvedParts[i] = pathParts[i];
                                                                 }
                                                             }
-                                                            for (String frag : arr6) {
+                                                            for (String frag : resolvedParts) {
                                                                 if (!TextUtils.isEmpty(frag)) {
-                                                                    builder6.append(StringDecryptor.decrypt(""))
+                                                                    resolvedPath.append(StringDecryptor.decrypt(""))
                                                                             .append(frag);
                                                                 }
                                                             }
-                                                            pathList.add(storageRoot2 + builder6.toString());
+                                                            pathList.add(storageRoot2 + resolvedPath.toString());
                                                         }
                                                     }
                                                     ++idx8;
                                                 }
                                             }
-                                        } catch (OutOfMemoryError e7) {
-                                            e7.printStackTrace();
+                                        } catch (OutOfMemoryError e) {
+                                            e.printStackTrace();
                                         }
                                     }
                                     if (pathList.size() > 0) {
@@ -1762,7 +1761,7 @@ final class JunkScanner {
     private void queryPackageSize(String packageName) {
         if (packageName != null) {
             try {
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     packageManager.getClass()
                             .getDeclaredMethod(StringDecryptor.decrypt(""), String.class, int.class,
                                     IPackageStatsObserver.class)
@@ -1852,11 +1851,11 @@ final class JunkScanner {
                                                 context.getString(R.string.useless_game_cache)));
                                     }
                                 }
-                                boolean isMightyKnown = false;
+                                boolean cacheFolderFound = false;
                                 File cacheDir = new File(androidDataPath + File.separator + folderName + StringDecryptor.decrypt(""));
                                 if (cacheDir.exists() && !matchesExcluded(cacheDir.getAbsolutePath(), null)) {
                                     if (!isEmptyDir(cacheDir.getAbsolutePath())) {
-                                        isMightyKnown = true;
+                                        cacheFolderFound = true;
                                     }
                                     if (isKnownPackage(folderName)) {
                                         addCacheItem(cacheDir, "", folderName, context.getString(R.string.cache_name), true);
@@ -1867,7 +1866,7 @@ final class JunkScanner {
                                 File imageCacheDir = new File(androidDataPath + File.separator + folderName + StringDecryptor.decrypt(""));
                                 if (imageCacheDir.exists() && !matchesExcluded(imageCacheDir.getAbsolutePath(), null)) {
                                     if (!isEmptyDir(imageCacheDir.getAbsolutePath())) {
-                                        isMightyKnown = true;
+                                        cacheFolderFound = true;
                                     }
                                     if (isKnownPackage(folderName)) {
                                         addCacheItem(imageCacheDir, "", folderName, context.getString(R.string.image_cache_name), true);
@@ -1878,7 +1877,7 @@ final class JunkScanner {
                                 File videoCacheDir = new File(androidDataPath + File.separator + folderName + StringDecryptor.decrypt(""));
                                 if (videoCacheDir.exists() && !matchesExcluded(videoCacheDir.getAbsolutePath(), null)) {
                                     if (!isEmptyDir(videoCacheDir.getAbsolutePath())) {
-                                        isMightyKnown = true;
+                                        cacheFolderFound = true;
                                     }
                                     if (isKnownPackage(folderName)) {
                                         addCacheItem(videoCacheDir, "", folderName, context.getString(R.string.video_cache_name), true);
@@ -1889,7 +1888,7 @@ final class JunkScanner {
                                 File imageCacheDir2 = new File(androidDataPath + File.separator + folderName + StringDecryptor.decrypt(""));
                                 if (imageCacheDir2.exists() && !matchesExcluded(imageCacheDir2.getAbsolutePath(), null)) {
                                     if (!isEmptyDir(imageCacheDir2.getAbsolutePath())) {
-                                        isMightyKnown = true;
+                                        cacheFolderFound = true;
                                     }
                                     if (isKnownPackage(folderName)) {
                                         addCacheItem(imageCacheDir2, "", folderName, context.getString(R.string.image_cache_name), true);
@@ -1900,7 +1899,7 @@ final class JunkScanner {
                                 File cacheDir2 = new File(androidDataPath + File.separator + folderName + StringDecryptor.decrypt(""));
                                 if (cacheDir2.exists() && !matchesExcluded(cacheDir2.getAbsolutePath(), null)) {
                                     if (!isEmptyDir(cacheDir2.getAbsolutePath())) {
-                                        isMightyKnown = true;
+                                        cacheFolderFound = true;
                                     }
                                     if (isKnownPackage(folderName)) {
                                         addCacheItem(cacheDir2, "", folderName, context.getString(R.string.cache_name), true);
@@ -1911,7 +1910,7 @@ final class JunkScanner {
                                 File cacheDir3 = new File(androidDataPath + File.separator + folderName + StringDecryptor.decrypt(""));
                                 if (cacheDir3.exists() && !matchesExcluded(cacheDir3.getAbsolutePath(), null)) {
                                     if (!isEmptyDir(cacheDir3.getAbsolutePath())) {
-                                        isMightyKnown = true;
+                                        cacheFolderFound = true;
                                     }
                                     if (isKnownPackage(folderName)) {
                                         addCacheItem(cacheDir3, "", folderName, context.getString(R.string.cache_name), true);
@@ -1922,7 +1921,7 @@ final class JunkScanner {
                                 File cacheDir4 = new File(androidDataPath + File.separator + folderName + StringDecryptor.decrypt(""));
                                 if (cacheDir4.exists() && !matchesExcluded(cacheDir4.getAbsolutePath(), null)) {
                                     if (!isEmptyDir(cacheDir4.getAbsolutePath())) {
-                                        isMightyKnown = true;
+                                        cacheFolderFound = true;
                                     }
                                     if (isKnownPackage(folderName)) {
                                         addCacheItem(cacheDir4, "", folderName, context.getString(R.string.cache_name), true);
@@ -1930,11 +1929,11 @@ final class JunkScanner {
                                         systemFilesSet.add(cacheDir4.getAbsolutePath());
                                     }
                                 }
-                                if (!isMightyKnown && hasLargeCache(folderName, StringDecryptor.decrypt("") + File.separator
+                                if (!cacheFolderFound && needsSystemCacheScan(folderName, StringDecryptor.decrypt("") + File.separator
                                         + folderName + StringDecryptor.decrypt(""), rootDir)) {
                                     File systemCacheDir = new File(androidDataPath + File.separator + folderName + StringDecryptor.decrypt(""));
                                     if (systemCacheDir.exists() && !matchesExcluded(systemCacheDir.getAbsolutePath(), null)) {
-                                        if (Build.VERSION.SDK_INT > 22) {
+                                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                                             if (!isKnownPackage(folderName)) {
                                                 systemFilesSet.add(systemCacheDir.getAbsolutePath());
                                             } else if (!JunkCleaner.getJunkDirNames()
@@ -2147,8 +2146,8 @@ final class JunkScanner {
             scanNamedCache(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), context.getResources()
                     .getString(R.string.tuyoo_game_residual));
             scanQqResiduals();
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         for (String res : storageRoots) {
             String dataPath = res + File.separator + StringDecryptor.decrypt("");
@@ -2241,40 +2240,40 @@ final class JunkScanner {
                         continue;
                     }
                     String fullPath = storageHelper.stripKnownPrefix(storageRoots, entry2.getAbsolutePath());
-                    StringBuilder clean2 = new StringBuilder();
+                    StringBuilder patternBuilder = new StringBuilder();
                     for (int idx = 0; idx < parts2.length; idx++) {
                         if (cancelled) {
                             return;
                         }
                         if (!TextUtils.isEmpty(parts2[idx])) {
-                            clean2.append(StringDecryptor.decrypt("")).append(parts2[idx]);
+                            patternBuilder.append(StringDecryptor.decrypt("")).append(parts2[idx]);
                         }
                         if (parts2[idx].startsWith(StringDecryptor.decrypt(""))) {
                             break;
                         }
                     }
-                    if (!Pattern.compile(clean2.toString()
+                    if (!Pattern.compile(patternBuilder.toString()
                             .replace(StringDecryptor.decrypt(""), "")).matcher(fullPath).find()) {
                         continue;
                     }
-                    StringBuilder enter2 = new StringBuilder();
-                    String[] parsed2 = new String[parts2.length];
+                    StringBuilder resolvedPath = new StringBuilder();
+                    String[] resolvedParts = new String[parts2.length];
                     for (int idx2 = 0; idx2 < parts2.length; idx2++) {
                         if (cancelled) {
                             return;
                         }
                         if (!TextUtils.isEmpty(parts2[idx2]) && parts2[idx2].startsWith(StringDecryptor.decrypt(""))) {
-                            parsed2[idx2] = entry2.getName();
+                            resolvedParts[idx2] = entry2.getName();
                         } else {
-                            parsed2[idx2] = parts2[idx2];
+                            resolvedParts[idx2] = parts2[idx2];
                         }
                     }
-                    for (String item4 : parsed2) {
-                        if (!TextUtils.isEmpty(item4)) {
-                            enter2.append(StringDecryptor.decrypt("")).append(item4);
+                    for (String part : resolvedParts) {
+                        if (!TextUtils.isEmpty(part)) {
+                            resolvedPath.append(StringDecryptor.decrypt("")).append(part);
                         }
                     }
-                    File targetFolder2 = new File(rootDir2 + enter2.toString());
+                    File targetFolder2 = new File(rootDir2 + resolvedPath.toString());
                     if (!targetFolder2.exists()) {
                         continue;
                     }
@@ -2302,8 +2301,8 @@ final class JunkScanner {
                             if (children != null && children.length > 0) {
                                 postIfNotExcluded(item);
                             }
-                        } catch (OutOfMemoryError e1) {
-                            e1.printStackTrace();
+                        } catch (OutOfMemoryError e) {
+                            e.printStackTrace();
                         }
                     } else if (size2 > 0L) {
                         postIfNotExcluded(item);
@@ -2322,14 +2321,14 @@ final class JunkScanner {
                 String cleanedPath = packageName.trim();
                 if (packageFolders.get(cleanedPath) != null && cacheRules.containsKey(cleanedPath)) {
                     for (ApkInfo rule : cacheRules.get(cleanedPath)) {
-                        boolean isEmpty = false;
+                        boolean excluded = false;
                         for (String res : storageRoots) {
                             if (matchesExcluded(res + rule.pathRule, null)) {
-                                isEmpty = true;
+                                excluded = true;
                                 break;
                             }
                         }
-                        if (!isEmpty) {
+                        if (!excluded) {
                             if (rule.matchType == 0) {
                                 postProgress(rule.pathRule);
                                 for (String res2 : storageRoots) {
@@ -2342,15 +2341,15 @@ final class JunkScanner {
                             } else {
                                 for (String res2 : storageRoots) {
                                     if (matchesExcluded(res2 + rule.pathRule, cacheRules.get(cleanedPath))) {
-                                        isEmpty = true;
+                                        excluded = true;
                                         break;
                                     }
                                 }
-                                if (!isEmpty) {
+                                if (!excluded) {
                                     try {
                                         scanWildcardRule(rule);
-                                    } catch (Exception e2) {
-                                        e2.printStackTrace();
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
                                     }
                                 }
                             }
@@ -2431,41 +2430,41 @@ final class JunkScanner {
                                 continue;
                             }
                             String fullPath = storageHelper.stripKnownPrefix(storageRoots, entry2.getAbsolutePath());
-                            StringBuilder clean2 = new StringBuilder();
+                            StringBuilder patternBuilder = new StringBuilder();
                             for (int idx = 0; idx < parts2.length; idx++) {
                                 if (cancelled) {
                                     return;
                                 }
                                 if (!TextUtils.isEmpty(parts2[idx])) {
-                                    clean2.append(StringDecryptor.decrypt("") + parts2[idx]);
+                                    patternBuilder.append(StringDecryptor.decrypt("") + parts2[idx]);
                                 }
                                 if (parts2[idx].startsWith(StringDecryptor.decrypt(""))) {
                                     break;
                                 }
                             }
-                            if (!Pattern.compile(clean2.toString()
+                            if (!Pattern.compile(patternBuilder.toString()
                                     .replace(StringDecryptor.decrypt(""), "")).matcher(fullPath).find()) {
                                 continue;
                             }
-                            StringBuilder enter2 = new StringBuilder();
-                            String[] parsed2 = new String[parts2.length];
+                            StringBuilder resolvedPath = new StringBuilder();
+                            String[] resolvedParts = new String[parts2.length];
                             for (int idx2 = 0; idx2 < parts2.length; idx2++) {
                                 if (cancelled) {
                                     return;
                                 }
                                 if (!TextUtils.isEmpty(parts2[idx2]) && parts2[idx2].startsWith(StringDecryptor.decrypt(""))) {
-                                    parsed2[idx2] = entry2.getName();
+                                    resolvedParts[idx2] = entry2.getName();
                                 } else {
-                                    parsed2[idx2] = parts2[idx2];
+                                    resolvedParts[idx2] = parts2[idx2];
                                 }
                             }
-                            for (String item4 : parsed2) {
-                                if (!TextUtils.isEmpty(item4)) {
-                                    enter2.append(StringDecryptor.decrypt(""))
-                                            .append(item4);
+                            for (String part : resolvedParts) {
+                                if (!TextUtils.isEmpty(part)) {
+                                    resolvedPath.append(StringDecryptor.decrypt(""))
+                                            .append(part);
                                 }
                             }
-                            File targetFolder2 = new File(rootDir2 + enter2.toString());
+                            File targetFolder2 = new File(rootDir2 + resolvedPath.toString());
                             if (targetFolder2.exists()) {
                                 addFileItem(targetFolder2, packageName, appName, sizeOf(targetFolder2));
                             }
@@ -2473,7 +2472,7 @@ final class JunkScanner {
                         continue;
                     }
                     continue;
-                } catch (OutOfMemoryError e2) {
+                } catch (OutOfMemoryError e) {
                 }
             }
         }
@@ -2545,7 +2544,7 @@ final class JunkScanner {
         Log.i(logTag, StringDecryptor.decrypt(""));
         cancelled = false;
         reported = false;
-        if (!JCActivity.isStopCacheScan5) {
+        if (!JCActivity.isStopSystemCacheScan) {
             sizeThread.start();
         }
         if (!JCActivity.isStopApkScan) {
@@ -2575,8 +2574,8 @@ final class JunkScanner {
         public final void run() {
             try {
                 JunkScanner.scanUninstalledApps(JunkScanner.this);
-            } catch (JSONException e2) {
-                e2.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
             scanAndroidData();
             try {
@@ -2584,8 +2583,8 @@ final class JunkScanner {
                 logPaths = new HashSet<>();
                 tempPaths = new HashSet<>();
                 scanResidualFiles();
-            } catch (Exception e4) {
-                e4.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             JunkScanner.notifyPhaseThree(JunkScanner.this);
         }
