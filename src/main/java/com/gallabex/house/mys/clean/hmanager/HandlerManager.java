@@ -20,7 +20,7 @@ public class HandlerManager {
         return InstanceHolder.INSTANCE;
     }
 
-    public void postDelayed2(int handlerId, Runnable r, long delay) {
+    public void postDelayed(int handlerId, Runnable r, long delay) {
         getHandler(handlerId).postDelayed(r, delay);
     }
 
