@@ -77,7 +77,7 @@ public class ProcessCleanManager
 
     private void killProcessByPid(int pid) {
         int serviceIndex = 0;
-        String packToWhite = null;
+        String killedLabel = null;
         String pkg = null;
         if(activityManager == null) {
             activityManager = (ActivityManager)service.getSystemService(Context.ACTIVITY_SERVICE);
@@ -99,7 +99,7 @@ public class ProcessCleanManager
                         activityManager.restartPackage(pkg);
                         this.killProcessByName(pkg);
                         activityManager.killBackgroundProcesses(pkg);
-                        packToWhite = processItems.get(index).getLabel();
+                        killedLabel = processItems.get(index).getLabel();
                     }
                     catch(Exception ignored) {
                     }
@@ -110,9 +110,9 @@ public class ProcessCleanManager
         }
 
         // Also stop the services of the app whose process was killed
-        if(packToWhite != null && !packToWhite.isEmpty()) {
+        if(killedLabel != null && !killedLabel.isEmpty()) {
             for(index = 0; index < this.serviceItems.size(); ++index) {
-                if(this.serviceItems.get(index).getLabel().equals(packToWhite)) {
+                if(this.serviceItems.get(index).getLabel().equals(killedLabel)) {
                     pkg = this.serviceItems.get(index).getPackageName();
                     if(pkg == null) {
                         continue;
@@ -195,10 +195,10 @@ public class ProcessCleanManager
                         break;
                     }
                     case 3: {
-                        List<String> samplings = new ArrayList<>(event.getNames());
-                        for (String sampling : samplings) {
+                        List<String> packageNames = new ArrayList<>(event.getNames());
+                        for (String packageName : packageNames) {
                             Thread.sleep(5L);
-                            killPackage(sampling);
+                            killPackage(packageName);
                         }
                         break;
                     }
@@ -324,7 +324,7 @@ public class ProcessCleanManager
         return ProcessCleanManager.activityManager.getRunningAppProcesses();
     }
 
-    public void scanProcesses(Set<String> defaultWhitelistActive, Set<String> clearable) {
+    public void scanProcesses(Set<String> whitelist, Set<String> knownPackages) {
         this.scannedPids.clear();
         this.processItems.clear();
         this.runningProcesses = this.getRunningAppProcesses(this.service);
@@ -352,7 +352,7 @@ public class ProcessCleanManager
                 ApplicationInfo appInfo = this.packageManager.getApplicationInfo(((ActivityManager.RunningAppProcessInfo) this.runningProcesses.get(i)).processName, 0);
                 ProcessInfo itemInfo = new ProcessInfo();
                 String packageName = ((ActivityManager.RunningAppProcessInfo) this.runningProcesses.get(i)).processName;
-                if (!clearable.contains(packageName) || protectedPackages.contains(packageName)) {
+                if (!knownPackages.contains(packageName) || protectedPackages.contains(packageName)) {
                     itemInfo.setPackageName(packageName);
                     long memSize = ProcessMemoryUtil.getProcessPss(this.service, pid);
                     if (memSize >= 1024) {
@@ -361,7 +361,7 @@ public class ProcessCleanManager
                         itemInfo.setPid(pid);
                         itemInfo.setMemorySize(memSize);
                         itemInfo.setWhitelisted(this.trustedPackages.contains(packageName));
-                        if (defaultWhitelistActive.contains(packageName) && !this.protectedPackages.contains(packageName)) {
+                        if (whitelist.contains(packageName) && !this.protectedPackages.contains(packageName)) {
                             itemInfo.setSelected(true);
                         }
 
@@ -395,7 +395,7 @@ public class ProcessCleanManager
 
     }
 
-    public void scanServices(Set<String> defaultWhitelistActive, Set<String> clearable) {
+    public void scanServices(Set<String> whitelist, Set<String> knownPackages) {
         this.serviceItems.clear();
         this.runningServices = getRunningServices((Context) this.service);
 
@@ -411,16 +411,16 @@ public class ProcessCleanManager
             }
 
             int pid = ((ActivityManager.RunningServiceInfo)item).pid;
-            String pubsys = ((ActivityManager.RunningServiceInfo)item).service.getPackageName();
-            if(pubsys == null) {
+            String packageName = ((ActivityManager.RunningServiceInfo)item).service.getPackageName();
+            if(packageName == null) {
                 continue;
             }
 
-            if(pubsys.length() == 0) {
+            if(packageName.length() == 0) {
                 continue;
             }
 
-            if(clearable.contains(pubsys) && !protectedPackages.contains(pubsys)) {
+            if(knownPackages.contains(packageName) && !protectedPackages.contains(packageName)) {
                 continue;
             }
 
@@ -430,7 +430,7 @@ public class ProcessCleanManager
 
             ApplicationInfo appinfo = null;
             try {
-                appinfo = this.packageManager.getApplicationInfo(pubsys, 0);
+                appinfo = this.packageManager.getApplicationInfo(packageName, 0);
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
                 continue;
@@ -446,7 +446,7 @@ public class ProcessCleanManager
 
             itemInfo.setPid(pid);
             itemInfo.setLabel(label);
-            itemInfo.setPackageName(pubsys);
+            itemInfo.setPackageName(packageName);
             // Already listed through its process scan
             if(this.appLabels.contains(label) && this.scannedPids.contains(String.valueOf(pid))) {
                 this.serviceItems.add(itemInfo);
@@ -456,8 +456,8 @@ public class ProcessCleanManager
                 if(memSize >= 1024) {
                     itemInfo.setMemorySize(memSize);
                     this.scannedPids.add(String.valueOf(pid));
-                    itemInfo.setWhitelisted(this.trustedPackages.contains(pubsys));
-                    if(defaultWhitelistActive.contains(pubsys) && !this.protectedPackages.contains(pubsys)) {
+                    itemInfo.setWhitelisted(this.trustedPackages.contains(packageName));
+                    if(whitelist.contains(packageName) && !this.protectedPackages.contains(packageName)) {
                         itemInfo.setSelected(true);
                     }
 
@@ -466,7 +466,7 @@ public class ProcessCleanManager
                     if(System.currentTimeMillis() - this.lastRecordTime < 25000) {
                         double killedTime = 0;
                         try {
-                            killedTime = ((Double)(this.lastKilledTimes.get(pubsys))).doubleValue();
+                            killedTime = ((Double)(this.lastKilledTimes.get(packageName))).doubleValue();
                         }
                         catch(Exception ignored) {
                         }
@@ -552,12 +552,12 @@ public class ProcessCleanManager
         if(busy) {
         }
         else {
-            Set<String> packageActive = getDefaultWhitelist(this.service);
-            Set<String> otherPackages = getProtectedPackages(this.service);
+            Set<String> whitelist = getDefaultWhitelist(this.service);
+            Set<String> knownPackages = getProtectedPackages(this.service);
             this.protectedPackages.clear();
             this.protectedPackages = this.service.getFilteredPackages();
-            this.scanProcesses(packageActive, otherPackages);
-            this.scanServices(packageActive, otherPackages);
+            this.scanProcesses(whitelist, knownPackages);
+            this.scanServices(whitelist, knownPackages);
             this.postScanStart();
             ValueBox doneEvent = new ValueBox(2);
             EventBus.getDefault().post(doneEvent);
