@@ -66,13 +66,13 @@ public class ProcessCleanManager
     private ProcessCleanManager(SecurityLocalService service) {
         this.service = service;
         activityManager = (ActivityManager)service.getSystemService(StringDecryptor.decrypt(""));
-        defaultPackages = com.gallabex.house.mys.clean.common.util.PackageUtils.getWhitelistPackages();
-        systemPackages = com.gallabex.house.mys.clean.common.util.PackageUtils.getKnownPackages();
+        defaultPackages = PackageUtils.getWhitelistPackages();
+        systemPackages = PackageUtils.getKnownPackages();
         String home = getHomePackage(service);
         if (home != null) {
             systemPackages.add(home);
         }
-        trustedPackages = com.gallabex.house.mys.clean.common.util.PackageUtils.getNonWhitelistedSystemPackages(service);
+        trustedPackages = PackageUtils.getNonWhitelistedSystemPackages(service);
     }
 
     private void killProcessByPid(int pid) {
@@ -183,8 +183,7 @@ public class ProcessCleanManager
                         break;
                     }
                     case 1: {
-                        new ArrayList<>();
-                        for(TaskRecord t: (ArrayList<TaskRecord>) (ArrayList) event.getItems()) {
+                        for(TaskRecord t: event.getItems()) {
                             Thread.sleep(5L);
                             killPackage(t.path);
                         }
@@ -238,7 +237,7 @@ public class ProcessCleanManager
             ProcessCleanManager.activityManager = (ActivityManager)context.getSystemService(StringDecryptor.decrypt(""));
         }
 
-        return ProcessCleanManager.activityManager.getRunningServices(0x7FFFFFFF);
+        return ProcessCleanManager.activityManager.getRunningServices(Integer.MAX_VALUE);
     }
 
     public static ProcessCleanManager getInstance(SecurityLocalService context) {
@@ -310,7 +309,7 @@ public class ProcessCleanManager
         for(index = 0; index < processes.size(); ++index) {
             if(processes.get(index).processName.equals(processName)) {
                 // Signal 9 is SIGKILL
-                android.os.Process.sendSignal(processes.get(index).pid, 9);
+                android.os.Process.sendSignal(processes.get(index).pid, android.os.Process.SIGNAL_KILL);
                 break;
             }
         }
@@ -397,7 +396,7 @@ public class ProcessCleanManager
 
     public void scanServices(Set<String> whitelist, Set<String> knownPackages) {
         this.serviceItems.clear();
-        this.runningServices = getRunningServices((Context) this.service);
+        this.runningServices = getRunningServices(this.service);
 
         Iterator iterator = this.runningServices.iterator();
         while(true) {
@@ -537,9 +536,7 @@ public class ProcessCleanManager
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public void onEventAsync(JunkMarker event) {
-        JunkFilter instance = new JunkFilter();
-
-        EventBus.getDefault().post(instance);
+        EventBus.getDefault().post(new JunkFilter());
     }
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
