@@ -130,7 +130,7 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
     private ImageView rotateImageView;
     private ObjectAnimator rotateAnimator;
     private int sourceType;
-    private StorageScanner whiteListChecker;
+    private StorageScanner processChecker;
     private View ramToBeCleanView;
     private RelativeLayout clickBoostLayout;
     private FrameLayout adBannerLayout;
@@ -159,7 +159,7 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
             startRotateAnimation();
             clickBoostLayout.setVisibility(View.VISIBLE);
             GgCacheService.showCache(31, adBannerResultLayout);
-            Runnable finish = new Runnable() {
+            Runnable removeSelected = new Runnable() {
                 void animateRemoval() {
                     int from = processList.getFirstVisiblePosition() - processList.getHeaderViewsCount();
                     try {
@@ -236,7 +236,7 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
                 }
 
             };
-            processList.post(finish);
+            processList.post(removeSelected);
         }
     }
 
@@ -317,8 +317,8 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
             while (itr.hasNext()) {
                 TaskRecord info = itr.next();
                 Log.e(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-                if (!whiteListChecker.isProcessRunning(info.path)
-                        && !whiteListChecker.isServiceRunning(info.path)) {
+                if (!processChecker.isProcessRunning(info.path)
+                        && !processChecker.isServiceRunning(info.path)) {
                     EventBus.getDefault().post(new CleanGroup(info.getCount(), 0));
                     itr.remove();
                     processAdapter.notifyDataSetChanged();
@@ -572,7 +572,7 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
         boostButton.setClickable(false);
         boostButton.setOnClickListener(this);
         rotateImageView = (ImageView) findViewById(R.id.boost_rotate_clean);
-        whiteListChecker = new StorageScanner(this);
+        processChecker = new StorageScanner(this);
         Log.e(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         notInstalledIcon = getResources().getDrawable(R.drawable.ic_not_installation);
         loadingProcessView = (TextView) findViewById(R.id.tv_loadingProcessView);
@@ -800,15 +800,15 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
 
             String clipboardText = readClipboardText();
             if (!TextUtils.isEmpty(clipboardText)) {
-                TaskRecord ClipboardItemRecord = new TaskRecord();
-                ClipboardItemRecord.expanded = true;
-                ClipboardItemRecord.message = clipboardText;
-                ClipboardItemRecord.enabled = true;
-                ClipboardItemRecord.status = RecordStatus.NORMAL;
+                TaskRecord clipboardRecord = new TaskRecord();
+                clipboardRecord.expanded = true;
+                clipboardRecord.message = clipboardText;
+                clipboardRecord.enabled = true;
+                clipboardRecord.status = RecordStatus.NORMAL;
                 Log.e(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-                ClipboardItemRecord.setPriority(getResources().getColor(R.color.textgray));
-                ClipboardItemRecord.setTimestamp((long) clipboardText.length());
-                items.add(0, ClipboardItemRecord);
+                clipboardRecord.setPriority(getResources().getColor(R.color.textgray));
+                clipboardRecord.setTimestamp((long) clipboardText.length());
+                items.add(0, clipboardRecord);
             }
 
             processList.startLayoutAnimation();
@@ -891,7 +891,7 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        Thread threadWhiteListChecker = new Thread(new Runnable() {
+        Thread scanStarter = new Thread(new Runnable() {
             public final void run() {
                 while (PBActivity.this.stopRequested == false && destroyed == false) {
                     SystemClock.sleep(200);
@@ -906,6 +906,6 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
                 }
             }
         });
-        threadWhiteListChecker.start();
+        scanStarter.start();
     }
 }
