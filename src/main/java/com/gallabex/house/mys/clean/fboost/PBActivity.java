@@ -253,7 +253,6 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private boolean mergeIfSame(TaskRecord newRecord) {
-        boolean flag = false;
         for (TaskRecord oneRecord : pendingItems) {
             if (oneRecord.path.equals(newRecord.path)) {
                 oneRecord.setTimestamp(oneRecord.getTimestamp() + newRecord.getTimestamp());
@@ -270,7 +269,7 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
                 return true;
             }
         }
-        return flag;
+        return false;
     }
 
     public void sortSelectedFirst() {
@@ -576,7 +575,7 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
         Log.e(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         notInstalledIcon = getResources().getDrawable(R.drawable.ic_not_installation);
         loadingProcessView = (TextView) findViewById(R.id.tv_loadingProcessView);
-        ramToBeCleanView = (View) findViewById(R.id.iv_ramToBeClean);
+        ramToBeCleanView = findViewById(R.id.iv_ramToBeClean);
         clickBoostLayout = (RelativeLayout) findViewById(R.id.click_boost_layout);
         Log.e(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         headerView = LayoutInflater.from(this).inflate(R.layout.header_mem_boost, null);
@@ -759,8 +758,7 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
                 record.setLabel(sizeInKb + StringDecryptor.decrypt(""));
             }
             record.name = scanResult.getLabel();
-            if (mergeIfSame(record)) ;
-            else {
+            if (!mergeIfSame(record)) {
                 pendingItems.add(record);
                 if (batchCount == batchSize) {
                     batchCount = 0;
@@ -807,7 +805,7 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
                 clipboardRecord.status = RecordStatus.NORMAL;
                 Log.e(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 clipboardRecord.setPriority(getResources().getColor(R.color.textgray));
-                clipboardRecord.setTimestamp((long) clipboardText.length());
+                clipboardRecord.setTimestamp(clipboardText.length());
                 items.add(0, clipboardRecord);
             }
 
