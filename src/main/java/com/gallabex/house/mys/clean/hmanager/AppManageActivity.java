@@ -6,6 +6,7 @@ import android.content.pm.IPackageStatsObserver;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.PackageStats;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.os.RemoteException;
@@ -81,7 +82,7 @@ public class AppManageActivity extends BaseActivity implements View.OnClickListe
 		Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
 
 		ProgressBar progressBar = (ProgressBar) findViewById(R.id.empty_progress_bar);
-		progressBar.getIndeterminateDrawable().setColorFilter(0xffffffff, PorterDuff.Mode.SRC_IN);
+		progressBar.getIndeterminateDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
 		listView.setEmptyView(progressBar);
 		listView.setLayoutAnimation(createListAnimation());
 		findViewById(R.id.user_back).setOnClickListener(this);
