@@ -126,7 +126,7 @@ public class AppAdapter extends BaseAdapter {
 				holder.name.setText(appInfo.getName());
 				holder.installTime.setText(formatTime(appInfo.getInstallTime()));
 
-				if (appInfo.isEnabled()) {
+				if (appInfo.isOnInternalStorage()) {
 					holder.size.setText(SizeFormatter.formatSize(appInfo.getCacheSize()));
 				} else {
 					holder.size.setText(SizeFormatter.formatSize(appInfo.getCacheSize()));

@@ -14,7 +14,7 @@ public class AppInfo {
 	private long installTime;
 	private long cacheSize;
 	private boolean userApp;
-	private boolean enabled;
+	private boolean onInternalStorage;
 	
 	private int uid;
 
@@ -66,12 +66,12 @@ public class AppInfo {
 		this.versionName = versionName;
 	}
 	
-	public boolean isEnabled() {
-		return enabled;
+	public boolean isOnInternalStorage() {
+		return onInternalStorage;
 	}
 
-	public void setEnabled(boolean enabled) {
-		this.enabled = enabled;
+	public void setOnInternalStorage(boolean onInternalStorage) {
+		this.onInternalStorage = onInternalStorage;
 	}
 
 	public void setUserApp(boolean userApp) {

@@ -152,9 +152,9 @@ public class AppManageActivity extends BaseActivity implements View.OnClickListe
 			}
 
 			if ((flag & ApplicationInfo.FLAG_EXTERNAL_STORAGE) != 0) {
-				appInfo.setEnabled(false);
+				appInfo.setOnInternalStorage(false);
 			} else {
-				appInfo.setEnabled(true);
+				appInfo.setOnInternalStorage(true);
 				Logger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
 			}
 
