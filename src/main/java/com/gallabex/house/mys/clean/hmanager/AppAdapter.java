@@ -34,11 +34,11 @@ public class AppAdapter extends BaseAdapter {
 	public static List<Integer> selectedIds = null;
 	private AdProvider adItem = null;
 
-	public AppAdapter(Context context, List<AppInfo> packageInfos) {
+	public AppAdapter(Context context, List<AppInfo> apps) {
 		inflater = LayoutInflater.from(context);
 		this.context = context;
 		selectedIds = new ArrayList<Integer>();
-		apps = packageInfos;
+		this.apps = apps;
 
 		final TaskManager taskManager = GgCacheService.getManager();
 		taskManager.setCallback(14, new TaskManager.ResultCallback() {
