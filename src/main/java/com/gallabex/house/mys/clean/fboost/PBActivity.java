@@ -130,7 +130,7 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
     private ImageView rotateImageView;
     private ObjectAnimator rotateAnimator;
     private int sourceType;
-    private StorageScanner whiteListChecker;
+    private StorageScanner processChecker;
     private View ramToBeCleanView;
     private RelativeLayout clickBoostLayout;
     private FrameLayout adBannerLayout;
@@ -159,7 +159,7 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
             startRotateAnimation();
             clickBoostLayout.setVisibility(View.VISIBLE);
             GgCacheService.showCache(31, adBannerResultLayout);
-            Runnable finish = new Runnable() {
+            Runnable removeSelected = new Runnable() {
                 void animateRemoval() {
                     int from = processList.getFirstVisiblePosition() - processList.getHeaderViewsCount();
                     try {
@@ -236,7 +236,7 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
                 }
 
             };
-            processList.post(finish);
+            processList.post(removeSelected);
         }
     }
 
@@ -253,7 +253,6 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private boolean mergeIfSame(TaskRecord newRecord) {
-        boolean flag = false;
         for (TaskRecord oneRecord : pendingItems) {
             if (oneRecord.path.equals(newRecord.path)) {
                 oneRecord.setSize(oneRecord.getSize() + newRecord.getSize());
@@ -270,7 +269,7 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
                 return true;
             }
         }
-        return flag;
+        return false;
     }
 
     public void sortSelectedFirst() {
@@ -317,8 +316,8 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
             while (itr.hasNext()) {
                 TaskRecord info = itr.next();
                 Log.e(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-                if (!whiteListChecker.isProcessRunning(info.path)
-                        && !whiteListChecker.isServiceRunning(info.path)) {
+                if (!processChecker.isProcessRunning(info.path)
+                        && !processChecker.isServiceRunning(info.path)) {
                     EventBus.getDefault().post(new CleanGroup(info.getCount(), 0));
                     itr.remove();
                     processAdapter.notifyDataSetChanged();
@@ -572,11 +571,11 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
         boostButton.setClickable(false);
         boostButton.setOnClickListener(this);
         rotateImageView = (ImageView) findViewById(R.id.boost_rotate_clean);
-        whiteListChecker = new StorageScanner(this);
+        processChecker = new StorageScanner(this);
         Log.e(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         notInstalledIcon = getResources().getDrawable(R.drawable.ic_not_installation);
         loadingProcessView = (TextView) findViewById(R.id.tv_loadingProcessView);
-        ramToBeCleanView = (View) findViewById(R.id.iv_ramToBeClean);
+        ramToBeCleanView = findViewById(R.id.iv_ramToBeClean);
         clickBoostLayout = (RelativeLayout) findViewById(R.id.click_boost_layout);
         Log.e(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         headerView = LayoutInflater.from(this).inflate(R.layout.header_mem_boost, null);
@@ -759,8 +758,7 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
                 record.setLabel(sizeInKb + StringDecryptor.decrypt(""));
             }
             record.name = scanResult.getLabel();
-            if (mergeIfSame(record)) ;
-            else {
+            if (!mergeIfSame(record)) {
                 pendingItems.add(record);
                 if (batchCount == batchSize) {
                     batchCount = 0;
@@ -800,15 +798,15 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
 
             String clipboardText = readClipboardText();
             if (!TextUtils.isEmpty(clipboardText)) {
-                TaskRecord ClipboardItemRecord = new TaskRecord();
-                ClipboardItemRecord.expanded = true;
-                ClipboardItemRecord.message = clipboardText;
-                ClipboardItemRecord.enabled = true;
-                ClipboardItemRecord.status = RecordStatus.NORMAL;
+                TaskRecord clipboardRecord = new TaskRecord();
+                clipboardRecord.expanded = true;
+                clipboardRecord.message = clipboardText;
+                clipboardRecord.enabled = true;
+                clipboardRecord.status = RecordStatus.NORMAL;
                 Log.e(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-                ClipboardItemRecord.setTextColor(getResources().getColor(R.color.textgray));
-                ClipboardItemRecord.setSize((long) clipboardText.length());
-                items.add(0, ClipboardItemRecord);
+                clipboardRecord.setTextColor(getResources().getColor(R.color.textgray));
+                clipboardRecord.setSize(clipboardText.length());
+                items.add(0, clipboardRecord);
             }
 
             processList.startLayoutAnimation();
@@ -891,7 +889,7 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        Thread threadWhiteListChecker = new Thread(new Runnable() {
+        Thread scanStarter = new Thread(new Runnable() {
             public final void run() {
                 while (PBActivity.this.stopRequested == false && destroyed == false) {
                     SystemClock.sleep(200);
@@ -906,6 +904,6 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
                 }
             }
         });
-        threadWhiteListChecker.start();
+        scanStarter.start();
     }
 }

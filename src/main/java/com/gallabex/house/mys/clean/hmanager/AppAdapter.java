@@ -34,11 +34,11 @@ public class AppAdapter extends BaseAdapter {
 	public static List<Integer> selectedIds = null;
 	private AdProvider adItem = null;
 
-	public AppAdapter(Context context, List<AppInfo> packageInfos) {
+	public AppAdapter(Context context, List<AppInfo> apps) {
 		inflater = LayoutInflater.from(context);
 		this.context = context;
 		selectedIds = new ArrayList<Integer>();
-		apps = packageInfos;
+		this.apps = apps;
 
 		final TaskManager taskManager = GgCacheService.getManager();
 		taskManager.setCallback(14, new TaskManager.ResultCallback() {
@@ -126,7 +126,7 @@ public class AppAdapter extends BaseAdapter {
 				holder.name.setText(appInfo.getName());
 				holder.installTime.setText(formatTime(appInfo.getInstallTime()));
 
-				if (appInfo.isEnabled()) {
+				if (appInfo.isOnInternalStorage()) {
 					holder.size.setText(SizeFormatter.formatSize(appInfo.getCacheSize()));
 				} else {
 					holder.size.setText(SizeFormatter.formatSize(appInfo.getCacheSize()));
